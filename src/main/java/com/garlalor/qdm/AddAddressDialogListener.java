@@ -1,0 +1,56 @@
+package com.garlalor.qdm;
+
+import android.view.View;
+
+import com.garlalor.qdm.adapter.ProductSpecial;
+
+final class AddAddressDialogListener implements android.view.View.OnClickListener {
+    
+    private ProductDetailActivity activity;
+    
+    AddAddressDialogListener(ProductDetailActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+
+        switch (v.getId()) {
+
+            case R.id.btn_positive:                      
+
+                activity.optionContainer.removeAllViews();
+                // A null options array counts as empty, so the first add yields a one-element
+                // array.
+                int cnt = activity.options == null ? 1 : activity.options.length + 1;
+                ProductSpecial[] tmp = new ProductSpecial[cnt];
+                if (activity.options != null) {
+                    for (int j = 0; j < activity.options.length; j++) {
+                        tmp[j] = activity.options[j];
+                    }
+                }
+                // Appended last so existing entries keep their indices. Unlike variants, no
+                // quantity is read and dialogInputOne is ignored.
+                tmp[cnt - 1] = new ProductSpecial();
+                // lastMessage holds the key last chosen in CategorySelectedListener.
+                tmp[cnt - 1].setCustomerGroupId(activity.lastMessage);
+                tmp[cnt - 1].setPrice(activity.dialogInputTwo.getText().toString());
+                tmp[cnt - 1].setDateStart(activity.dialogValueOne.getText().toString());
+                tmp[cnt - 1].setDateEnd(activity.dialogValueTwo.getText().toString());
+                
+            
+                activity.options = new ProductSpecial[cnt];
+                activity.options = tmp;
+                activity.renderOptions();
+
+                activity.optionDialog.cancel();
+                break;
+            case R.id.btn_negative:               
+                activity.optionDialog.cancel();
+                break;
+
+        }        
+
+    }
+
+}

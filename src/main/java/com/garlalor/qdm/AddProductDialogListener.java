@@ -1,0 +1,55 @@
+package com.garlalor.qdm;
+
+import android.view.View;
+
+import com.garlalor.qdm.adapter.ProductDiscount;
+
+final class AddProductDialogListener implements android.view.View.OnClickListener {
+	
+	private ProductDetailActivity activity;
+	
+	AddProductDialogListener(ProductDetailActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		switch (v.getId()) {
+
+		case R.id.btn_positive:
+
+			activity.variantContainer.removeAllViews();
+			// A null variants array counts as empty, so the first add yields a one-element array.
+			int cnt = activity.variants == null ? 1 : activity.variants.length + 1;
+			ProductDiscount[] tmp = new ProductDiscount[cnt];
+			if (activity.variants != null) {
+				for (int j = 0; j < activity.variants.length; j++) {
+					tmp[j] = activity.variants[j];
+				}
+			}
+			// The new entry goes last, so existing entries keep their indices and positions stay
+			// valid.
+			tmp[cnt - 1] = new ProductDiscount();
+			// lastMessage holds the key last chosen in CategorySelectedListener.
+			tmp[cnt - 1].setCustomerGroupId(activity.lastMessage);
+			tmp[cnt - 1].setQuantity(activity.dialogInputOne.getText().toString());
+			tmp[cnt - 1].setPrice(activity.dialogInputTwo.getText().toString());
+			tmp[cnt - 1].setDateStart(activity.dialogValueOne.getText().toString());
+			tmp[cnt - 1].setDateEnd(activity.dialogValueTwo.getText().toString());
+			
+		
+			activity.variants = new ProductDiscount[cnt];
+			activity.variants = tmp;
+			activity.renderVariants();
+
+			activity.optionDialog.cancel();
+			break;
+		case R.id.btn_negative:
+			activity.optionDialog.cancel();
+			break;
+
+		}
+
+	}
+
+}

@@ -1,0 +1,71 @@
+package com.garlalor.qdm;
+
+import android.os.AsyncTask;
+
+final class DrawerSlideTask extends AsyncTask<Object, Object, Object>
+{
+	private MainTab mainTab;
+
+	DrawerSlideTask(MainTab mt)
+	{
+		mainTab = mt;
+	}
+
+	@Override
+	protected final void onProgressUpdate(Object... values)
+	{
+		Integer[] value = (Integer[]) values;
+		mainTab.drawerParams.leftMargin = value[0];
+		mainTab.drawerView.setLayoutParams(mainTab.drawerParams);
+	}
+
+	@Override
+	protected final Object doInBackground(Object... numPixels)
+	{
+		Integer[] pixels = (Integer[]) numPixels;
+		// step the margin until it passes either end of the slide range
+		int newLeftMargin = mainTab.drawerParams.leftMargin;
+		int stop = -1;
+		while(true)
+		{
+			newLeftMargin = newLeftMargin + pixels[0];
+			if(newLeftMargin > mainTab.getMaxLeftMargin())
+			{
+				stop = mainTab.getMaxLeftMargin();
+
+				break;
+			}
+			if(newLeftMargin < mainTab.menuOffset)
+			{
+				stop = mainTab.menuOffset;
+
+				break;
+			}
+
+			publishProgress(new Integer[]{newLeftMargin});
+			mainTab.pauseFor(20);
+		}
+		if(pixels[0] > 0)
+		{
+			mainTab.menuOpen = true;
+
+			mainTab.contentView.setOnTouchListener(mainTab.contentTouch);
+		}
+		else
+		{
+			mainTab.menuOpen = false;
+
+			mainTab.contentView.setOnTouchListener(null);
+		}
+		return stop;
+	}
+
+	@Override
+	protected final void onPostExecute(Object result)
+	{
+		Integer res = (Integer) result;
+		int onPost = res;
+		mainTab.drawerParams.leftMargin = onPost;
+		mainTab.drawerView.setLayoutParams(mainTab.drawerParams);
+	}
+}

@@ -1,0 +1,80 @@
+package com.garlalor.qdm;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class DrawerTouchListener implements View.OnTouchListener
+{
+	private MainTab mainTab;
+
+	DrawerTouchListener(MainTab mt)
+	{
+		mainTab = mt;
+	}
+
+	@Override
+	public final boolean onTouch(View v, MotionEvent event)
+	{
+		mainTab.trackVelocity(event);
+		
+		switch(event.getAction())
+		{
+		case MotionEvent.ACTION_DOWN:
+			mainTab.dragOrigin = event.getRawX();
+
+			break;
+		case MotionEvent.ACTION_UP:
+			mainTab.dragCurrent = event.getRawX();
+			if(mainTab.isFastFling())
+			{
+				if(!mainTab.isPastHalfway())
+				{
+					mainTab.animateClose();
+				}
+				else
+				{
+					mainTab.animateOpen();
+				}
+			}
+			else if(mainTab.isSlowDrag())
+			{
+				if(mainTab.isBeyondThreshold())
+				{
+					mainTab.animateClose();
+				}
+				else
+				{
+					mainTab.animateOpen();
+				}
+			}
+			mainTab.resetVelocityTracker();
+			
+			break;
+		case MotionEvent.ACTION_MOVE:
+			mainTab.slideBase = event.getRawX();
+			int tempXOffset = (int)(mainTab.slideBase - mainTab.dragOrigin);
+			if(mainTab.menuOpen)
+			{
+				mainTab.drawerParams.leftMargin = tempXOffset;
+			}
+			else
+			{
+				mainTab.drawerParams.leftMargin = tempXOffset + mainTab.menuOffset;
+			}
+			if(mainTab.drawerParams.leftMargin < mainTab.menuOffset)
+			{
+				mainTab.drawerParams.leftMargin = mainTab.menuOffset;
+			}
+			else if(mainTab.drawerParams.leftMargin > mainTab.getMaxLeftMargin())
+			{
+				mainTab.drawerParams.leftMargin = mainTab.getMaxLeftMargin();
+			}
+			
+			mainTab.drawerView.setLayoutParams(mainTab.drawerParams);
+
+			break;
+		}
+
+		return true;
+	}
+}

@@ -1,0 +1,60 @@
+package com.garlalor.qdm;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+final class EditAddressClickListener implements View.OnClickListener {
+
+    /**
+     * Package-private so DeleteAddressConfirmListener can reach the activity through its parent.
+     */
+    ProductDetailActivity activity;
+
+    EditAddressClickListener(ProductDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        // The view tag must be an Integer index into options; a missing tag fails on unboxing.
+        int position = (Integer) view.getTag();
+
+        switch (view.getId()) {
+
+            case R.id.btn_positive:
+
+                activity.optionContainer.removeAllViews();
+                //update current option
+                activity.options[position].setCustomerGroupId(activity.lastMessage);
+                activity.options[position].setPrice(activity.dialogInputTwo.getText().toString());
+                activity.options[position].setDateStart(activity.dialogValueOne.getText().toString());
+                activity.options[position].setDateEnd(activity.dialogValueTwo.getText().toString());
+
+
+                activity.renderOptions();
+
+                activity.optionDialog.cancel();
+                break;
+
+            // Delete asks for confirmation first; the same listener gets both buttons and acts
+            // only on confirm.
+            case R.id.btn_negative:
+                AlertDialog.Builder alert = new AlertDialog.Builder(activity.context);
+                alert.setTitle(R.string.alert_warning);
+                alert.setMessage(R.string.product_delete_msg);
+
+                DialogInterface.OnClickListener deleteConfirmListener = new DeleteAddressConfirmListener(this, position);
+
+                alert.setPositiveButton(R.string.btn_confirm, deleteConfirmListener);
+                alert.setNegativeButton(R.string.btn_cancel, deleteConfirmListener);
+                alert.show();
+
+                break;
+
+        }
+
+    }
+
+}

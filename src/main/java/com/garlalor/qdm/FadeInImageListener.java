@@ -1,0 +1,30 @@
+package com.garlalor.qdm;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Calls N.a with 500 only on a URL's first successful load. The static, synchronized URL list is
+ * never cleared.
+ */
+final class FadeInImageListener extends com.c.a.b.a.d {
+	private static List shownUrls = Collections.synchronizedList(new LinkedList());
+	
+	public final void a(String s, View view, Bitmap b) {
+		
+		if(b != null) {
+			ImageView iv = (ImageView) view;
+			boolean firstDisplay = !shownUrls.contains(s);
+			
+			if(firstDisplay) {
+				com.b.a.a.a.N.a(iv, 500);
+				shownUrls.add(s);
+			}
+		}
+	}
+}

@@ -1,0 +1,53 @@
+package com.garlalor.qdm;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+final class FlipTouchListener2 implements View.OnTouchListener
+{
+	private MainHomeFragment homeFragment;
+
+	FlipTouchListener2(MainHomeFragment mhf)
+	{
+		homeFragment = mhf;
+	}
+
+	@Override
+	public final boolean onTouch(View v, MotionEvent event)
+	{
+		switch(event.getAction())
+		{
+		case MotionEvent.ACTION_DOWN:
+			homeFragment.swipeOffset = event.getRawX();
+
+			break;
+		case MotionEvent.ACTION_UP:
+			if(event.getX() > homeFragment.swipeOffset)
+			{
+				homeFragment.flipper.setInAnimation(AnimationUtils.loadAnimation(homeFragment.b(), R.anim.push_right_in));
+				homeFragment.flipper.setOutAnimation(AnimationUtils.loadAnimation(homeFragment.b(), R.anim.push_right_out));
+				homeFragment.pageIndex++;
+				homeFragment.flipper.showNext();
+				if(homeFragment.pageIndex > 5)
+				{
+					homeFragment.pageIndex = 0;
+				}
+			}
+			else if(event.getX() < homeFragment.swipeOffset)
+			{
+				homeFragment.flipper.setInAnimation(AnimationUtils.loadAnimation(homeFragment.b(), R.anim.push_left_in));
+				homeFragment.flipper.setOutAnimation(AnimationUtils.loadAnimation(homeFragment.b(), R.anim.push_left_out));
+				homeFragment.flipper.showPrevious();
+				homeFragment.pageIndex--;
+				if(homeFragment.pageIndex < 0)
+				{
+					homeFragment.pageIndex = 5;
+				}
+			}
+
+			break;
+		}
+		return true;
+	}
+}

@@ -1,0 +1,77 @@
+package com.garlalor.qdm;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class GroupInfoTask extends AsyncTask<Object, Object, Object>
+{
+	private MainTab mainTab;
+
+	GroupInfoTask(MainTab mt)
+	{
+		mainTab = mt;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... params)
+	{
+		List<NameValuePair> post_params = new ArrayList<NameValuePair>();
+		post_params.add(new BasicNameValuePair("token", mainTab.navHelper.getToken()));
+		mainTab.tagB = com.b.a.a.a.N.a("http://" + mainTab.navHelper.getDomain() + ".shop.example/admin/index.php?route=api/group", post_params);
+		return null;
+	}
+
+	@Override
+	protected final void onPostExecute(Object result)
+	{
+		mainTab.loadTask = null;
+
+		if(mainTab.tagB != null)
+		{
+			try
+			{
+				JSONObject jsonResponse = new JSONObject(mainTab.tagB);
+				// return_code == 200 表示正常，用來檢查token 是否正確
+				if(jsonResponse.getString("return_code").equals("200") == false)
+				{
+					// 重新登入
+					Toast.makeText(mainTab, "登錄異常,請重新登入！", Toast.LENGTH_LONG).show();
+					mainTab.startMainTask();
+				}
+				if(jsonResponse.getString("ProductCategory") != null)
+				{
+					String store = mainTab.getResources().getString(R.string.storeTitle);
+					mainTab.imageLoader = new com.c.a.b.a(mainTab.navHelper.getProductCategoryKey(), jsonResponse.getString("ProductCategory"), store);
+				}
+				if(jsonResponse.getString("OrderStatus") != null)
+				{
+					mainTab.imageLoader = new com.c.a.b.a(mainTab.navHelper.getOrderStatusKey(), jsonResponse.getString("OrderStatus"), null);
+				}
+				if(jsonResponse.getString("ReturnStatus") != null)
+				{
+					mainTab.imageLoader = new com.c.a.b.a(mainTab.navHelper.getReturnStatusKey(), jsonResponse.getString("ReturnStatus"), null);
+				}
+				if(jsonResponse.getString("CustomerGroup") != null)
+				{
+					mainTab.imageLoader = new com.c.a.b.a(mainTab.navHelper.getCustomerGroupKey(), jsonResponse.getString("CustomerGroup"), null);
+				}
+			}
+			catch(JSONException e)
+			{
+				String content = "MainTab:695," + a.b.a.a.a.a.a(e);
+				com.b.a.a.a.o.a((Context) mainTab).a(com.b.a.a.a.Q.a(content, false).a());
+
+				Toast.makeText(mainTab, "登錄異常，請重新登入！", Toast.LENGTH_LONG).show();
+			}
+		}
+	}
+}

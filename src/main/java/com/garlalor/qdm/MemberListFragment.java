@@ -1,0 +1,203 @@
+package com.garlalor.qdm;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.garlalor.qdm.common.DialogUtils;
+import com.garlalor.qdm.common.ScreenMetrics;
+import com.garlalor.qdm.adapter.CustomerAdapter;
+import com.garlalor.qdm.adapter.CustomerItem;
+import com.garlalor.qdm.adapter.CustomerListener;
+
+/**
+ * Member list loaded page by page. A new page is requested when scrolling stops on the last row.
+ */
+public class MemberListFragment extends android.support.v4.app.B implements AbsListView.OnScrollListener 
+{
+	private View rootView; 	
+	ListView listView;
+	private LinearLayout headerLayout;
+	private TextView column1Label, column2Label, column3Label, column4Label;
+	View footerView;
+	ProgressDialog progressDialog;
+	CustomerAdapter memberAdapter;		
+	Toast toast;
+	String token, domain;
+	
+	private SharedPreferences prefs;
+	
+	CustomerItem[] members;
+	CustomerListener dataListener = new MemberDataListener( this );
+	boolean networkAvailable = false;
+	boolean hasMore = false;
+	boolean loadingMore = false;
+	int page = 0;
+	int pageCount = 0;
+	
+	MemberDataLoader dataLoader;
+	Handler handler = new CustomerPageHandler( this );
+
+	// Parses a loaded page into the member list and attaches the adapter.
+	static void showMembers( MemberListFragment fragment, String result )
+	{
+		// The loading footer is added only while more pages remain.
+		if( fragment.hasMore )
+		{
+			fragment.listView.addFooterView( fragment.footerView );
+		}
+		
+		// The returned array replaces members and is used from here on.
+		fragment.members = com.b.a.a.a.N.a( fragment.members, result, fragment.page );
+		
+		if( fragment.members.length == 0 )
+		{
+			fragment.toast = Toast.makeText( fragment.b(), R.string.toast_member_list_empty, Toast.LENGTH_SHORT );
+			// The toast is placed 180 px below the top, centred horizontally.
+			fragment.toast.setGravity( Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 180 );
+			fragment.toast.show();
+		}
+		
+		if( fragment.members != null )
+		{
+			fragment.memberAdapter = new CustomerAdapter( fragment.b(), fragment.members, fragment.y(), fragment.token, fragment.domain, fragment.dataListener );
+			fragment.a( fragment.memberAdapter );
+		}
+		
+		// The scroll listener is attached only after memberAdapter is set, because
+		// onScrollStateChanged calls it.
+		fragment.listView = fragment.y();
+		fragment.listView.setOnScrollListener( fragment );
+	}
+	
+	static void finishLoadingMore( MemberListFragment fragment, boolean loaded )
+	{
+		// Clearing the flag lets the next stop at the last row request another page.
+		fragment.loadingMore = false;
+	}
+
+	@Override
+	public final View a( final LayoutInflater inflater, final ViewGroup container )
+	{
+		rootView = inflater.inflate( R.layout.group_member_list, null );
+		
+		listView = ( ListView ) rootView.findViewById( android.R.id.list );
+		listView.setDivider( null );
+		
+		footerView = inflater.inflate( R.layout.view_member_loading_indicator, null );			
+		
+		prefs = b().getSharedPreferences( "user", 0 );
+		b().getSharedPreferences( "member_group", 0 );
+		
+		// Both values default to empty when nothing has been stored by Login.
+		token = prefs.getString( "token", "" );
+		domain = prefs.getString( "domain", "" );
+    	
+		com.a.a.d.a( "last_UI_action", "MemberList" );
+		com.a.a.d.a( "domain", domain );
+		
+		DialogUtils util = new DialogUtils();		
+		networkAvailable = util.isNetworkAvailable( b() );
+		
+		new ScreenMetrics( b() );
+		
+		headerLayout = ( LinearLayout ) rootView.findViewById( R.id.layoutRow );
+		// The header is 1/12 of screen height. Columns are 1/3, 1/3, 1/6 and 1/6 of width, which
+		// fills the row: at 1080 px they are 360, 360, 180 and 180.
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams( ScreenMetrics.getScreenWidth(), ScreenMetrics.getScreenHeight() / 12 );
+		headerLayout.setLayoutParams( params );
+		
+		column1Label = (TextView) rootView.findViewById( R.id.textView1 );
+		column2Label  = (TextView) rootView.findViewById( R.id.textView2 );
+		column3Label  = (TextView) rootView.findViewById( R.id.textView3 );
+		column4Label = (TextView) rootView.findViewById( R.id.textView4 );
+		
+		LinearLayout.LayoutParams lableParams12 = new LinearLayout.LayoutParams( ScreenMetrics.getScreenWidth() / 3, LinearLayout.LayoutParams.WRAP_CONTENT );
+		column1Label.setLayoutParams( lableParams12 );
+		column2Label.setLayoutParams( lableParams12 );
+		
+		LinearLayout.LayoutParams lableParams34 = new LinearLayout.LayoutParams( ScreenMetrics.getScreenWidth() / 6, LinearLayout.LayoutParams.WRAP_CONTENT );
+		column3Label.setLayoutParams( lableParams34 );
+		column4Label.setLayoutParams( lableParams34 );
+		
+		// Setup table header text.
+		column1Label.setText( R.string.customer_code_title );
+		column2Label.setText( R.string.customer_name_title );
+		column3Label.setText( R.string.customer_city_title );
+		column4Label.setText( R.string.customer_code_class_title );			
+
+		// The dialog is indeterminate and cannot be cancelled by the user.
+		progressDialog = ProgressDialog.show( b(), null, "loading...", true, false );
+		// The loader is created before the fetch thread starts.
+		dataLoader = new MemberDataLoader( this );
+		new CustomerPageFetcher( this ).start();
+				
+		return rootView;
+	}
+	
+	@Override
+    public final void b( Bundle savedInstanceState) {
+		super.b( savedInstanceState );
+	}
+	
+	@Override
+	public final void k()
+	{
+		super.k();
+		
+		com.b.a.a.a.ab tracker = com.b.a.a.a.o.a( ( Context ) b() );
+		tracker.a( "&cd", "MemberList" );
+		tracker.a( com.b.a.a.a.Q.b().a() );
+	}
+	
+	@Override
+	public void onScroll( AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount ) {}
+
+	@Override
+	public void onScrollStateChanged( AbsListView view, int scrollState )
+	{
+		memberAdapter.getCount();		
+		
+		// 0 is SCROLL_STATE_IDLE, so pages load only once scrolling has stopped.
+		if( scrollState == 0 )
+		{
+			if ( view.getLastVisiblePosition() == view.getCount()-1 ) 
+			{
+				if ( this.hasMore && !this.loadingMore )
+		        {
+					// Set before the fetch starts so repeated idle events at the bottom do not
+					// start a second fetch.
+					this.loadingMore = true;					
+					footerView.setVisibility( View.VISIBLE );
+					
+					this.page++;
+					
+					// The page counter advances before the fetch. From page 0 with pageCount 3,
+					// the fetches are for pages 1, 2 and 3; the third clears hasMore.
+					if( this.page == this.pageCount )
+						this.hasMore = false;
+									 
+					new CustomerListFetcher( this ).start();		    		
+				} 
+				else if( !hasMore )
+				{
+					// Once no pages remain, every stop at the bottom repeats this toast.
+					Toast.makeText( b(), R.string.toast_member_list_last_page, Toast.LENGTH_SHORT ).show();
+					listView.removeFooterView( footerView );
+				}
+			}
+		}
+	   
+	}
+}

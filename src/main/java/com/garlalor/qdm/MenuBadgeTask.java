@@ -1,0 +1,108 @@
+package com.garlalor.qdm;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class MenuBadgeTask extends AsyncTask<Object, Object, Object>
+{
+	private MainTab mainTab;
+
+	MenuBadgeTask(MainTab mt)
+	{
+		mainTab = mt;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... params)
+	{
+		List<NameValuePair> post_params = new ArrayList<NameValuePair>();
+		post_params.add(new BasicNameValuePair("token", mainTab.navHelper.getToken()));
+		mainTab.tagA = com.b.a.a.a.N.a("http://" + mainTab.navHelper.getDomain() + ".shop.example/admin/index.php?route=api/menu", post_params);
+		return null;
+	}
+
+	@Override
+	protected final void onPostExecute(Object result)
+	{
+		mainTab.loadTask = null;
+		
+		if((mainTab.tagA != null) && (mainTab.tagA.equals("") == false))
+		{
+			try
+			{
+				JSONObject jsonResponse = new JSONObject(mainTab.tagA);
+				if(jsonResponse.getString("order_Review") != null)
+				{
+					mainTab.imageLoader = new com.c.a.b.a("order_Review", jsonResponse.getString("order_Review"), mainTab.navHelper.getReviewTitle());
+				}
+				if(jsonResponse.getString("return_Review") != null)
+				{
+					mainTab.imageLoader = new com.c.a.b.a("return_Review", jsonResponse.getString("return_Review"), mainTab.navHelper.getReviewTitle());
+				}
+				if(jsonResponse.getString("customer_Review") != null)
+				{
+					mainTab.imageLoader = new com.c.a.b.a("customer_Review", jsonResponse.getString("customer_Review"), mainTab.navHelper.getReviewTitle());
+				}
+				if(jsonResponse.getString("contact_Review") != null)
+				{
+					mainTab.imageLoader = new com.c.a.b.a("contact_Review", jsonResponse.getString("contact_Review"), mainTab.navHelper.getReviewTitle());
+				}
+			}
+			catch(JSONException e)
+			{
+				String content = "MainTab:747," + a.b.a.a.a.a.a(e);
+				com.b.a.a.a.o.a((Context) mainTab).a(com.b.a.a.a.Q.a(content, false).a());
+			}
+		}
+		
+		if((mainTab.navHelper.getOrderReviewCount().equals("0") == true) || (mainTab.navHelper.getOrderReviewCount().equals("") == true))
+		{
+			mainTab.tabLabel1.setVisibility(View.GONE);
+		}
+		else
+		{
+			mainTab.tabLabel1.setVisibility(View.VISIBLE);
+			int tabLabel1 = Integer.valueOf(mainTab.navHelper.getOrderReviewCount()).intValue();
+			mainTab.tabLabel1.setText(tabLabel1 > 99 ? "99+" : mainTab.navHelper.getOrderReviewCount());
+		}
+		if((mainTab.navHelper.getReturnReviewCount().equals("0") == true) || (mainTab.navHelper.getReturnReviewCount().equals("") == true))
+		{
+			mainTab.tabLabel2.setVisibility(View.GONE);
+		}
+		else
+		{
+			mainTab.tabLabel2.setVisibility(View.VISIBLE);
+			int tabLabel2 = Integer.valueOf(mainTab.navHelper.getReturnReviewCount()).intValue();
+			mainTab.tabLabel2.setText(tabLabel2 > 99 ? "99+" : mainTab.navHelper.getReturnReviewCount());
+		}
+		if((mainTab.navHelper.getCustomerReviewCount().equals("0") == true) || (mainTab.navHelper.getCustomerReviewCount().equals("") == true))
+		{
+			mainTab.tabLabel3.setVisibility(View.GONE);
+		}
+		else
+		{
+			mainTab.tabLabel3.setVisibility(View.VISIBLE);
+			int tabLabel3 = Integer.valueOf(mainTab.navHelper.getCustomerReviewCount()).intValue();
+			mainTab.tabLabel3.setText(tabLabel3 > 99 ? "99+" : mainTab.navHelper.getCustomerReviewCount());
+		}
+		if((mainTab.navHelper.getContactReviewCount().equals("0") == true) || (mainTab.navHelper.getContactReviewCount().equals("") == true))
+		{
+			mainTab.tabLabel4.setVisibility(View.GONE);
+		}
+		else
+		{
+			mainTab.tabLabel4.setVisibility(View.VISIBLE);
+			int tabLabel4 = Integer.valueOf(mainTab.navHelper.getContactReviewCount()).intValue();
+			mainTab.tabLabel4.setText(tabLabel4 > 99 ? "99+" : mainTab.navHelper.getContactReviewCount());
+		}
+	}
+}

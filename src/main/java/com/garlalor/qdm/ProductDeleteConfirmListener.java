@@ -1,0 +1,30 @@
+package com.garlalor.qdm;
+
+import android.content.DialogInterface;
+
+/**
+ * Only the positive button acts. It deletes the product at selectedIndex, asks productCallback to
+ * reload, and closes the main dialog.
+ */
+final class ProductDeleteConfirmListener implements DialogInterface.OnClickListener {
+
+	private ProductDetailClickListener listener;
+	
+	ProductDeleteConfirmListener(ProductDetailClickListener l) {
+		listener = l;
+	}
+
+	@Override
+	public final void onClick(DialogInterface _dialog, int which) {
+		switch(which){
+		case DialogInterface.BUTTON_POSITIVE:{
+			listener.activity.deleteProduct(listener.activity.productGroups[listener.activity.selectedIndex].getProductId());
+			listener.activity.productCallback.reload();
+			listener.activity.mainDialog.cancel();
+	    }
+	break;
+	}
+	
+	}
+
+}

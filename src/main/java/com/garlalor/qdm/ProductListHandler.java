@@ -1,0 +1,69 @@
+package com.garlalor.qdm;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.garlalor.qdm.adapter.ProductParser;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+final class ProductListHandler extends Handler {
+	
+	private ProductListFragment	fragment;
+
+	ProductListHandler(ProductListFragment fragment) {
+		this.fragment = fragment;
+
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		// Only what 0 is handled; obj holds a JSON array string.
+		switch (msg.what) {
+		case 0:
+
+			String json = (String) msg.obj;
+			if (json != null) {
+				JSONArray jsonArray = null;
+				try {
+					jsonArray = new JSONArray(json);
+
+				} catch (JSONException e1) {
+					e1.printStackTrace();
+				}
+				if ((jsonArray != null) ) {
+					try {
+						int total = Integer.parseInt(jsonArray.getJSONObject(0)
+								.getString("product_total"));
+						// Integer division by 20, e.g. 45 gives 2 and 19 gives 0, which means no
+						// further pages.
+						this.fragment.pageCount = (total / 20);
+						if ((this.fragment.pageCount == 0) || (this.fragment.pageCount == this.fragment.page))
+							this.fragment.hasMore = false;
+						else {
+							this.fragment.hasMore = true;
+						}
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				}
+
+				
+
+				this.fragment.results = new ProductParser().parseProductPage(this.fragment.results, json,
+						this.fragment.page);
+
+				this.fragment.adapter.setProducts(this.fragment.results);
+				this.fragment.adapter.notifyDataSetChanged();
+
+			}
+			// Runs even when json is null, so the footer hides (8 is GONE) and scrolling may
+			// request again.
+			this.fragment.footerView.setVisibility(8);
+
+			this.fragment.isLoadingMore = false;
+
+		}
+	}
+}

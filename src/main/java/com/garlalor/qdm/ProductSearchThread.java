@@ -1,0 +1,47 @@
+package com.garlalor.qdm;
+
+import android.os.Message;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+final class ProductSearchThread extends Thread
+{
+	private ProductListFragment owner;
+	private final String categoryId, keyword;
+	private String result;
+	
+	ProductSearchThread(ProductListFragment fragment, String categoryId, String keyword)
+	{
+		this.owner = fragment;
+		this.categoryId = categoryId;
+		this.keyword = keyword;
+	}
+	
+	@Override
+	public final void run()
+	{
+		super.run();
+		if (owner.hasNetwork)
+    	{
+			List<NameValuePair> paramsSearch = new ArrayList<NameValuePair>();
+    		paramsSearch.add(new BasicNameValuePair("token", owner.token));
+    		paramsSearch.add(new BasicNameValuePair("category_id", categoryId));
+    		paramsSearch.add(new BasicNameValuePair("keyword", keyword));
+    		paramsSearch.add(new BasicNameValuePair("page", Integer.toString(owner.page)));
+    		
+    		result = com.b.a.a.a.N.a("http://" + owner.domain + ".store.example/admin/index.php?route=api/product/search", paramsSearch);
+    		StringBuilder sb = new StringBuilder();
+    		sb.append("token:").append(owner.token);
+    		sb.append(",category_id:").append(categoryId);
+    		sb.append(",keyword:").append(keyword);
+    		sb.append(",page:").append(Integer.toString(owner.page));
+    	}
+		Message msgToList = new Message();
+		msgToList = owner.tracker.obtainMessage(1, result);
+		owner.tracker.sendMessage(msgToList);
+	}
+}

@@ -1,0 +1,130 @@
+package com.garlalor.qdm;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Posts the edited fields, discounts, specials and gallery in one request. Afterwards, on the main
+ * thread, it copies the text fields into productGroups[selectedIndex].
+ */
+final class ProductUpdateTask extends AsyncTask {
+	private ProductDetailActivity host;
+	private final String productId;
+	private final String name;
+	private final String model;
+	private final String price;
+	private final String quantity;
+	private final String availableDate;
+	private final String unavailableDate;
+	
+	
+	/**
+	 * Field values are fixed here. variants, options and galleryItems are read later on the worker
+	 * thread, so they must not change while it runs.
+	 */
+	ProductUpdateTask(ProductDetailActivity p, String pid, String pname, String pmodel,
+            String pprice, String pquantity, String pavailableDate,
+            String punavailableDate) {
+				host = p;
+                productId = pid;
+                name = pname;
+                model = pmodel;
+                price = pprice;
+                quantity = pquantity;
+                availableDate = pavailableDate;
+                unavailableDate = punavailableDate;
+	}
+	
+	@Override
+	protected final Object doInBackground(Object... params) {
+		List<NameValuePair> requestParams = new ArrayList<NameValuePair>();
+		requestParams.add(new BasicNameValuePair("token", ProductDetailActivity.sessionStore.getToken()));
+		requestParams.add(new BasicNameValuePair("product_id", productId));
+        // Only the description under key 1 is sent.
+        requestParams.add(new BasicNameValuePair(
+                "product_description[1][name]", name));
+        requestParams.add(new BasicNameValuePair("model", model));
+        requestParams.add(new BasicNameValuePair("price", price));
+        requestParams.add(new BasicNameValuePair("quantity", quantity));
+        requestParams.add(new BasicNameValuePair("date_available",
+                availableDate));
+        requestParams.add(new BasicNameValuePair("date_disavailable",
+                unavailableDate));
+        // Each discount i sends five fields under product_discount[i]; a null array sends none.
+        if (host.variants != null) {
+            for (int i = 0; i < host.variants.length; i++) {
+            	   requestParams.add(new BasicNameValuePair(
+                           "product_discount[" + i + "][customer_group_id]", host.variants[i].getCustomerGroupId()));
+            	   requestParams.add(new BasicNameValuePair(
+                           "product_discount[" + i + "][quantity]", host.variants[i].getQuantity()));
+            	   requestParams.add(new BasicNameValuePair(
+                           "product_discount[" + i + "][price]", host.variants[i].getPrice()));
+            	   requestParams.add(new BasicNameValuePair(
+                           "product_discount[" + i + "][date_start]", host.variants[i].getDateStart()));
+            	   requestParams.add(new BasicNameValuePair(
+                           "product_discount[" + i + "][date_end]", host.variants[i].getDateEnd()));
+                       }
+                   }
+                   // Each special sends four fields, with no quantity; a null array sends none.
+                   if (host.options != null) {
+                       for (int i = 0; i < host.options.length; i++) {
+                           requestParams.add(new BasicNameValuePair(
+                                   "product_special[" + i + "][customer_group_id]", host.options[i].getCustomerGroupId()));
+                           requestParams.add(new BasicNameValuePair(
+                                   "product_special[" + i + "][price]", host.options[i].getPrice()));
+                           requestParams.add(new BasicNameValuePair(
+                                   "product_special[" + i + "][date_start]", host.options[i].getDateStart()));
+                           requestParams.add(new BasicNameValuePair(
+                                   "product_special[" + i + "][date_end]", host.options[i].getDateEnd()));
+                       }
+                   }
+                   // A non-null galleryItems must hold at least one entry, since [0] is read.
+                   // Entry 0 is sent as "image" only. Later entries get product_image[i] with
+                   // sort_order i, so 3 items send image plus product_image[1] and
+                   // product_image[2].
+                   if (ProductDetailActivity.galleryItems != null) {
+                       requestParams.add(new BasicNameValuePair("image",
+                       ProductDetailActivity.galleryItems[0].getImage()));
+                       for (int i = 1; i < ProductDetailActivity.galleryItems.length; i++) {
+                           requestParams.add(new BasicNameValuePair(
+                                   "product_image[" + i + "][image]", ProductDetailActivity.galleryItems[i]
+                                   .getImage()));
+                           requestParams.add(new BasicNameValuePair(
+                                   "product_image[" + i + "][sort_order]", Integer.toString(i)));
+                       }
+                   }
+                   host.resultMessage = com.b.a.a.a.N
+            .a(
+                    "https://" + ProductDetailActivity.sessionStore.getDomain()
+                            + ".store.example/admin/index.php?route=api/product/update",
+                    requestParams);
+       
+            return null;
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		
+		// This runs once the request returns; resultMessage is not consulted here.
+		Toast.makeText(ProductDetailActivity.context, R.string.message_update_success,
+                Toast.LENGTH_SHORT).show();
+        // Only these six fields are copied back; discounts, specials and images are not written
+        // into productGroups.
+        host.productGroups[host.selectedIndex].setName(name);
+        host.productGroups[host.selectedIndex].setModel(model);
+        host.productGroups[host.selectedIndex].setPrice(price);
+        host.productGroups[host.selectedIndex].setQuantity(quantity);
+        host.productGroups[host.selectedIndex].setDateAvailable(availableDate);
+        host.productGroups[host.selectedIndex].setDateUnavailable(unavailableDate);
+        // The callback receives the whole array after the edit, not only the changed entry.
+        host.productCallback.update(host.productGroups);
+        host.currentTask = null;
+	}
+	
+}

@@ -1,0 +1,76 @@
+package com.garlalor.qdm;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.garlalor.qdm.common.ScreenMetrics;
+
+/**
+ * Report screen holding the three report fragments
+ */
+public class ReportFragment extends BaseFragment
+{
+	private View rootView;
+	private LinearLayout headerLayout;
+	private FrameLayout topFrame, middleFrame, bottomFrame;
+	
+	private int screenHeight;
+	
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container)
+    {
+		rootView = inflater.inflate(R.layout.report, null);
+		new ScreenMetrics(b());
+		screenHeight = ScreenMetrics.getHeight();
+		
+		headerLayout = (LinearLayout) rootView.findViewById(R.id.reportLayout);
+		topFrame = (FrameLayout) rootView.findViewById(R.id.top_frame);
+		middleFrame = (FrameLayout) rootView.findViewById(R.id.middle_frame);
+		bottomFrame = (FrameLayout) rootView.findViewById(R.id.bottom_frame);
+		
+		LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(ScreenMetrics.getWidth(), ScreenMetrics.getHeight() / 12);
+		headerLayout.setLayoutParams(l);
+		
+		l = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenHeight * 11 / 40);
+		topFrame.setLayoutParams(l);
+		
+		l = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenHeight * 33 / 80);
+		middleFrame.setLayoutParams(l);
+		
+		l = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenHeight * 11 / 48);
+		bottomFrame.setLayoutParams(l);
+		
+		final android.support.v4.app.A transaction = d().a();
+		
+		/**
+		 * inner fragment management
+		 */
+		transaction.a(R.id.top_frame, new YearReportFragment());
+		transaction.a(R.id.middle_frame, new MonthReportFragment());
+		transaction.a(R.id.bottom_frame, new SalesReportFragment()).a();
+		
+		return rootView;
+	}
+
+    @Override
+    public void b(final Bundle savedInstanceState)
+    {
+        super.b(savedInstanceState);
+    }
+
+    @Override
+    public void k()
+    {
+    	super.k();
+        //Google Analytics screen report
+ 		final com.b.a.a.a.ab reportTracker = com.b.a.a.a.o.a((Context) b());
+ 		reportTracker.a("&cd", "Report");
+ 		reportTracker.a(com.b.a.a.a.Q.b().a());
+    }
+	
+}

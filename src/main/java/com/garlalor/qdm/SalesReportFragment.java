@@ -1,0 +1,93 @@
+package com.garlalor.qdm;
+
+import android.app.ProgressDialog;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.garlalor.qdm.adapter.AppPreferences;
+import com.garlalor.qdm.common.DateHelper;
+import com.garlalor.qdm.common.DialogUtils;
+import com.garlalor.qdm.common.ScreenMetrics;
+
+public final class SalesReportFragment extends android.support.v4.app.e
+{
+	private View rootView;
+	ViewFlipper viewFlipper;
+	float touchStartX;
+	private Typeface typeface;
+	
+	ProgressDialog progressDialog;
+	String token, domain;
+	private AppPreferences session;
+	
+	private LinearLayout[] dayRows = new LinearLayout[30];
+	private ImageView[] dayImages = new ImageView[30];
+	TextView[] dayTitles = new TextView[30], dayTotals = new TextView[30], dayOrders = new TextView[30];
+	DateHelper formatter = new DateHelper();
+	
+	private int screenWidth;
+	boolean loaded = false;
+	int currentPage = 0;
+	
+	SalesDaysHandler handler;
+	
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container)
+    {
+		rootView = inflater.inflate(R.layout.sales_report, null);
+		viewFlipper = (ViewFlipper) rootView.findViewById(R.id.view_flipper);
+		
+		rootView.setOnTouchListener(touchListener);
+		
+		session = new AppPreferences(b());
+		token = session.getToken();
+		domain = session.getDomain();
+		com.a.a.d.a("last_UI_action", "Report_Date");
+		com.a.a.d.a("domain", domain);
+		
+		new ScreenMetrics(b());
+		screenWidth = ScreenMetrics.getHeight();
+		new DialogUtils();
+		loaded = DialogUtils.isNetworkAvailable(b());
+		
+		typeface = Typeface.createFromAsset(b().getAssets(), "fonts/AmaliaMutia.ttf");
+		
+		LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, screenWidth * 22 / 300);
+		for (int i = 0; i < 30; i++)
+		{
+			String suffix = Integer.toString(i);
+			dayRows[i] = (LinearLayout) rootView.findViewById(c().getIdentifier("d" + suffix, "id", "com.garlalor.qdm"));
+			
+			dayTitles[i] = (TextView) rootView.findViewById(c().getIdentifier("d" + suffix + "DateReportTitle", "id", "com.garlalor.qdm"));
+			dayTotals[i] = (TextView) rootView.findViewById(c().getIdentifier("d" + suffix + "DateReportTotal", "id", "com.garlalor.qdm"));
+			dayTotals[i].setTypeface(typeface);
+			dayOrders[i] = (TextView) rootView.findViewById(c().getIdentifier("d" + suffix + "DateOrders", "id", "com.garlalor.qdm"));
+			dayOrders[i].setTypeface(typeface);
+			
+			dayImages[i] = (ImageView) rootView.findViewById(c().getIdentifier("imageView" + suffix, "id", "com.garlalor.qdm"));
+			dayImages[i].setLayoutParams(l);
+		}
+		//get Day reports
+		progressDialog = ProgressDialog.show(b(), null, "loading...", true, false);
+		handler = new SalesDaysHandler(SalesReportFragment.this);
+		new SalesDaysThread(this).start();
+		
+		return rootView;
+	}
+	
+    @Override
+    public void b(final Bundle savedInstanceState)
+    {
+        super.b(savedInstanceState);
+    }
+    
+	private View.OnTouchListener touchListener = new SwipeListener(this);
+	
+}

@@ -1,0 +1,33 @@
+package com.garlalor.qdm;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Saves a new status whenever the detail spinner selection changes.
+ */
+final class StatusSpinnerListener implements AdapterView.OnItemSelectedListener {
+	
+	private OrderDetailActivity activity;
+	
+	StatusSpinnerListener(OrderDetailActivity orderDetailActivity) {
+		this.activity = orderDetailActivity;
+	}
+
+	@Override
+	public final void onItemSelected(AdapterView arg0, View arg1, int arg2,
+			long arg3) {
+		// arg2 indexes both statusIds and statusLabels, which were built from one map. The remote
+		// save starts first, then the local order is updated and the list is notified without
+		// waiting for the reply.
+		activity.currentTask  = new SaveStatusTask2(activity, activity.orders[activity.position].getOrderId(), (String)activity.statusIds.get(arg2));
+		activity.currentTask.execute(new Void[] {null, null, null});
+		activity.orders[activity.position].setStatus((String)activity.statusLabels.get(arg2));
+		activity.orderChangeListener.onOrdersChanged(activity.orders);
+	}
+
+	@Override
+	public final void onNothingSelected(AdapterView arg0) {
+	}
+
+}

@@ -1,0 +1,45 @@
+package com.garlalor.qdm;
+
+import android.os.Message;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Fetches the sales years on a background thread and posts the response to the host's update
+ * handler as message 1.
+ */
+final class YearsFetchThread extends Thread {
+
+	private YearReportFragment host;
+	private String result;
+
+
+	YearsFetchThread(YearReportFragment yearReportFragment) {
+		super();
+		this.host = yearReportFragment;
+	}
+
+
+	@Override
+	public final void run() {
+		super.run();
+
+		// Only tablets make the request. Otherwise result stays null, but message 1 is still sent
+		// so the receiver always hears back.
+		if (host.isTablet) {
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
+			params.add(new BasicNameValuePair("token", host.token));
+			result = com.b.a.a.a.N.a("https://"+host.domain+".shopadmin.example/admin/index.php?route=api/sales/years", params);
+		}
+		Message msg = new Message();
+
+		// obtainMessage replaces the Message built above.
+		msg = host.updateHandler.obtainMessage(1, result);
+		host.updateHandler.sendMessage(msg);
+	}
+
+}

@@ -1,0 +1,54 @@
+package com.garlalor.qdm.adapter;
+
+/**
+ * Product line of an order. Text fields start empty and quantity starts at 0. The images field
+ * stays null until setImages is called.
+ */
+public final class OrderProduct {
+	private String	name		= "";
+	private String	model		= "";
+	private String	reference	= "";
+	private int		quantity	= 0;
+
+	private ImageEntry[]	images;
+
+	public final void setQuantity(int q) {
+		quantity = q;
+	}
+
+	public final void setName(String n) {
+		name = n;
+	}
+
+	public final void setImages(ImageEntry[] list) {
+		images = list;
+	}
+	
+	public final ImageEntry[] getImages() {
+		return images;
+	}
+
+	public final int getQuantity() {
+		return quantity;
+	}
+
+	public final void setModel(String m) {
+		model = m;
+	}
+
+	public final String getName() {
+		return name;
+	}
+
+	public final void setReference(String m) {
+		reference = m;
+	}
+
+	public final String getModel() {
+		return model;
+	}
+
+	public final String getReference() {
+		return reference;
+	}
+}
