@@ -83,7 +83,7 @@ public class OrderParser  {
 								orderProduct[i].setModel(divitem
 										.getString("model"));
 								orderProduct[i].setQuantity(divitem
-										.getString("quantity"));
+										.getInt("quantity"));
 
 								// Options are set only when the value is present and not JSON
 								// null.
@@ -175,9 +175,9 @@ public class OrderParser  {
 										.getJSONObject(i);
 
 								orderHistory[i] = new OrderOption();
-								orderHistory[i].setDateAdded(reviewitem
+								orderHistory[i].setName(reviewitem
 										.getString("date_added"));
-								orderHistory[i].setComment(reviewitem
+								orderHistory[i].setValue(reviewitem
 										.getString("comment"));
 
 							} catch (JSONException e) {

@@ -2,7 +2,7 @@ package com.garlalor.qdm.adapter;
 
 /**
  * Product line of an order. Text fields start empty and quantity starts at 0. The images field
- * stays null until setImages is called.
+ * stays null until setOptions is called.
  */
 public final class OrderProduct {
 	private String	name		= "";
@@ -11,6 +11,15 @@ public final class OrderProduct {
 	private int		quantity	= 0;
 
 	private ImageEntry[]	images;
+	private int		optionCount	= 0;
+
+	public final void setOptionCount(int count) {
+		optionCount = count;
+	}
+
+	public final int getAttributeCount() {
+		return optionCount;
+	}
 
 	public final void setQuantity(int q) {
 		quantity = q;
@@ -20,11 +29,11 @@ public final class OrderProduct {
 		name = n;
 	}
 
-	public final void setImages(ImageEntry[] list) {
+	public final void setOptions(ImageEntry[] list) {
 		images = list;
 	}
 	
-	public final ImageEntry[] getImages() {
+	public final ImageEntry[] getAttributes() {
 		return images;
 	}
 

@@ -1,0 +1,8 @@
+package com.app.remote;
+
+import android.content.Context;
+
+/** Supplies the Context that OrderParser reads its preferences from. */
+public interface ContextProvider {
+  Context getContext();
+}
