@@ -1,6 +1,10 @@
 package com.talmetec.core;
 
+import android.util.Log;
+
 public class Logger {
+
+        private static final String TAG = "AnalyticsTracker";
         
 	  /**
 	   * The minimum level of messages to handle. The default level is
@@ -48,25 +52,25 @@ public class Logger {
       // A message passes when the configured level's ordinal is at or below its own, so LogLevel
       // must be declared from least to most severe. The default INFO drops verbose messages.
       if (level.ordinal() <= LogLevel.VERBOSE.ordinal()) {
-          formatMessage(message);
+          Log.v(TAG, formatMessage(message));
       }
   }
   
   public void logInfo(String message) {
       if (level.ordinal() <= LogLevel.INFO.ordinal()) {
-          formatMessage(message);
+          Log.i(TAG, formatMessage(message));
       }
   }
 
   public void logWarning(String message) {
       if (level.ordinal() <= LogLevel.WARNING.ordinal()) {
-          formatMessage(message);
+          Log.w(TAG, formatMessage(message));
       }
   }
   
   public void logError(String message) {
       if (level.ordinal() <= LogLevel.ERROR.ordinal()) {
-          formatMessage(message);
+          Log.e(TAG, formatMessage(message));
       }
   }
 }

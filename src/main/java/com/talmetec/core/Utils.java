@@ -34,8 +34,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.garlalor.qdm.adapter.CustomerItem;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.utils.IoUtils;
+import com.nostra13.universalimageloader.utils.L;
 
-public class Utils implements com.c.a.b.c.a_2 {
+public class Utils implements BitmapDisplayer {
 
 		private static AnalyticsTracker tracker;
 		private static PowerManager.WakeLock wakeLock;
@@ -100,7 +105,7 @@ public class Utils implements com.c.a.b.c.a_2 {
 			}
 			if (appCacheDir == null) {
 				String cacheDirPath = "/data/data/" + context.getPackageName() + "/cache/";
-				com.c.a.c.d.c("Can't define system cache directory! '%s' will be used.", cacheDirPath);
+				L.w("Can't define system cache directory! '%s' will be used.", cacheDirPath);
 				appCacheDir = new File(cacheDirPath);
 			}
 			return appCacheDir;
@@ -112,7 +117,7 @@ public class Utils implements com.c.a.b.c.a_2 {
 		 */
 		public static String postUrlEncodedForm(final String action, final java.util.List<NameValuePair> data) {
 			
-			final HttpPost request = new HttpPost(action);
+			final HttpPost request = newPost(action);
 			HttpEntity entity = null;
 			
 			if(data != null)
@@ -155,6 +160,23 @@ public class Utils implements com.c.a.b.c.a_2 {
 	         return null;
 	     }
 		
+		/**
+		 * A POST to the URL. When the system property qdm.server names a server
+		 * ("http://127.0.0.1:8765"), the request goes there instead, and its Host header keeps the
+		 * URL's host, so the server still learns the store's domain.
+		 */
+		public static HttpPost newPost(String url) {
+			String server = System.getProperty("qdm.server");
+			if (server == null) {
+				return new HttpPost(url);
+			}
+			java.net.URI uri = java.net.URI.create(url);
+			HttpPost post = new HttpPost(server + uri.getRawPath()
+					+ (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery()));
+			post.setHeader("Host", uri.getHost());
+			return post;
+		}
+
 		public static void fadeIn(View view, int durationMillis){
 		
 		        if(view != null){
@@ -217,11 +239,11 @@ public class Utils implements com.c.a.b.c.a_2 {
          * has been copied; e.g. 500 of 1000 bytes is 50%. Without a listener, copying never stops
          * early.
          */
-        private static boolean shouldContinueCopy(com.c.a.c.c progressListener, int current, int total) {
-    		return progressListener != null && !progressListener.a(current, total) && (current * 100 / total) < 75;
+        private static boolean shouldContinueCopy(IoUtils.CopyListener progressListener, int current, int total) {
+    		return progressListener != null && !progressListener.onBytesCopied(current, total) && (current * 100 / total) < 75;
     	}
         
-        public static boolean copyStream(InputStream is, OutputStream os, com.c.a.c.c listener) throws IOException {
+        public static boolean copyStream(InputStream is, OutputStream os, IoUtils.CopyListener listener) throws IOException {
     		boolean result = false;
     		// available() is only an estimate of the bytes readable without blocking, so
     		// percentages use an approximate total.
@@ -402,10 +424,10 @@ public class Utils implements com.c.a.b.c.a_2 {
     				try {
     					(new File(packageDir, ".nomedia")).createNewFile();
     				} catch (IOException e) {
-    					com.c.a.c.d.b("Can't create \".nomedia\" file in application external cache directory");
+    					L.i("Can't create \".nomedia\" file in application external cache directory");
     				}
     			} else {
-    				com.c.a.c.d.c("Unable to create external cache directory");
+    				L.w("Unable to create external cache directory");
     				individualDir = null;
     			}
     		}
@@ -423,12 +445,12 @@ public class Utils implements com.c.a.b.c.a_2 {
 		 * The bitmap is always set; the fade runs only if the flag for its load source is on.
 		 */
 		@Override
-		public void a(Bitmap bitmap, com.c.a.b.e.a_2 imageAware, com.c.a.b.a.g loadedFrom) {
-			imageAware.a(bitmap);
-			if ((fadeOnNetwork && loadedFrom == com.c.a.b.a.g.NETWORK) ||
-					(fadeOnDiscCache && loadedFrom == com.c.a.b.a.g.DISC_CACHE) ||
-					(fadeOnMemoryCache && loadedFrom == com.c.a.b.a.g.MEMORY_CACHE)) {
-				Utils.fadeIn(imageAware.d(), fadeDuration);
+		public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
+			imageAware.setImageBitmap(bitmap);
+			if ((fadeOnNetwork && loadedFrom == LoadedFrom.NETWORK) ||
+					(fadeOnDiscCache && loadedFrom == LoadedFrom.DISC_CACHE) ||
+					(fadeOnMemoryCache && loadedFrom == LoadedFrom.MEMORY_CACHE)) {
+				Utils.fadeIn(imageAware.getWrappedView(), fadeDuration);
 			}
 		}
 		

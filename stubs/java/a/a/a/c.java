@@ -1,0 +1,6 @@
+package a.a.a;
+
+/** Stand-in for the chart library's bar chart types. */
+public enum c {
+    DEFAULT
+}

@@ -1,0 +1,6 @@
+package a.a.c;
+
+/** Stand-in for the chart library's orientations. */
+public enum e {
+    HORIZONTAL
+}
