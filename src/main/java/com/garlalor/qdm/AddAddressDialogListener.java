@@ -17,7 +17,7 @@ final class AddAddressDialogListener implements android.view.View.OnClickListene
 
         switch (v.getId()) {
 
-            case R.id.btn_positive:                      
+            case R.id.option_ok_button:                      
 
                 activity.optionContainer.removeAllViews();
                 // A null options array counts as empty, so the first add yields a one-element
@@ -45,7 +45,7 @@ final class AddAddressDialogListener implements android.view.View.OnClickListene
 
                 activity.optionDialog.cancel();
                 break;
-            case R.id.btn_negative:               
+            case R.id.option_cancel_button:               
                 activity.optionDialog.cancel();
                 break;
 

@@ -31,7 +31,7 @@ final class AddOrderHistoryTask extends AsyncTask {
 		nameValuePairs.add(new BasicNameValuePair("order_id", this.orderId));
 		nameValuePairs.add(new BasicNameValuePair("order_status_id", this.statusId));
 		nameValuePairs.add(new BasicNameValuePair("comment", this.comment));
-		activity.resultText = com.b.a.a.a.N.a("https://" + activity.session.getDomain() + ".storehost.example/admin/index.php?route=api/order/addOrderHistory", nameValuePairs);
+		activity.resultText = com.talmetec.core.Utils.postUrlEncodedForm("https://" + activity.session.getDomain() + ".storehost.example/admin/index.php?route=api/order/addOrderHistory", nameValuePairs);
         return null;
 	}
 

@@ -16,7 +16,7 @@ final class AddProductDialogListener implements android.view.View.OnClickListene
 	public final void onClick(View v) {
 		switch (v.getId()) {
 
-		case R.id.btn_positive:
+		case R.id.option_ok_button:
 
 			activity.variantContainer.removeAllViews();
 			// A null variants array counts as empty, so the first add yields a one-element array.
@@ -44,7 +44,7 @@ final class AddProductDialogListener implements android.view.View.OnClickListene
 
 			activity.optionDialog.cancel();
 			break;
-		case R.id.btn_negative:
+		case R.id.option_cancel_button:
 			activity.optionDialog.cancel();
 			break;
 

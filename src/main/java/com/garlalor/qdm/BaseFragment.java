@@ -3,5 +3,5 @@ package com.garlalor.qdm;
 /**
  * Adds no members. Subclasses get all behaviour from the superclass.
  */
-public class BaseFragment extends android.support.v4.app.e {
+public class BaseFragment extends android.support.v4.app.Fragment {
 }

@@ -26,11 +26,11 @@ final class CategorySearchThread extends Thread
 		{
 			List<NameValuePair> paramsSearch = new ArrayList<NameValuePair>();
 			paramsSearch.add(new BasicNameValuePair("token", owner.token));
-			paramsSearch.add(new BasicNameValuePair("category_id", owner.groupKeys.get(owner.groupSpinner.getLastVisiblePosition())));
+			paramsSearch.add(new BasicNameValuePair("category_id", (String) owner.groupKeys.get(owner.groupSpinner.getLastVisiblePosition())));
 			paramsSearch.add(new BasicNameValuePair("keyword", owner.searchInput.getText().toString()));
 			paramsSearch.add(new BasicNameValuePair("page", Integer.toString(owner.page)));
 			
-			result = com.b.a.a.a.N.a("http://" + owner.domain + ".store.example/admin/index.php?route=api/product/search", paramsSearch);
+			result = com.talmetec.core.Utils.postUrlEncodedForm("http://" + owner.domain + ".store.example/admin/index.php?route=api/product/search", paramsSearch);
 		}
 		Message msgToList = new Message();
 		msgToList = owner.handler.obtainMessage(0, result);

@@ -51,7 +51,7 @@ final class ContactCountHandler extends Handler {
 					   }
 					}
 					// Runs even if the JSON failed to parse, as long as data is non-null.
-					MessageListFragment.onMessagesLoaded(fragment, data);
+					fragment.setupMessages(data);
 				} 
 	            break;
 		}

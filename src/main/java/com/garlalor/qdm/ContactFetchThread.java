@@ -28,7 +28,7 @@ final class ContactFetchThread extends Thread {
 			List nameValuePairs = new ArrayList(); 
 			nameValuePairs.add(new BasicNameValuePair("token", fragment.token)); 
 			nameValuePairs.add(new BasicNameValuePair("page", Integer.toString(fragment.page))); 
-			this.result = com.b.a.a.a.N.a("https://" + fragment.domain + ".storehost.example/admin/index.php?route=api/contact", nameValuePairs);
+			this.result = com.talmetec.core.Utils.postUrlEncodedForm("https://" + fragment.domain + ".storehost.example/admin/index.php?route=api/contact", nameValuePairs);
 		}	
 		Message message = new Message();
 		// Sent as what 0 with the raw response text, or null when offline or the request returned

@@ -31,8 +31,8 @@ final class CustomerListFetcher extends Thread {
             params.add(new BasicNameValuePair("token", host.token));
             params.add(new BasicNameValuePair("page", Integer
                     .toString(host.page)));
-            response = com.b.a.a.a.N
-                    .a(
+            response = com.talmetec.core.Utils
+                    .postUrlEncodedForm(
                             "https://" + host.domain + ".store.example/admin/index.php?route=api/customer",
                              params);
         }

@@ -1,5 +1,6 @@
 package com.garlalor.qdm;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -8,7 +9,7 @@ import org.json.JSONException;
 
 /**
  * Handles the first customer load (what = 1). It closes the progress dialog, sets paging from
- * "customer_total", then hands the raw reply to host.setupMembers.
+ * "customer_total", then hands the raw reply to MemberListFragment.showMembers.
  */
 final class CustomerLoadHandler extends Handler {
 	
@@ -32,8 +33,8 @@ final class CustomerLoadHandler extends Handler {
                     try {
                         jsonResponse = new JSONArray(result);
                     } catch (JSONException ex) {
-                    	com.b.a.a.a.o.a(host.b()).a(com.b.a.a.a.Q.a("MemberList:189," + 
-                    	a.b.a.a.a.a.a(ex), false).a());
+                    	com.b.a.a.a.o.a((Context) host.getActivity()).a(com.b.a.a.a.Q.a("MemberList:189," + 
+                    	org.apache.commons.lang.exception.ExceptionUtils.getStackTrace(ex), false).a());
                     }
                     if (jsonResponse != null) {
                         try {
@@ -48,13 +49,13 @@ final class CustomerLoadHandler extends Handler {
                                 host.hasMore = true;
                             }
                         } catch (JSONException ex) {
-                        	com.b.a.a.a.o.a(host.b()).a(com.b.a.a.a.Q.a("MemberList:210," + 
-                        	a.b.a.a.a.a.a(ex), false).a());
+                        	com.b.a.a.a.o.a((Context) host.getActivity()).a(com.b.a.a.a.Q.a("MemberList:210," + 
+                        	org.apache.commons.lang.exception.ExceptionUtils.getStackTrace(ex), false).a());
                         }
                     }
                     // This is called even if parsing failed; parse errors are only reported, never
                     // propagated.
-                    host.setupMembers(result);
+                    MemberListFragment.showMembers(host, result);
                 }
                 break;
         }

@@ -55,15 +55,15 @@ private MemberListFragment host;
                     }
                     // This is reached even when the JSON parse above failed, so the raw result is
                     // still handed over.
-                    host.members = com.b.a.a.a.N.a(host.members, result,
+                    host.members = com.talmetec.core.Utils.parseCustomerList(host.members, result,
                             host.page);
-                    host.memberAdapter.setContacts(host.members);
+                    host.memberAdapter.setCustomers(host.members);
                     host.memberAdapter.notifyDataSetChanged();
                 }
                 // This also runs for a null result, so the footer hides and a later scroll can
                 // start another load.
                 host.footerView.setVisibility(View.GONE);
-                host.loading = false;
+                host.loadingMore = false;
             }
                 break;
         }

@@ -22,7 +22,7 @@ final class DelayedCallback implements RefreshListener
 		{
 			e.printStackTrace();
 		}
-		owner.refreshView.onRefreshComplete();
+		owner.refreshView.startRefresh();
     }
 
 }

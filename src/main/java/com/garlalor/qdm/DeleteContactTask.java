@@ -28,8 +28,8 @@ final class DeleteContactTask extends AsyncTask {
                 .getToken()));
         requestParams.add(new BasicNameValuePair("message_id",messageId));
         requestParams.add(new BasicNameValuePair("confirm","1"));
-        activity.deleteResponse = com.b.a.a.a.N
-                .a(
+        activity.deleteResponse = com.talmetec.core.Utils
+                .postUrlEncodedForm(
                         "https://" + activity.session.getDomain()
                                 + ".store.example/admin/index.php?route=api/contact/delete",
                         requestParams);

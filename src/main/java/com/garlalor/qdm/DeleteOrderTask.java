@@ -26,7 +26,7 @@ final class DeleteOrderTask extends AsyncTask {
 		nameValuePairs.add(new BasicNameValuePair("token", activity.session.getToken()));
 		nameValuePairs.add(new BasicNameValuePair("order_id", this.orderId));
 		nameValuePairs.add(new BasicNameValuePair("confirm", "1"));
-		activity.resultText = com.b.a.a.a.N.a("https://" + activity.session.getDomain() + ".storehost.example/admin/index.php?route=api/order/delete", nameValuePairs);
+		activity.resultText = com.talmetec.core.Utils.postUrlEncodedForm("https://" + activity.session.getDomain() + ".storehost.example/admin/index.php?route=api/order/delete", nameValuePairs);
         return null;
 	}
 	

@@ -31,7 +31,7 @@ final class DeleteReturnTask extends AsyncTask {
 		httpParams.add(new BasicNameValuePair("return_id", returnId));             
 		// confirm=1 is sent with every request from this task.
 		httpParams.add(new BasicNameValuePair("confirm", "1")); 
-		host.response = com.b.a.a.a.N.a("https://"+host.session.getDomain()+
+		host.response = com.talmetec.core.Utils.postUrlEncodedForm("https://"+host.session.getDomain()+
 				".shopadmin.example/admin/index.php?route=api/return/delete", httpParams);
 		return null;
 	}

@@ -16,7 +16,7 @@ final class DismissClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// State is reset before finish(), and the dialog is cancelled last.
-		AlertDialogManager.resetState(this.manager);
+		this.manager.cancelNotifications();
 		this.manager.finish();
 		dialog.cancel();
 	}

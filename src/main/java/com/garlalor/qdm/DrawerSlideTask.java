@@ -29,9 +29,9 @@ final class DrawerSlideTask extends AsyncTask<Object, Object, Object>
 		while(true)
 		{
 			newLeftMargin = newLeftMargin + pixels[0];
-			if(newLeftMargin > mainTab.getMaxLeftMargin())
+			if(newLeftMargin > MainTab.homeTabIndex(mainTab))
 			{
-				stop = mainTab.getMaxLeftMargin();
+				stop = MainTab.homeTabIndex(mainTab);
 
 				break;
 			}
@@ -43,7 +43,7 @@ final class DrawerSlideTask extends AsyncTask<Object, Object, Object>
 			}
 
 			publishProgress(new Integer[]{newLeftMargin});
-			mainTab.pauseFor(20);
+			MainTab.sleepFrame(mainTab, 20);
 		}
 		if(pixels[0] > 0)
 		{

@@ -15,7 +15,7 @@ final class DrawerSnapTouchListener implements View.OnTouchListener
 	@Override
 	public final boolean onTouch(View v, MotionEvent event)
 	{
-		mainTab.trackVelocity(event);
+		MainTab.trackMovement(mainTab, event);
 		
 		switch(event.getAction())
 		{
@@ -25,14 +25,14 @@ final class DrawerSnapTouchListener implements View.OnTouchListener
 			break;
 		case MotionEvent.ACTION_UP:
 			mainTab.dragCurrent = event.getRawX();
-			if(mainTab.isSlowDrag())
+			if(MainTab.isDraggingClosed(mainTab))
 			{
-				if(mainTab.isBeyondThreshold())
+				if(MainTab.shouldClose(mainTab))
 				{
 					mainTab.animateClose();
 				}
 			}
-			mainTab.resetVelocityTracker();
+			MainTab.recycleVelocityTracker(mainTab);
 			
 			break;
 		case MotionEvent.ACTION_MOVE:
@@ -46,9 +46,9 @@ final class DrawerSnapTouchListener implements View.OnTouchListener
 			{
 				mainTab.drawerParams.leftMargin = mainTab.menuOffset;
 			}
-			else if(mainTab.drawerParams.leftMargin > mainTab.getMaxLeftMargin())
+			else if(mainTab.drawerParams.leftMargin > MainTab.homeTabIndex(mainTab))
 			{
-				mainTab.drawerParams.leftMargin = mainTab.getMaxLeftMargin();
+				mainTab.drawerParams.leftMargin = MainTab.homeTabIndex(mainTab);
 			}
 			
 			mainTab.drawerView.setLayoutParams(mainTab.drawerParams);

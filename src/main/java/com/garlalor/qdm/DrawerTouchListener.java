@@ -15,7 +15,7 @@ final class DrawerTouchListener implements View.OnTouchListener
 	@Override
 	public final boolean onTouch(View v, MotionEvent event)
 	{
-		mainTab.trackVelocity(event);
+		MainTab.trackMovement(mainTab, event);
 		
 		switch(event.getAction())
 		{
@@ -25,9 +25,9 @@ final class DrawerTouchListener implements View.OnTouchListener
 			break;
 		case MotionEvent.ACTION_UP:
 			mainTab.dragCurrent = event.getRawX();
-			if(mainTab.isFastFling())
+			if(MainTab.isDraggingOpen(mainTab))
 			{
-				if(!mainTab.isPastHalfway())
+				if(!MainTab.shouldOpen(mainTab))
 				{
 					mainTab.animateClose();
 				}
@@ -36,9 +36,9 @@ final class DrawerTouchListener implements View.OnTouchListener
 					mainTab.animateOpen();
 				}
 			}
-			else if(mainTab.isSlowDrag())
+			else if(MainTab.isDraggingClosed(mainTab))
 			{
-				if(mainTab.isBeyondThreshold())
+				if(MainTab.shouldClose(mainTab))
 				{
 					mainTab.animateClose();
 				}
@@ -47,7 +47,7 @@ final class DrawerTouchListener implements View.OnTouchListener
 					mainTab.animateOpen();
 				}
 			}
-			mainTab.resetVelocityTracker();
+			MainTab.recycleVelocityTracker(mainTab);
 			
 			break;
 		case MotionEvent.ACTION_MOVE:
@@ -65,9 +65,9 @@ final class DrawerTouchListener implements View.OnTouchListener
 			{
 				mainTab.drawerParams.leftMargin = mainTab.menuOffset;
 			}
-			else if(mainTab.drawerParams.leftMargin > mainTab.getMaxLeftMargin())
+			else if(mainTab.drawerParams.leftMargin > MainTab.homeTabIndex(mainTab))
 			{
-				mainTab.drawerParams.leftMargin = mainTab.getMaxLeftMargin();
+				mainTab.drawerParams.leftMargin = MainTab.homeTabIndex(mainTab);
 			}
 			
 			mainTab.drawerView.setLayoutParams(mainTab.drawerParams);

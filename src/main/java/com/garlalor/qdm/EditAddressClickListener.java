@@ -23,7 +23,7 @@ final class EditAddressClickListener implements View.OnClickListener {
 
         switch (view.getId()) {
 
-            case R.id.btn_positive:
+            case R.id.option_ok_button:
 
                 activity.optionContainer.removeAllViews();
                 //update current option
@@ -40,7 +40,7 @@ final class EditAddressClickListener implements View.OnClickListener {
 
             // Delete asks for confirmation first; the same listener gets both buttons and acts
             // only on confirm.
-            case R.id.btn_negative:
+            case R.id.option_cancel_button:
                 AlertDialog.Builder alert = new AlertDialog.Builder(activity.context);
                 alert.setTitle(R.string.alert_warning);
                 alert.setMessage(R.string.product_delete_msg);

@@ -23,7 +23,7 @@ final class EditProductClickListener implements View.OnClickListener {
 
         switch (view.getId()) {
 
-            case R.id.btn_positive:
+            case R.id.option_ok_button:
 
                 activity.variantContainer.removeAllViews();
                 //update current variant
@@ -41,7 +41,7 @@ final class EditProductClickListener implements View.OnClickListener {
 
             // Delete goes through a confirmation; one listener serves both buttons and only the
             // confirm button acts.
-            case R.id.btn_negative:
+            case R.id.option_cancel_button:
                 AlertDialog.Builder alert = new AlertDialog.Builder(activity.context);
                 alert.setTitle(R.string.alert_warning);
                 alert.setMessage(R.string.product_delete_msg);

@@ -12,17 +12,17 @@ import java.util.List;
  * Calls N.a with 500 only on a URL's first successful load. The static, synchronized URL list is
  * never cleared.
  */
-final class FadeInImageListener extends com.c.a.b.a.d {
+final class FadeInImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	private static List shownUrls = Collections.synchronizedList(new LinkedList());
 	
-	public final void a(String s, View view, Bitmap b) {
+	public final void onLoadingComplete(String s, View view, Bitmap b) {
 		
 		if(b != null) {
 			ImageView iv = (ImageView) view;
 			boolean firstDisplay = !shownUrls.contains(s);
 			
 			if(firstDisplay) {
-				com.b.a.a.a.N.a(iv, 500);
+				com.talmetec.core.Utils.fadeIn(iv, 500);
 				shownUrls.add(s);
 			}
 		}

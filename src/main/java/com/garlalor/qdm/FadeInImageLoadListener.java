@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-final class FadeInImageLoadListener extends com.c.a.b.a.d {
+final class FadeInImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	private FadeInImageLoadListener(){
 		
@@ -24,7 +24,7 @@ final class FadeInImageLoadListener extends com.c.a.b.a.d {
     static private List shownUrls = Collections.synchronizedList(new LinkedList());
 
 	@Override
-	public final void a(String imageUri, View view, Bitmap loadedImage) {
+	public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
 		if (loadedImage != null) {
 			ImageView imageView = (ImageView) view;
@@ -34,7 +34,7 @@ final class FadeInImageLoadListener extends com.c.a.b.a.d {
 				firstDisplay = true;
 			}
 			if (firstDisplay) {
-				com.b.a.a.a.N.a(imageView, 500);
+				com.talmetec.core.Utils.fadeIn(imageView, 500);
 				shownUrls.add(imageUri);
 			}
 		}

@@ -2,7 +2,6 @@ package com.garlalor.qdm;
 
 import android.os.Message;
 
-import com.b.a.a.a.N;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +27,7 @@ final class FetchPageThread extends Thread { // fetch return list thread
 			nameValuePairs.add(new BasicNameValuePair("token", activity.token));
 			nameValuePairs.add(new BasicNameValuePair("page", Integer
 					.toString(activity.page)));
-			result = N.a("https://" + activity.domain
+			result = com.talmetec.core.Utils.postUrlEncodedForm("https://" + activity.domain
 					+ ".store.example/admin/index.php?route=api/return",
 					nameValuePairs);
 		}

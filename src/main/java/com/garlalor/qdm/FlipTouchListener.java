@@ -34,10 +34,10 @@ final class FlipTouchListener implements View.OnTouchListener{
 	                // flips nothing.
 	                if (touchevent.getX() > activity.touchStartX )
 	                {                                                                            
-	                    activity.viewFlipper.setInAnimation(AnimationUtils.loadAnimation(activity.b(), 
+	                    activity.viewFlipper.setInAnimation(AnimationUtils.loadAnimation(activity.getActivity(), 
 	                            R.anim.in_animation));
 
-	                    activity.viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(activity.b(),
+	                    activity.viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(activity.getActivity(),
 	                    		R.anim.out_animation));
                      
 	                    activity.pageIndex += 1;
@@ -48,10 +48,10 @@ final class FlipTouchListener implements View.OnTouchListener{
 
 	                if (touchevent.getX() < activity.touchStartX)
 	                {
-	                	activity.viewFlipper.setInAnimation(AnimationUtils.loadAnimation(activity.b(), 
+	                	activity.viewFlipper.setInAnimation(AnimationUtils.loadAnimation(activity.getActivity(), 
 	                			R.anim.in_animation2));
 
-	                	activity.viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(activity.b(),
+	                	activity.viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(activity.getActivity(),
 	                			R.anim.out_animation2));
                      
 	                	activity.viewFlipper.showPrevious();

@@ -25,8 +25,8 @@ final class FlipTouchListener2 implements View.OnTouchListener
 		case MotionEvent.ACTION_UP:
 			if(event.getX() > homeFragment.swipeOffset)
 			{
-				homeFragment.flipper.setInAnimation(AnimationUtils.loadAnimation(homeFragment.b(), R.anim.push_right_in));
-				homeFragment.flipper.setOutAnimation(AnimationUtils.loadAnimation(homeFragment.b(), R.anim.push_right_out));
+				homeFragment.flipper.setInAnimation(AnimationUtils.loadAnimation(homeFragment.getActivity(), R.anim.push_right_in));
+				homeFragment.flipper.setOutAnimation(AnimationUtils.loadAnimation(homeFragment.getActivity(), R.anim.push_right_out));
 				homeFragment.pageIndex++;
 				homeFragment.flipper.showNext();
 				if(homeFragment.pageIndex > 5)
@@ -36,8 +36,8 @@ final class FlipTouchListener2 implements View.OnTouchListener
 			}
 			else if(event.getX() < homeFragment.swipeOffset)
 			{
-				homeFragment.flipper.setInAnimation(AnimationUtils.loadAnimation(homeFragment.b(), R.anim.push_left_in));
-				homeFragment.flipper.setOutAnimation(AnimationUtils.loadAnimation(homeFragment.b(), R.anim.push_left_out));
+				homeFragment.flipper.setInAnimation(AnimationUtils.loadAnimation(homeFragment.getActivity(), R.anim.push_left_in));
+				homeFragment.flipper.setOutAnimation(AnimationUtils.loadAnimation(homeFragment.getActivity(), R.anim.push_left_out));
 				homeFragment.flipper.showPrevious();
 				homeFragment.pageIndex--;
 				if(homeFragment.pageIndex < 0)

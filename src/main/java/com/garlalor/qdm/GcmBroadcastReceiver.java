@@ -11,7 +11,7 @@ import android.support.v4.app.NotificationCompat;
 
 import java.util.List;
 
-import com.vendor.common.core.util.Utils;
+import com.talmetec.core.Utils;
 import com.vendor.push.core.support.ReceiverSupport;
 
 /**

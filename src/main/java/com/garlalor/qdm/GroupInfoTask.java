@@ -26,7 +26,7 @@ final class GroupInfoTask extends AsyncTask<Object, Object, Object>
 	{
 		List<NameValuePair> post_params = new ArrayList<NameValuePair>();
 		post_params.add(new BasicNameValuePair("token", mainTab.navHelper.getToken()));
-		mainTab.tagB = com.b.a.a.a.N.a("http://" + mainTab.navHelper.getDomain() + ".shop.example/admin/index.php?route=api/group", post_params);
+		mainTab.tagB = com.talmetec.core.Utils.postUrlEncodedForm("http://" + mainTab.navHelper.getDomain() + ".shop.example/admin/index.php?route=api/group", post_params);
 		return null;
 	}
 
@@ -50,24 +50,24 @@ final class GroupInfoTask extends AsyncTask<Object, Object, Object>
 				if(jsonResponse.getString("ProductCategory") != null)
 				{
 					String store = mainTab.getResources().getString(R.string.storeTitle);
-					mainTab.imageLoader = new com.c.a.b.a(mainTab.navHelper.getProductCategoryKey(), jsonResponse.getString("ProductCategory"), store);
+					mainTab.displayHelper = new com.c.a.b.a(mainTab.navHelper.getProductGroupPrefs(), jsonResponse.getString("ProductCategory"), store);
 				}
 				if(jsonResponse.getString("OrderStatus") != null)
 				{
-					mainTab.imageLoader = new com.c.a.b.a(mainTab.navHelper.getOrderStatusKey(), jsonResponse.getString("OrderStatus"), null);
+					mainTab.displayHelper = new com.c.a.b.a(mainTab.navHelper.getOrderStatusPrefs(), jsonResponse.getString("OrderStatus"), null);
 				}
 				if(jsonResponse.getString("ReturnStatus") != null)
 				{
-					mainTab.imageLoader = new com.c.a.b.a(mainTab.navHelper.getReturnStatusKey(), jsonResponse.getString("ReturnStatus"), null);
+					mainTab.displayHelper = new com.c.a.b.a(mainTab.navHelper.getReturnStatusPrefs(), jsonResponse.getString("ReturnStatus"), null);
 				}
 				if(jsonResponse.getString("CustomerGroup") != null)
 				{
-					mainTab.imageLoader = new com.c.a.b.a(mainTab.navHelper.getCustomerGroupKey(), jsonResponse.getString("CustomerGroup"), null);
+					mainTab.displayHelper = new com.c.a.b.a(mainTab.navHelper.getMemberGroupPrefs(), jsonResponse.getString("CustomerGroup"), null);
 				}
 			}
 			catch(JSONException e)
 			{
-				String content = "MainTab:695," + a.b.a.a.a.a.a(e);
+				String content = "MainTab:695," + org.apache.commons.lang.exception.ExceptionUtils.getStackTrace(e);
 				com.b.a.a.a.o.a((Context) mainTab).a(com.b.a.a.a.Q.a(content, false).a());
 
 				Toast.makeText(mainTab, "登錄異常，請重新登入！", Toast.LENGTH_LONG).show();

@@ -81,7 +81,7 @@ final class ImageGalleryAdapter extends BaseAdapter {
 			e1.printStackTrace();
 		}
 
-		com.c.a.b.f.a().a(escapedImgUrl,
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(escapedImgUrl,
 				holder.imageView, activity.displayOptions, activity.imageLoadListener);
 
 		// A new listener is attached on each bind, so a recycled row deletes the position it now

@@ -52,7 +52,7 @@ final class ListResultHandler extends Handler {
 
 				// The page is merged even if reading the total failed above.
 				host.returns = 
-						com.app.remote.F.a(host.returns, result, host.page);
+						com.app.remote.ReturnParser.parseReturnList(host.returns, result, host.page);
 				host.adapter.setReturns(host.returns);
 				host.adapter.notifyDataSetChanged();
 

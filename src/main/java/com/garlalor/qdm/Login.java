@@ -66,7 +66,7 @@ public class Login extends Activity
 			// generic message in the last branch.
 			if( json.getInt( "response" ) == 403 )
 			{
-				login.utils.showMessage( login,
+				login.utils.showAlert( login,
 						"\u767b\u5165http://" + login.domain
 						+ ".store.example\u5931\u6557\uff0c\u8acb\u78ba\u8a8d\u5e33\u865f\u5bc6\u78bc", "" );
 				// The error text starts hidden in onCreate and is shown only for a 403 reply.
@@ -92,21 +92,21 @@ public class Login extends Activity
 			}
 			else if( json.getInt( "response" ) == 404 )
 			{
-				login.utils.showMessage( login,
+				login.utils.showAlert( login,
 						"'" + login.domain
 						+ "'\u4e0d\u5b58\u5728\uff0c\u8acb\u78ba\u8a8d\u5546\u5e97\u7db2\u5740\u662f\u5426\u6b63\u78ba",
 						"" );
 			}
 			else
 			{
-				login.utils.showMessage( login,
+				login.utils.showAlert( login,
 						"\u7121\u6cd5\u9023\u7dda\uff0c\u8acb\u6aa2\u67e5\u7db2\u8def\u72c0\u614b", "" );
 			}
 		}
 		catch( JSONException e )
 		{
 			com.b.a.a.a.o.a( ( Context ) login )
-					.a( com.b.a.a.a.Q.a( "Login:228," + a.b.a.a.a.a_2.a( e ), false ).a() );
+					.a( com.b.a.a.a.Q.a( "Login:228," + org.apache.commons.lang.exception.ExceptionUtils.getStackTrace( e ), false ).a() );
 			Toast.makeText( login.getApplicationContext(),
 					"'" + login.domain
 					+ "'\u4e0d\u5b58\u5728\uff0c\u8acb\u78ba\u8a8d\u5546\u5e97\u7db2\u5740\u662f\u5426\u6b63\u78ba",

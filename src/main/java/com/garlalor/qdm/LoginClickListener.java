@@ -21,12 +21,12 @@ final class LoginClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		switch (v.getId()) {
-		case R.id.install_button:
+		case R.id.btnRegistration:
 			Uri installLink = Uri.parse("http://shopadmin.example/register/install/");
 			Intent linkIntent = new Intent(Intent.ACTION_VIEW, installLink);
 			login.startActivity(linkIntent);
 			break;
-		case R.id.forgot_button:
+		case R.id.textViewError:
 			// Uses the domain text as typed, without the whitespace stripping that login applies.
 			Uri forgotLink =
 			Uri.parse("https://"
@@ -36,7 +36,7 @@ final class LoginClickListener implements View.OnClickListener {
 			Intent linkIntent2 = new Intent(Intent.ACTION_VIEW, forgotLink);
 			login.startActivity(linkIntent2);
 			break;
-		case R.id.login_button:
+		case R.id.btnLogin:
 			// Whitespace is removed before validation. The pattern requires at least two
 			// characters, alphanumeric at both ends, with hyphens only inside. "my-shop" passes;
 			// "a" and "-shop" fail.

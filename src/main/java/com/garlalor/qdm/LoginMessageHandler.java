@@ -24,7 +24,7 @@ final class LoginMessageHandler extends Handler
 			if (mobile_authorize != null)
 			{
 				// 解析回傳值
-				login.handleResponse(mobile_authorize);
+				Login.handleLoginResult(login, mobile_authorize);
 			}
 			else
 			{

@@ -53,7 +53,7 @@ final class LoginRequestThread extends Thread {
 			// The domain is placed into the host name. The login path validates it with the domain
 			// pattern before this thread starts.
 			result = 
-					com.b.a.a.a.N.a(
+					com.talmetec.core.Utils.postUrlEncodedForm(
 							String.format("https://%s.shopadmin.example/admin/index.php?route=api/user/register", 
 									host.login.domain), params);
 		}

@@ -156,7 +156,7 @@ public class MainHomeFragment extends BaseFragment {
 			fragment.showPendingChart(jo.getString("PendingMembers_chart"));
 		} catch (JSONException e) {
 			com.b.a.a.a.o.a((Context) fragment.getActivity()).a(
-					com.b.a.a.a.Q.a("Mainhome:452," + a.b.a.a.a.a_2.a(e),
+					com.b.a.a.a.Q.a("Mainhome:452," + org.apache.commons.lang.exception.ExceptionUtils.getStackTrace(e),
 							Boolean.valueOf(false)).a());
 		}
 	}
@@ -482,7 +482,7 @@ public class MainHomeFragment extends BaseFragment {
 		boolean showLabel = true; // display values for the series
 		applyBarColors(renderer, colors, showLabel);
 		// init the mChart
-		View mChart = com.b.a.a.a.N.a(rootView.getContext(),
+		View mChart = com.talmetec.core.Utils.createCategoryChartView(rootView.getContext(),
 				dataset, renderer, a.a.a.c.DEFAULT);
 		yearSellChartHolder.addView(mChart);
 		// The chart takes three fifths of the screen width, 648 px at 1080, and -1 (MATCH_PARENT)
@@ -551,7 +551,7 @@ public class MainHomeFragment extends BaseFragment {
 		boolean showLabel = true; // display values for the series
 		applyBarColors(renderer, colors, showLabel);
 		// init the mChart
-		View mChart = com.b.a.a.a.N.a(rootView.getContext(),
+		View mChart = com.talmetec.core.Utils.createCategoryChartView(rootView.getContext(),
 				dataset, renderer, a.a.a.c.DEFAULT);
 		monthSellChartHolder.addView(mChart);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
@@ -601,7 +601,7 @@ public class MainHomeFragment extends BaseFragment {
 		boolean showLabel = false; // display values for the series
 		applyBarColors(renderer, colors, showLabel);
 		// init the mChart
-		View mChart = com.b.a.a.a.N.a(rootView.getContext(),
+		View mChart = com.talmetec.core.Utils.createCategoryChartView(rootView.getContext(),
 				dataset, renderer, a.a.a.c.DEFAULT);
 		monthlyChartHolder.addView(mChart);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
@@ -635,7 +635,7 @@ public class MainHomeFragment extends BaseFragment {
 			a.a.c.b renderer = createChartRenderer("");
 			a.a.b.a_2 dataset = buildPieDataset(title, pieValues,
 					pieColors, renderer);
-			View mChart = com.b.a.a.a.N.a(rootView.getContext(),
+			View mChart = com.talmetec.core.Utils.createXYChartView(rootView.getContext(),
 					dataset, renderer);
 
 			mChart.setLayoutParams(lp);
@@ -659,7 +659,7 @@ public class MainHomeFragment extends BaseFragment {
 			a.a.c.b renderer = createChartRenderer("");
 			a.a.b.a_2 dataset = buildPieDataset(title, pieValues,
 					pieColors, renderer);
-			View mChart = com.b.a.a.a.N.a(rootView.getContext(),
+			View mChart = com.talmetec.core.Utils.createXYChartView(rootView.getContext(),
 					dataset, renderer);
 
 			mChart.setLayoutParams(lp);
@@ -709,7 +709,7 @@ public class MainHomeFragment extends BaseFragment {
 		boolean showLabel = true; // display values for the series
 		applyBarColors(renderer, colors, showLabel);
 		// init the mChart
-		View mChart = com.b.a.a.a.N.a(rootView.getContext(),
+		View mChart = com.talmetec.core.Utils.createCategoryChartView(rootView.getContext(),
 				dataset, renderer, a.a.a.c.DEFAULT);
 		membersChartHolder.addView(mChart);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
@@ -751,7 +751,7 @@ public class MainHomeFragment extends BaseFragment {
 		boolean showLabel = true; // display values for the series
 		applyBarColors(renderer, colors, showLabel);
 		// init the mChart
-		View mChart = com.b.a.a.a.N.a(rootView.getContext(),
+		View mChart = com.talmetec.core.Utils.createCategoryChartView(rootView.getContext(),
 				dataset, renderer, a.a.a.c.DEFAULT);
 		pendingChartHolder.addView(mChart);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
@@ -790,7 +790,7 @@ public class MainHomeFragment extends BaseFragment {
 	 * dialog and starts the data load.
 	 */
 	@Override
-	public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.mainhome_panel, container, false);
 
 		flipper = (ViewFlipper) rootView

@@ -36,7 +36,7 @@ import com.garlalor.qdm.adapter.AppPreferences;
  * Main screen. A hidden FragmentTabHost is switched by the radio group and the side menu, and the
  * side drawer slides by drag or key.
  */
-public class MainTab extends android.support.v4.app.h 
+public class MainTab extends android.support.v4.app.FragmentActivity 
 {
 	private RadioGroup tabRadioGroup;
 	private ImageButton leftButton, rightButton;
@@ -87,7 +87,7 @@ public class MainTab extends android.support.v4.app.h
 
     View contentView, drawerView;
     String tagA, tagB;
-    View.OnTouchListener contentTouch = new ContentTouchListener( this );  
+    View.OnTouchListener contentTouch = new DrawerSnapTouchListener( this );  
     int contentWidth, screenWidth, menuWidth, menuOffset;
     
 	LinearLayout.LayoutParams drawerParams;
@@ -125,7 +125,7 @@ public class MainTab extends android.support.v4.app.h
 	private void setupTabs()
     {
     	tabHost = ( FragmentTabHost ) findViewById( android.R.id.tabhost );
-    	tabHost.a( this, d(), R.id.realtabcontent );
+    	tabHost.setup( this, getSupportFragmentManager(), R.id.realtabcontent );
     	
     	// The tab widget is hidden; tabs change only through the radio group and
     	// setCurrentTabByTag.
@@ -133,7 +133,7 @@ public class MainTab extends android.support.v4.app.h
     	
     	for ( int count=0; count < tabTags.length; count++ )
     	{
-    		tabHost.a( tabHost.newTabSpec( tabTags[count] ).setIndicator( tabTags[count] ), tabClasses[count], null );
+    		tabHost.addTab( tabHost.newTabSpec( tabTags[count] ).setIndicator( tabTags[count] ), tabClasses[count], null );
     	}
     	
     	tabRadioGroup = ( RadioGroup ) findViewById( R.id.main_radio_group );
@@ -224,7 +224,7 @@ public class MainTab extends android.support.v4.app.h
     protected void onActivityResult( int requestCode, int resultCode, Intent data ) 
     {
         super.onActivityResult( requestCode, resultCode, data );
-        d().a( R.id.realtabcontent ).a( requestCode, resultCode, data );
+        getSupportFragmentManager().findFragmentById( R.id.realtabcontent ).onActivityResult( requestCode, resultCode, data );
     }
     
     @Override

@@ -27,7 +27,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.report.core.ReportData;
 import com.garlalor.qdm.adapter.AppPreferences;
 import com.garlalor.qdm.adapter.CustomerItem;
 import com.garlalor.qdm.adapter.CustomerListener;
@@ -154,8 +153,8 @@ public final class MemberDetailDialog extends Activity {
 		ScreenMetrics sMetrics = new ScreenMetrics(ct);
 		
 		domain = userSession.getDomain();
-		ReportData.put("last_UI_action", "MemberDetail");
-		ReportData.put("domain", domain);
+		com.a.a.d.a("last_UI_action", "MemberDetail");
+		com.a.a.d.a("domain", domain);
 		
 		// Group ids are the keys and group names the values, as bindDetails reads them back. Mode
 		// 0 is private.

@@ -24,7 +24,7 @@ import com.garlalor.qdm.adapter.CustomerListener;
 /**
  * Member list loaded page by page. A new page is requested when scrolling stops on the last row.
  */
-public class MemberListFragment extends android.support.v4.app.B implements AbsListView.OnScrollListener 
+public class MemberListFragment extends android.support.v4.app.ListFragment implements AbsListView.OnScrollListener 
 {
 	private View rootView; 	
 	ListView listView;
@@ -46,7 +46,7 @@ public class MemberListFragment extends android.support.v4.app.B implements AbsL
 	int page = 0;
 	int pageCount = 0;
 	
-	MemberDataLoader dataLoader;
+	CustomerLoadHandler dataLoader;
 	Handler handler = new CustomerPageHandler( this );
 
 	// Parses a loaded page into the member list and attaches the adapter.
@@ -59,11 +59,11 @@ public class MemberListFragment extends android.support.v4.app.B implements AbsL
 		}
 		
 		// The returned array replaces members and is used from here on.
-		fragment.members = com.b.a.a.a.N.a( fragment.members, result, fragment.page );
+		fragment.members = com.talmetec.core.Utils.parseCustomerList( fragment.members, result, fragment.page );
 		
 		if( fragment.members.length == 0 )
 		{
-			fragment.toast = Toast.makeText( fragment.b(), R.string.toast_member_list_empty, Toast.LENGTH_SHORT );
+			fragment.toast = Toast.makeText( fragment.getActivity(), R.string.toast_member_list_empty, Toast.LENGTH_SHORT );
 			// The toast is placed 180 px below the top, centred horizontally.
 			fragment.toast.setGravity( Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 180 );
 			fragment.toast.show();
@@ -71,13 +71,13 @@ public class MemberListFragment extends android.support.v4.app.B implements AbsL
 		
 		if( fragment.members != null )
 		{
-			fragment.memberAdapter = new CustomerAdapter( fragment.b(), fragment.members, fragment.y(), fragment.token, fragment.domain, fragment.dataListener );
-			fragment.a( fragment.memberAdapter );
+			fragment.memberAdapter = new CustomerAdapter( fragment.getActivity(), fragment.members, fragment.getListView(), fragment.token, fragment.domain, fragment.dataListener );
+			fragment.setListAdapter( fragment.memberAdapter );
 		}
 		
 		// The scroll listener is attached only after memberAdapter is set, because
 		// onScrollStateChanged calls it.
-		fragment.listView = fragment.y();
+		fragment.listView = fragment.getListView();
 		fragment.listView.setOnScrollListener( fragment );
 	}
 	
@@ -88,7 +88,7 @@ public class MemberListFragment extends android.support.v4.app.B implements AbsL
 	}
 
 	@Override
-	public final View a( final LayoutInflater inflater, final ViewGroup container )
+	public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState)
 	{
 		rootView = inflater.inflate( R.layout.group_member_list, null );
 		
@@ -97,8 +97,8 @@ public class MemberListFragment extends android.support.v4.app.B implements AbsL
 		
 		footerView = inflater.inflate( R.layout.view_member_loading_indicator, null );			
 		
-		prefs = b().getSharedPreferences( "user", 0 );
-		b().getSharedPreferences( "member_group", 0 );
+		prefs = getActivity().getSharedPreferences( "user", 0 );
+		getActivity().getSharedPreferences( "member_group", 0 );
 		
 		// Both values default to empty when nothing has been stored by Login.
 		token = prefs.getString( "token", "" );
@@ -108,9 +108,9 @@ public class MemberListFragment extends android.support.v4.app.B implements AbsL
 		com.a.a.d.a( "domain", domain );
 		
 		DialogUtils util = new DialogUtils();		
-		networkAvailable = util.isNetworkAvailable( b() );
+		networkAvailable = util.isNetworkAvailable( getActivity() );
 		
-		new ScreenMetrics( b() );
+		new ScreenMetrics( getActivity() );
 		
 		headerLayout = ( LinearLayout ) rootView.findViewById( R.id.layoutRow );
 		// The header is 1/12 of screen height. Columns are 1/3, 1/3, 1/6 and 1/6 of width, which
@@ -138,25 +138,25 @@ public class MemberListFragment extends android.support.v4.app.B implements AbsL
 		column4Label.setText( R.string.customer_code_class_title );			
 
 		// The dialog is indeterminate and cannot be cancelled by the user.
-		progressDialog = ProgressDialog.show( b(), null, "loading...", true, false );
+		progressDialog = ProgressDialog.show( getActivity(), null, "loading...", true, false );
 		// The loader is created before the fetch thread starts.
-		dataLoader = new MemberDataLoader( this );
+		dataLoader = new CustomerLoadHandler( this );
 		new CustomerPageFetcher( this ).start();
 				
 		return rootView;
 	}
 	
 	@Override
-    public final void b( Bundle savedInstanceState) {
-		super.b( savedInstanceState );
+    public final void onCreate( Bundle savedInstanceState) {
+		super.onCreate( savedInstanceState );
 	}
 	
 	@Override
-	public final void k()
+	public final void onResume()
 	{
-		super.k();
+		super.onResume();
 		
-		com.b.a.a.a.ab tracker = com.b.a.a.a.o.a( ( Context ) b() );
+		com.b.a.a.a.ab tracker = com.b.a.a.a.o.a( ( Context ) getActivity() );
 		tracker.a( "&cd", "MemberList" );
 		tracker.a( com.b.a.a.a.Q.b().a() );
 	}
@@ -193,7 +193,7 @@ public class MemberListFragment extends android.support.v4.app.B implements AbsL
 				else if( !hasMore )
 				{
 					// Once no pages remain, every stop at the bottom repeats this toast.
-					Toast.makeText( b(), R.string.toast_member_list_last_page, Toast.LENGTH_SHORT ).show();
+					Toast.makeText( getActivity(), R.string.toast_member_list_last_page, Toast.LENGTH_SHORT ).show();
 					listView.removeFooterView( footerView );
 				}
 			}

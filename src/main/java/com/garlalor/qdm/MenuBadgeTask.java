@@ -26,7 +26,7 @@ final class MenuBadgeTask extends AsyncTask<Object, Object, Object>
 	{
 		List<NameValuePair> post_params = new ArrayList<NameValuePair>();
 		post_params.add(new BasicNameValuePair("token", mainTab.navHelper.getToken()));
-		mainTab.tagA = com.b.a.a.a.N.a("http://" + mainTab.navHelper.getDomain() + ".shop.example/admin/index.php?route=api/menu", post_params);
+		mainTab.tagA = com.talmetec.core.Utils.postUrlEncodedForm("http://" + mainTab.navHelper.getDomain() + ".shop.example/admin/index.php?route=api/menu", post_params);
 		return null;
 	}
 
@@ -42,67 +42,67 @@ final class MenuBadgeTask extends AsyncTask<Object, Object, Object>
 				JSONObject jsonResponse = new JSONObject(mainTab.tagA);
 				if(jsonResponse.getString("order_Review") != null)
 				{
-					mainTab.imageLoader = new com.c.a.b.a("order_Review", jsonResponse.getString("order_Review"), mainTab.navHelper.getReviewTitle());
+					mainTab.displayHelper = new com.c.a.b.a("order_Review", jsonResponse.getString("order_Review"), mainTab.navHelper.getMenuGcmPrefs());
 				}
 				if(jsonResponse.getString("return_Review") != null)
 				{
-					mainTab.imageLoader = new com.c.a.b.a("return_Review", jsonResponse.getString("return_Review"), mainTab.navHelper.getReviewTitle());
+					mainTab.displayHelper = new com.c.a.b.a("return_Review", jsonResponse.getString("return_Review"), mainTab.navHelper.getMenuGcmPrefs());
 				}
 				if(jsonResponse.getString("customer_Review") != null)
 				{
-					mainTab.imageLoader = new com.c.a.b.a("customer_Review", jsonResponse.getString("customer_Review"), mainTab.navHelper.getReviewTitle());
+					mainTab.displayHelper = new com.c.a.b.a("customer_Review", jsonResponse.getString("customer_Review"), mainTab.navHelper.getMenuGcmPrefs());
 				}
 				if(jsonResponse.getString("contact_Review") != null)
 				{
-					mainTab.imageLoader = new com.c.a.b.a("contact_Review", jsonResponse.getString("contact_Review"), mainTab.navHelper.getReviewTitle());
+					mainTab.displayHelper = new com.c.a.b.a("contact_Review", jsonResponse.getString("contact_Review"), mainTab.navHelper.getMenuGcmPrefs());
 				}
 			}
 			catch(JSONException e)
 			{
-				String content = "MainTab:747," + a.b.a.a.a.a.a(e);
+				String content = "MainTab:747," + org.apache.commons.lang.exception.ExceptionUtils.getStackTrace(e);
 				com.b.a.a.a.o.a((Context) mainTab).a(com.b.a.a.a.Q.a(content, false).a());
 			}
 		}
 		
-		if((mainTab.navHelper.getOrderReviewCount().equals("0") == true) || (mainTab.navHelper.getOrderReviewCount().equals("") == true))
+		if((mainTab.navHelper.getOrderReview().equals("0") == true) || (mainTab.navHelper.getOrderReview().equals("") == true))
 		{
 			mainTab.tabLabel1.setVisibility(View.GONE);
 		}
 		else
 		{
 			mainTab.tabLabel1.setVisibility(View.VISIBLE);
-			int tabLabel1 = Integer.valueOf(mainTab.navHelper.getOrderReviewCount()).intValue();
-			mainTab.tabLabel1.setText(tabLabel1 > 99 ? "99+" : mainTab.navHelper.getOrderReviewCount());
+			int tabLabel1 = Integer.valueOf(mainTab.navHelper.getOrderReview()).intValue();
+			mainTab.tabLabel1.setText(tabLabel1 > 99 ? "99+" : mainTab.navHelper.getOrderReview());
 		}
-		if((mainTab.navHelper.getReturnReviewCount().equals("0") == true) || (mainTab.navHelper.getReturnReviewCount().equals("") == true))
+		if((mainTab.navHelper.getReturnReview().equals("0") == true) || (mainTab.navHelper.getReturnReview().equals("") == true))
 		{
 			mainTab.tabLabel2.setVisibility(View.GONE);
 		}
 		else
 		{
 			mainTab.tabLabel2.setVisibility(View.VISIBLE);
-			int tabLabel2 = Integer.valueOf(mainTab.navHelper.getReturnReviewCount()).intValue();
-			mainTab.tabLabel2.setText(tabLabel2 > 99 ? "99+" : mainTab.navHelper.getReturnReviewCount());
+			int tabLabel2 = Integer.valueOf(mainTab.navHelper.getReturnReview()).intValue();
+			mainTab.tabLabel2.setText(tabLabel2 > 99 ? "99+" : mainTab.navHelper.getReturnReview());
 		}
-		if((mainTab.navHelper.getCustomerReviewCount().equals("0") == true) || (mainTab.navHelper.getCustomerReviewCount().equals("") == true))
+		if((mainTab.navHelper.getCustomerReview().equals("0") == true) || (mainTab.navHelper.getCustomerReview().equals("") == true))
 		{
 			mainTab.tabLabel3.setVisibility(View.GONE);
 		}
 		else
 		{
 			mainTab.tabLabel3.setVisibility(View.VISIBLE);
-			int tabLabel3 = Integer.valueOf(mainTab.navHelper.getCustomerReviewCount()).intValue();
-			mainTab.tabLabel3.setText(tabLabel3 > 99 ? "99+" : mainTab.navHelper.getCustomerReviewCount());
+			int tabLabel3 = Integer.valueOf(mainTab.navHelper.getCustomerReview()).intValue();
+			mainTab.tabLabel3.setText(tabLabel3 > 99 ? "99+" : mainTab.navHelper.getCustomerReview());
 		}
-		if((mainTab.navHelper.getContactReviewCount().equals("0") == true) || (mainTab.navHelper.getContactReviewCount().equals("") == true))
+		if((mainTab.navHelper.getContactReview().equals("0") == true) || (mainTab.navHelper.getContactReview().equals("") == true))
 		{
 			mainTab.tabLabel4.setVisibility(View.GONE);
 		}
 		else
 		{
 			mainTab.tabLabel4.setVisibility(View.VISIBLE);
-			int tabLabel4 = Integer.valueOf(mainTab.navHelper.getContactReviewCount()).intValue();
-			mainTab.tabLabel4.setText(tabLabel4 > 99 ? "99+" : mainTab.navHelper.getContactReviewCount());
+			int tabLabel4 = Integer.valueOf(mainTab.navHelper.getContactReview()).intValue();
+			mainTab.tabLabel4.setText(tabLabel4 > 99 ? "99+" : mainTab.navHelper.getContactReview());
 		}
 	}
 }

@@ -17,7 +17,7 @@ final class MenuClickListener implements View.OnClickListener
 	{
 		switch(v.getId())
 		{
-		case R.id.home_btn:
+		case R.id.linearLayoutMainMenu1:
 			mainTab.titleBar.setVisibility(View.GONE);
 			mainTab.menuOffset = -mainTab.drawerParams.width + mainTab.menuWidth;
 			mainTab.drawerParams.leftMargin = mainTab.menuOffset;
@@ -27,10 +27,10 @@ final class MenuClickListener implements View.OnClickListener
 			mainTab.tabHost.setCurrentTabByTag(mainTab.tabTags[0]);
 
 			break;
-		case R.id.order_btn:
+		case R.id.linearLayoutMainMenu2:
 			mainTab.titleBar.setVisibility(View.VISIBLE);
 			mainTab.titleBar.setBackgroundResource(R.drawable.badmenu_bg_orders);
-			mainTab.rightButton.setText(R.string.orderTitle);
+			mainTab.titleLabel.setText(R.string.orderTitle);
 			mainTab.menuOffset = -mainTab.drawerParams.width;
 			mainTab.animateClose();
 
@@ -38,10 +38,10 @@ final class MenuClickListener implements View.OnClickListener
 			mainTab.tabHost.setCurrentTabByTag(mainTab.tabTags[1]);
 
 			break;
-		case R.id.backorders_btn:
+		case R.id.linearLayoutMainMenu3:
 			mainTab.titleBar.setVisibility(View.VISIBLE);
 			mainTab.titleBar.setBackgroundResource(R.drawable.badmenu_bg_ordersumary);
-			mainTab.rightButton.setText(R.string.badOrderTitle);
+			mainTab.titleLabel.setText(R.string.badOrderTitle);
 			mainTab.menuOffset = -mainTab.drawerParams.width;
 			mainTab.animateClose();
 
@@ -49,10 +49,10 @@ final class MenuClickListener implements View.OnClickListener
 			mainTab.tabHost.setCurrentTabByTag(mainTab.tabTags[2]);
 
 			break;
-		case R.id.sales_btn:
+		case R.id.linearLayoutMainMenu4:
 			mainTab.titleBar.setVisibility(View.VISIBLE);
 			mainTab.titleBar.setBackgroundResource(R.drawable.badmenu_bg_reports);
-			mainTab.rightButton.setText(R.string.sales_title);
+			mainTab.titleLabel.setText(R.string.sales_title);
 			mainTab.menuOffset = -mainTab.drawerParams.width;
 			mainTab.animateClose();
 
@@ -60,10 +60,10 @@ final class MenuClickListener implements View.OnClickListener
 			mainTab.tabHost.setCurrentTabByTag(mainTab.tabTags[3]);
 
 			break;
-		case R.id.customers_btn:
+		case R.id.linearLayoutMainMenu5:
 			mainTab.titleBar.setVisibility(View.VISIBLE);
 			mainTab.titleBar.setBackgroundResource(R.drawable.badmenu_bg_customers);
-			mainTab.rightButton.setText(R.string.customerTitle);
+			mainTab.titleLabel.setText(R.string.customerTitle);
 			mainTab.menuOffset = -mainTab.drawerParams.width;
 			mainTab.animateClose();
 
@@ -71,10 +71,10 @@ final class MenuClickListener implements View.OnClickListener
 			mainTab.tabHost.setCurrentTabByTag(mainTab.tabTags[4]);
 
 			break;
-		case R.id.notifications_btn:
+		case R.id.linearLayoutMainMenu7:
 			mainTab.titleBar.setVisibility(View.VISIBLE);
 			mainTab.titleBar.setBackgroundResource(R.drawable.badmenu_bg_customers);
-			mainTab.rightButton.setText(R.string.notifications_title);
+			mainTab.titleLabel.setText(R.string.notifications_title);
 			mainTab.menuOffset = -mainTab.drawerParams.width;
 			mainTab.animateClose();
 
@@ -82,10 +82,10 @@ final class MenuClickListener implements View.OnClickListener
 			mainTab.tabHost.setCurrentTabByTag(mainTab.tabTags[6]);
 
 			break;
-		case R.id.settings_btn:
+		case R.id.linearLayoutMainMenu6:
 			mainTab.titleBar.setVisibility(View.VISIBLE);
 			mainTab.titleBar.setBackgroundResource(R.drawable.badmenu_bg_backup);
-			mainTab.rightButton.setText(R.string.settingsTitle);
+			mainTab.titleLabel.setText(R.string.settingsTitle);
 			mainTab.menuOffset = -mainTab.drawerParams.width;
 			mainTab.animateClose();
 
@@ -93,7 +93,7 @@ final class MenuClickListener implements View.OnClickListener
 			mainTab.tabHost.setCurrentTabByTag(mainTab.tabTags[5]);
 
 			break;
-		case R.id.logout_btn:
+		case R.id.imageButtonRight:
 			AlertDialog.Builder builder = new AlertDialog.Builder(mainTab);
 			builder.setTitle(R.string.logoutTitle);
 			builder.setMessage(R.string.logoutText);
@@ -104,7 +104,7 @@ final class MenuClickListener implements View.OnClickListener
 			builder.show();
 
 			break;
-		case R.id.main_title_settings:
+		case R.id.imageButtonLeft:
 			if(mainTab.menuOpen)
 			{
 				mainTab.animateClose();

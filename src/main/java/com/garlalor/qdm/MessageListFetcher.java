@@ -28,8 +28,8 @@ final class MessageListFetcher extends Thread {
             requestParams.add(new BasicNameValuePair("token",host.token));
             requestParams.add(new BasicNameValuePair("page",Integer
                     .toString(host.page)));
-            response = com.b.a.a.a.N
-                    .a(
+            response = com.talmetec.core.Utils
+                    .postUrlEncodedForm(
                             "https://" + host.domain
                                     + ".store.example/admin/index.php?route=api/contact",
                                     requestParams);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.B;
+import android.support.v4.app.ListFragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ import com.garlalor.qdm.common.ScreenMetrics;
  * Message list with scroll paging. page starts at 0, and the handlers derive pageCount at 20 rows
  * per page. hasMore and loading gate every further request.
  */
-public class MessageListFragment extends B implements AbsListView.OnScrollListener {
+public class MessageListFragment extends android.support.v4.app.ListFragment implements AbsListView.OnScrollListener {
 	
 	private View rootView;
 	ListView listView;
@@ -61,21 +61,21 @@ public class MessageListFragment extends B implements AbsListView.OnScrollListen
 		// A null and an empty result both show the same no-data toast, but no adapter is built for
 		// null.
 		if (messages == null) {
-			toast = Toast.makeText(b(), R.string.no_data, Toast.LENGTH_SHORT);
+			toast = Toast.makeText(getActivity(), R.string.no_data, Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 180);
 			toast.show();
 		} else if (messages.length == 0) {
-			toast = Toast.makeText(b(), R.string.no_data, Toast.LENGTH_SHORT);
+			toast = Toast.makeText(getActivity(), R.string.no_data, Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 180);
 			toast.show();
 		}
 		if (messages != null) {
-			adapter = new ContactAdapter(b(), messages, y(), token, domain, refreshListener);
-			a(adapter);
+			adapter = new ContactAdapter(getActivity(), messages, getListView(), token, domain, refreshListener);
+			setListAdapter(adapter);
 		}
-		// listView is rebound to y(), the same list the adapter was given, before the scroll
+		// listView is rebound to getListView(), the same list the adapter was given, before the scroll
 		// listener is attached.
-		listView = y();
+		listView = getListView();
 		listView.setOnScrollListener(this);
 	}
 	
@@ -86,14 +86,14 @@ public class MessageListFragment extends B implements AbsListView.OnScrollListen
 	final void loadMessages() {
 		// The dialog is indeterminate and not cancelable, so it stays until the reply handler
 		// dismisses it.
-		progressDialog = ProgressDialog.show(b(), null, "loading...", true, false);
+		progressDialog = ProgressDialog.show(getActivity(), null, "loading...", true, false);
 		loadHandler = new ContactCountHandler(this);
 		MessageListFetcher messageListFetcher = new MessageListFetcher(this);
 		messageListFetcher.start();
 	}
 
 	@Override
-	public final View a(LayoutInflater _inflater, ViewGroup _container)	{
+	public final View onCreateView(LayoutInflater _inflater, ViewGroup _container, Bundle savedInstanceState)	{
 		rootView = _inflater.inflate(R.layout.message_list, null);
         listView = (ListView) rootView.findViewById(android.R.id.list);
         // A transparent cache color hint avoids dark flashes behind rows while scrolling.
@@ -101,14 +101,14 @@ public class MessageListFragment extends B implements AbsListView.OnScrollListen
         listView.setDivider(null);
         footerView = _inflater.inflate(R.layout.infinite_loading, null);
         
-        prefs = this.b().getSharedPreferences("user", Context.MODE_PRIVATE);
-        this.b().getSharedPreferences("orderstatus_group", Context.MODE_PRIVATE);
+        prefs = this.getActivity().getSharedPreferences("user", Context.MODE_PRIVATE);
+        this.getActivity().getSharedPreferences("orderstatus_group", Context.MODE_PRIVATE);
         token = prefs.getString("token", "");
         domain = prefs.getString("domain", "");
         com.a.a.d.a("last_UI_action", "MessageList");
 		com.a.a.d.a("domain", domain);
-		online = DialogUtils.isNetworkAvailable(this.b());
-		new ScreenMetrics(this.b());
+		online = DialogUtils.isNetworkAvailable(this.getActivity());
+		new ScreenMetrics(this.getActivity());
 		headerLayout = (LinearLayout) rootView.findViewById(R.id.header_layout);
         // The header is full screen width and one twelfth of the height; for example, a 1280 px
         // height gives 106.
@@ -139,16 +139,16 @@ public class MessageListFragment extends B implements AbsListView.OnScrollListen
 	}
 
 	@Override
-	public final void b(Bundle savedInstanceState)
+	public final void onCreate( Bundle savedInstanceState)
 	{
-		super.b(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public final void k()
+	public final void onResume()
 	{	
-		super.k();
-		com.b.a.a.a.ab tracker = com.b.a.a.a.o.a(b());
+		super.onResume();
+		com.b.a.a.a.ab tracker = com.b.a.a.a.o.a((Context) getActivity());
 		tracker.a("&cd", "MessageList");
         tracker.a(com.b.a.a.a.Q.b().a());
 	}
@@ -175,7 +175,7 @@ public class MessageListFragment extends B implements AbsListView.OnScrollListen
 				ContactFetchThread fetchThread = new ContactFetchThread(this);
 				fetchThread.start();
 			} else if (!hasMore) {
-				Toast.makeText(b(), R.string.no_more_toast, Toast.LENGTH_SHORT)
+				Toast.makeText(getActivity(), R.string.no_more_toast, Toast.LENGTH_SHORT)
 						.show();
 				// The footer is removed once no pages remain.
 				listView.removeFooterView(footerView);

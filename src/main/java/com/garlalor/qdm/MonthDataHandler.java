@@ -120,7 +120,7 @@ final class MonthDataHandler extends Handler {
 				        		// When both values truncate to 0, the empty chart is shown, and
 				        		// any amount under 1 counts as 0. This keeps the zero-zero case
 				        		// out of buildPieData's percentage.
-				        		ImageView tempImage = new ImageView(activity.b());
+				        		ImageView tempImage = new ImageView(activity.getActivity());
 				        		tempImage.setImageResource(R.drawable.emptychart);
 				        		tempImage.setScaleType(ImageView.ScaleType.CENTER);
 				        		tempImage.setLayoutParams(chartLayoutParams);
@@ -136,7 +136,7 @@ final class MonthDataHandler extends Handler {
 				        		int[] colors = { Color.argb(255, 38, 170, 225), Color.argb(255, 215, 223, 45)};
 				        		b pieChartStyle = MonthReportFragment.createPieStyle("");
 				        		a_2 pieSeries = MonthReportFragment.buildPieData(legendArr, valueArr, colors, pieChartStyle);
-				        		View pieChart = com.b.a.a.a.N.a(activity.rootView.getContext(),pieSeries,pieChartStyle);
+				        		View pieChart = com.talmetec.core.Utils.createXYChartView(activity.rootView.getContext(),pieSeries,pieChartStyle);
 				        		pieChart.setLayoutParams(chartLayoutParams);
 				        		activity.leftPies[i].addView(pieChart);
 				        	}
@@ -145,7 +145,7 @@ final class MonthDataHandler extends Handler {
 				        	if((int)Double.parseDouble(avgMonth) == 0 && (int)Double.parseDouble(month) == 0) {
 				        		
 				        		// Same rule as the left pie, but against the monthly average.
-				        		ImageView tempImage = new ImageView(activity.b());
+				        		ImageView tempImage = new ImageView(activity.getActivity());
 				        		tempImage.setImageResource(R.drawable.emptychart);
 				        		tempImage.setScaleType(ImageView.ScaleType.CENTER);
 				        		tempImage.setLayoutParams(chartLayoutParams);
@@ -157,7 +157,7 @@ final class MonthDataHandler extends Handler {
 				        		int[] colors = { Color.argb(255, 0, 162, 148), Color.argb(255, 215, 223, 45)};
 				        		b pieChartStyle = MonthReportFragment.createPieStyle("");
 				        		a_2 pieSeries = MonthReportFragment.buildPieData(legendArr, valueArr, colors, pieChartStyle);
-				        		View pieChart = com.b.a.a.a.N.a(activity.rootView.getContext(),pieSeries,pieChartStyle);
+				        		View pieChart = com.talmetec.core.Utils.createXYChartView(activity.rootView.getContext(),pieSeries,pieChartStyle);
 				        		pieChart.setLayoutParams(chartLayoutParams);
 				        		activity.rightPies[i].addView(pieChart);
 				        	}

@@ -35,7 +35,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 		        List<NameValuePair> postParams = new ArrayList<NameValuePair>();
 		        postParams.add(new BasicNameValuePair("token", activity.token));
-		        response = com.b.a.a.a.N.a(url, postParams);
+		        response = com.talmetec.core.Utils.postUrlEncodedForm(url, postParams);
 			}
 			Message msg = new Message();
 			// what = 1 is the only case MonthDataHandler acts on.

@@ -24,7 +24,7 @@ import com.garlalor.qdm.common.DialogUtils;
 import com.garlalor.qdm.common.ScreenMetrics;
 import com.garlalor.qdm.adapter.AppPreferences;
 
-public final class MonthReportFragment extends android.support.v4.app.e {
+public final class MonthReportFragment extends android.support.v4.app.Fragment {
 	
 		
 	ProgressDialog loadingDialog;
@@ -109,12 +109,12 @@ public final class MonthReportFragment extends android.support.v4.app.e {
 	int pageIndex = 0;	
 	 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
 		rootView = inflater.inflate(R.layout.month_frame, null);
 		viewFlipper = (ViewFlipper) rootView.findViewById(R.id.flipper);
 		rootView.setOnTouchListener(touchListener);
-		session = new AppPreferences(b());
+		session = new AppPreferences(getActivity());
 
 		token = session.getToken();
 		domain = session.getDomain();
@@ -122,15 +122,15 @@ public final class MonthReportFragment extends android.support.v4.app.e {
 		com.a.a.d.a("last_UI_action","Report_Month");
 		com.a.a.d.a("domain",domain);
 		
-		screenHelper = new ScreenMetrics(b());
+		screenHelper = new ScreenMetrics(getActivity());
         screenHeight = ScreenMetrics.getScreenHeight();
         screenWidth = ScreenMetrics.getScreenWidth();
         
         DialogUtils utils = new DialogUtils();
 		// The month loader only fetches data when this flag is true.
-		isTablet = DialogUtils.isNetworkAvailable(b());
+		isTablet = DialogUtils.isNetworkAvailable(getActivity());
 		
-		typeface = Typeface.createFromAsset(b().getAssets(), "fonts/AmaliaMutia.ttf");
+		typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/AmaliaMutia.ttf");
 		String sIdx;
 		// One params object is shared by all 12 image views. Its height is 22/300 of the screen,
 		// e.g. 88 px on a 1200 px screen.
@@ -141,29 +141,29 @@ public final class MonthReportFragment extends android.support.v4.app.e {
         // are used right after lookup.
         for(int i=0; i<12 ;i++){
         	sIdx = Integer.toString(i);
-        	linebars[i] = (LinearLayout) rootView.findViewById(c().getIdentifier("m"+sIdx+"MonthReportlinebar", "id", "com.garlalor.qdm"));
-        	titles[i] = (TextView) rootView.findViewById(c().getIdentifier("m"+sIdx+"MonthReportTitle", "id", "com.garlalor.qdm"));
-        	totals[i] = (TextView) rootView.findViewById(c().getIdentifier("m"+sIdx+"MonthReportTotal", "id", "com.garlalor.qdm"));  
+        	linebars[i] = (LinearLayout) rootView.findViewById(getResources().getIdentifier("m"+sIdx+"MonthReportlinebar", "id", "com.garlalor.qdm"));
+        	titles[i] = (TextView) rootView.findViewById(getResources().getIdentifier("m"+sIdx+"MonthReportTitle", "id", "com.garlalor.qdm"));
+        	totals[i] = (TextView) rootView.findViewById(getResources().getIdentifier("m"+sIdx+"MonthReportTotal", "id", "com.garlalor.qdm"));  
         	totals[i].setTypeface(typeface);
-        	orders[i] = (TextView) rootView.findViewById(c().getIdentifier("m"+sIdx+"MonthOrders", "id", "com.garlalor.qdm"));
+        	orders[i] = (TextView) rootView.findViewById(getResources().getIdentifier("m"+sIdx+"MonthOrders", "id", "com.garlalor.qdm"));
         	orders[i].setTypeface(typeface);
-        	imageViews[i] = (ImageView) rootView.findViewById(c().getIdentifier("imageView"+sIdx, "id", "com.garlalor.qdm"));
+        	imageViews[i] = (ImageView) rootView.findViewById(getResources().getIdentifier("imageView"+sIdx, "id", "com.garlalor.qdm"));
         	imageViews[i].setLayoutParams(chartLayoutParams);
         	
-			linebarLefts[i] = (RelativeLayout) rootView.findViewById(c().getIdentifier("m"+sIdx+"MonthReportlinebarLeft", "id", "com.garlalor.qdm"));
-			linebarRights[i] = (RelativeLayout) rootView.findViewById(c().getIdentifier("m"+sIdx+"MonthReportlinebarRight", "id", "com.garlalor.qdm")); 
-			leftMonthLabels[i] = (TextView) rootView.findViewById(c().getIdentifier("m"+sIdx+"theMonthLeft", "id", "com.garlalor.qdm"));
-			lastMonthLabels[i] = (TextView) rootView.findViewById(c().getIdentifier("m"+sIdx+"lastMonth", "id", "com.garlalor.qdm"));
-        	leftPies[i] = (LinearLayout) rootView.findViewById(c().getIdentifier("m"+sIdx+"LeftPie", "id", "com.garlalor.qdm"));
-        	rightPies[i] = (LinearLayout) rootView.findViewById(c().getIdentifier("m"+sIdx+"RightPie", "id", "com.garlalor.qdm")); 
-        	rightMonthLabels[i] = (TextView) rootView.findViewById(c().getIdentifier("m"+sIdx+"theMonthRight", "id", "com.garlalor.qdm"));
-        	avgMonthLabels[i] = (TextView) rootView.findViewById(c().getIdentifier("m"+sIdx+"AvgMonth", "id", "com.garlalor.qdm"));
+			linebarLefts[i] = (RelativeLayout) rootView.findViewById(getResources().getIdentifier("m"+sIdx+"MonthReportlinebarLeft", "id", "com.garlalor.qdm"));
+			linebarRights[i] = (RelativeLayout) rootView.findViewById(getResources().getIdentifier("m"+sIdx+"MonthReportlinebarRight", "id", "com.garlalor.qdm")); 
+			leftMonthLabels[i] = (TextView) rootView.findViewById(getResources().getIdentifier("m"+sIdx+"theMonthLeft", "id", "com.garlalor.qdm"));
+			lastMonthLabels[i] = (TextView) rootView.findViewById(getResources().getIdentifier("m"+sIdx+"lastMonth", "id", "com.garlalor.qdm"));
+        	leftPies[i] = (LinearLayout) rootView.findViewById(getResources().getIdentifier("m"+sIdx+"LeftPie", "id", "com.garlalor.qdm"));
+        	rightPies[i] = (LinearLayout) rootView.findViewById(getResources().getIdentifier("m"+sIdx+"RightPie", "id", "com.garlalor.qdm")); 
+        	rightMonthLabels[i] = (TextView) rootView.findViewById(getResources().getIdentifier("m"+sIdx+"theMonthRight", "id", "com.garlalor.qdm"));
+        	avgMonthLabels[i] = (TextView) rootView.findViewById(getResources().getIdentifier("m"+sIdx+"AvgMonth", "id", "com.garlalor.qdm"));
         	
         }
         
     	// The dialog and the handler must exist before the loader starts, since the loader posts
     	// to updateHandler and the handler dismisses this dialog.
-    	loadingDialog = ProgressDialog.show(b(), null, "loading...", true, false);
+    	loadingDialog = ProgressDialog.show(getActivity(), null, "loading...", true, false);
     	// A Handler built with no Looper argument is bound to the thread running this method, so
     	// handleMessage runs there.
     	updateHandler = new MonthDataHandler(this);
@@ -174,8 +174,8 @@ public final class MonthReportFragment extends android.support.v4.app.e {
 
 	
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onCreate( Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 	}
 

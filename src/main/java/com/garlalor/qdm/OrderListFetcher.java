@@ -26,7 +26,7 @@ final class OrderListFetcher extends Thread {
 			List<NameValuePair> query = new ArrayList<NameValuePair>();
 			query.add(new BasicNameValuePair("token", host.token));
 			query.add(new BasicNameValuePair("page", Integer.toString(host.page)));
-			response = com.b.a.a.a.N.a("https://"
+			response = com.talmetec.core.Utils.postUrlEncodedForm("https://"
 					+ host.domain
 					+ ".shop-host.example/admin/index.php?route=api/order",
 					query);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.B;
+import android.support.v4.app.ListFragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +27,7 @@ import com.garlalor.qdm.common.ScreenMetrics;
  * Paged order list. Another page is requested when scrolling stops on the last row and hasMore is
  * set.
  */
-public class OrderListFragment extends B implements
+public class OrderListFragment extends android.support.v4.app.ListFragment implements
 		AbsListView.OnScrollListener {
 	ListView listView;
 	OrderAdapter orderAdapter;
@@ -62,23 +62,23 @@ public class OrderListFragment extends B implements
 		if (fragment.hasMore) {
 			fragment.listView.addFooterView(fragment.loadingFooter);
 		}
-		fragment.orders = com.app.remote.E.a(fragment.orders, data, fragment.page);
+		fragment.orders = com.app.remote.OrderParser.parseOrderList(fragment.orders, data, fragment.page);
 		// An empty result shows a toast near the top but still installs an empty adapter.
 		if (fragment.orders.length == 0) {
-			fragment.toast = Toast.makeText(fragment.b(), R.string.toast_orderList_empty, Toast.LENGTH_SHORT);
+			fragment.toast = Toast.makeText(fragment.getActivity(), R.string.toast_orderList_empty, Toast.LENGTH_SHORT);
 			fragment.toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 180);
 			fragment.toast.show();
 		}
 		if (fragment.orders != null) {
-			fragment.orderAdapter = new OrderAdapter(fragment.b(), fragment.orders, fragment.y(), fragment.token, fragment.domain, fragment.adapterListener);
-			fragment.a(fragment.orderAdapter);
+			fragment.orderAdapter = new OrderAdapter(fragment.getActivity(), fragment.orders, fragment.getListView(), fragment.token, fragment.domain, fragment.adapterListener);
+			fragment.setListAdapter( fragment.orderAdapter);
 		}
-		fragment.listView = fragment.y();
+		fragment.listView = fragment.getListView();
 		fragment.listView.setOnScrollListener(fragment);
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.orderlist_layout, null);
 		listView = (ListView) rootView.findViewById(android.R.id.list);
 		listView.setCacheColorHint(0);
@@ -86,14 +86,14 @@ public class OrderListFragment extends B implements
 		
 		loadingFooter = inflater.inflate(R.layout.loading_footer, null);
 		
-		prefs = b().getSharedPreferences("user", 0);
-		b().getSharedPreferences("orderstatus_group", 0);
+		prefs = getActivity().getSharedPreferences("user", 0);
+		getActivity().getSharedPreferences("orderstatus_group", 0);
 		token = prefs.getString("token", "");
 		domain = prefs.getString("domain","");
 		com.a.a.d.a("last_UI_action", "OrderList");
 		com.a.a.d.a("domain", domain);
-		isTablet = DialogUtils.isNetworkAvailable(b());
-		new ScreenMetrics(b());
+		isTablet = DialogUtils.isNetworkAvailable(getActivity());
+		new ScreenMetrics(getActivity());
 
 		llayout = (LinearLayout) rootView.findViewById(R.id.orderlist_header_layout);
 		// The header is one twelfth of the screen height, e.g. 1920 gives 160.
@@ -121,7 +121,7 @@ public class OrderListFragment extends B implements
 		totalLabel.setText(R.string.detail_info_total_label);		
 		
 		// Indeterminate, and the user cannot cancel it (last argument false).
-		loadingDialog = ProgressDialog.show(b(), null, "loading...", true, false);
+		loadingDialog = ProgressDialog.show(getActivity(), null, "loading...", true, false);
 		loader = new OrderTotalHandler(this);
 		new OrderCountFetcher(this).start();
 
@@ -130,15 +130,15 @@ public class OrderListFragment extends B implements
 	}
 
 	@Override
-	public final void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public final void onCreate( Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public final void k() {
-		super.k();
+	public final void onResume() {
+		super.onResume();
 		com.b.a.a.a.ab tracker = com.b.a.a.a.o
-				.a((Context) this.b());
+				.a((Context) this.getActivity());
 		tracker.a("&cd", "OrderList");
 		tracker.a(com.b.a.a.a.Q.b()
 				.a());
@@ -172,7 +172,7 @@ public class OrderListFragment extends B implements
 			}
 			else if(!hasMore) {
 				Toast.makeText(
-						b(), R.string.toast_messageListScroll,
+						getActivity(), R.string.toast_messageListScroll,
 						Toast.LENGTH_SHORT).show();
 				listView.removeFooterView(loadingFooter);
 			}

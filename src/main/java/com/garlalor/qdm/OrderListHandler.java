@@ -53,14 +53,14 @@ final class OrderListHandler extends Handler {
 					}
 				}
 
-				fragment.orders = com.app.remote.E.a(fragment.orders, data,
+				fragment.orders = com.app.remote.OrderParser.parseOrderList(fragment.orders, data,
 						fragment.page);
 				fragment.orderAdapter.setOrders(fragment.orders);
 				fragment.orderAdapter.notifyDataSetChanged();
 				
 			} else {
 				// A null reply shows the connection alert instead of changing the list.
-				DialogUtils.showAlert(fragment.b(), fragment.c().getText(
+				DialogUtils.showAlert(fragment.getActivity(), fragment.getResources().getText(
 						R.string.toast_order_internet).toString(), "");
 			}
 			// Done in both branches, so the next idle scroll at the bottom can request again.

@@ -52,7 +52,7 @@ final class OrderTotalHandler extends Handler {
 				}
 				
 				// This runs even if JSON parsing failed, as long as the reply was non-null.
-				OrderListFragment.handleOrderResponse(host, result);
+				OrderListFragment.onOrdersLoaded(host, result);
 			}
 			
 			break;

@@ -47,13 +47,13 @@ final class OrdersTotalHandler extends Handler
 					String count = transcationObj.getString("return_total");
 					int itemCount = Integer.parseInt(count);
 					//20 items per page
-					owner.pageCount = itemCount / 20;
-					if (owner.pageCount == 0)
+					owner.totalPages = itemCount / 20;
+					if (owner.totalPages == 0)
 					{
 						owner.hasMore = false;
 					} else
 					{
-						if (owner.pageCount != owner.page)
+						if (owner.totalPages != owner.page)
 						{
 							owner.hasMore = true;
 						} else
@@ -68,7 +68,7 @@ final class OrdersTotalHandler extends Handler
         	}
         	
         	final String dummy = msg.obj.toString();
-        	owner.showReturns(dummy);
+        	ReturnListFragment.showReturns(owner, dummy);
             break;
     	}
 

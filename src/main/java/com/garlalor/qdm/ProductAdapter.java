@@ -89,7 +89,7 @@ final class ProductAdapter extends BaseAdapter {
             e.printStackTrace();
         }
 
-        com.c.a.b.f.a().a(productImg, holder.image, this.activity.displayOptions, this.activity.imageCacheStrategy);       
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(productImg, holder.image, this.activity.displayOptions, this.activity.imageCacheStrategy);       
         
         
 

@@ -30,8 +30,9 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -90,9 +91,9 @@ public final class ProductAddActivity extends Activity {
 	static String imagePath = Environment
 			.getExternalStorageDirectory().toString() + "/camera.jpg";
 	private static com.garlalor.qdm.adapter.StringCallback imageListener = new ImageAddListener();
-	d_2 displayOptions;
-	private com.c.a.b.g imageLoaderConfig;
-	com.c.a.b.a.d imageLoadListener = new FadeInImageListener();
+	DisplayImageOptions displayOptions;
+	private ImageLoaderConfiguration imageLoaderConfig;
+	com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener imageLoadListener = new FadeInImageListener();
 	String response;
 	String domain;
 	AsyncTask task;
@@ -257,15 +258,15 @@ public final class ProductAddActivity extends Activity {
 		window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 		preferences = (((Activity) context).getSharedPreferences("Product_group", Context.MODE_PRIVATE));
 		
-		displayOptions = new e_2().a(2130837555)
-				.b(2130837552).c(2130837553).a(true)
-				.b(true).a(com.c.a.b.a.e.EXACTLY)
-				.a(new com.c.a.b.c.b(0)).a();
-		imageLoaderConfig = new com.c.a.b.h(context)
-				.a(3).a().a(new com.c.a.a.a.b.c())
-				.a(com.c.a.b.a.i.LIFO).b();
-		com.c.a.b.f.a().c();
-		com.c.a.b.f.a().a(imageLoaderConfig);
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(2130837555)
+				.showImageForEmptyUri(2130837552).showImageOnFail(2130837553).cacheInMemory(true)
+				.cacheOnDisk(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+				.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(0)).build();
+		imageLoaderConfig = new ImageLoaderConfiguration.Builder(context)
+				.threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+				.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).build();
+		ImageLoader.getInstance().destroy();
+		ImageLoader.getInstance().init(imageLoaderConfig);
 		
 		com.garlalor.qdm.common.DialogUtils.sendMessage(context, "&cd", "ProductAdd");
 		
@@ -308,7 +309,7 @@ public final class ProductAddActivity extends Activity {
 		gallery = (EcoGallery) window.findViewById(2131296288);
 		galleryAdapter = new ImageGalleryAdapter(this, context);
 		gallery.a(galleryAdapter);
-		gallery.a((android.support.v4.app.o) null);
+		gallery.a((android.widget.AdapterView.OnItemClickListener) null);
 		
 		cancelButton = (Button)window.findViewById(R.id.product_add_cancel);
 		cancelButton.setOnClickListener(clickListener);

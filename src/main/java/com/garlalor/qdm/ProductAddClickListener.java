@@ -28,7 +28,7 @@ final class ProductAddClickListener implements View.OnClickListener {
 		case R.id.imagenote:
 			// A limit of -1 means unlimited. Otherwise adding stops once imageCount reaches the
 			// limit.
-			if(ProductAddActivity.imageCount < com.garlalor.qdm.adapter.ProductParser.getImageLimit() || com.garlalor.qdm.adapter.ProductParser.getImageLimit() == -1) {
+			if(ProductAddActivity.imageCount < com.garlalor.qdm.adapter.ProductParser.getPicLimit() || com.garlalor.qdm.adapter.ProductParser.getPicLimit() == -1) {
 				// The add button slides off to the left while the container slides in from the
 				// right, both over 500 ms.
 				Animation a = new TranslateAnimation(0, -com.garlalor.qdm.common.ScreenMetrics.getScreenWidth(), 0, 0);

@@ -18,8 +18,8 @@ final class ProductDeleteConfirmListener implements DialogInterface.OnClickListe
 	public final void onClick(DialogInterface _dialog, int which) {
 		switch(which){
 		case DialogInterface.BUTTON_POSITIVE:{
-			listener.activity.deleteProduct(listener.activity.productGroups[listener.activity.selectedIndex].getProductId());
-			listener.activity.productCallback.reload();
+			ProductDetailActivity.deleteProduct(listener.activity, listener.activity.productGroups[listener.activity.selectedIndex].getProductId());
+			listener.activity.productCallback.onLoadFinished();
 			listener.activity.mainDialog.cancel();
 	    }
 	break;

@@ -30,7 +30,7 @@ final class ProductDeleteTask extends AsyncTask {
                 .getToken()));
 		requestParams.add(new BasicNameValuePair("product_id", productId));
 		requestParams.add(new BasicNameValuePair("confirm", "1"));
-		host.resultMessage = com.b.a.a.a.N.a(
+		host.resultMessage = com.talmetec.core.Utils.postUrlEncodedForm(
                 "https://" + ProductDetailActivity.sessionStore.getDomain()
                         + ".store.example/admin/index.php?route=api/product/delete",
                 requestParams);

@@ -34,8 +34,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import com.garlalor.qdm.adapter.AppPreferences;
 import com.garlalor.qdm.adapter.Product;
@@ -104,15 +105,15 @@ public final class ProductDetailActivity extends Activity {
 	/* Gallery */
 	private EcoGallery galleryView;
 	static ProductAdapter galleryAdapter;
-	com.c.a.b.a.d imageCacheStrategy;
+	com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener imageCacheStrategy;
 	
 	/**
 	 * Gallery slot count, which includes the main image. The picker button compares it against the
 	 * picture limit.
 	 */
 	static int imageCount = 0;
-	private com.c.a.b.g imageLoader;
-	d_2 displayOptions; 
+	private ImageLoaderConfiguration imageLoader;
+	DisplayImageOptions displayOptions; 
 
 	/* product groups */
 	Product[] productGroups;
@@ -205,7 +206,7 @@ public final class ProductDetailActivity extends Activity {
 	
 	public ProductDetailActivity() {
 		String[] images = new String[] { "", "", "", "" };
-		imageCacheStrategy = new FadeInImageLoadListener();
+		imageCacheStrategy = new FadeInImageLoadListener((byte) 0);
 	}
 
 	/**
@@ -444,7 +445,7 @@ public final class ProductDetailActivity extends Activity {
 		mainImage.setReviewImg(productGroups[selectedIndex].getReviewImageUrl());
 		mainImage.setRealImg(productGroups[selectedIndex].getRealImageUrl());
 		galleryItems[0] = mainImage;
-		ProductImage[] additionalImages = productGroups[selectedIndex].getProductImages();
+		ProductImage[] additionalImages = productGroups[selectedIndex].getImages();
 		
 		for (int i = 0; i < productGroups[selectedIndex].getImageCount(); i++) {
 			galleryItems[i + 1] = additionalImages[i];
@@ -452,7 +453,7 @@ public final class ProductDetailActivity extends Activity {
 		
 		galleryAdapter = new ProductAdapter(this, context);
 		galleryView.a(galleryAdapter);
-		galleryView.a((android.support.v4.app.o) null);
+		galleryView.a((android.widget.AdapterView.OnItemClickListener) null);
 		
 		/* Button for This Module */
 		cancelButton = (Button) dialogWindow.findViewById(R.id.product_cancel_button);
@@ -798,25 +799,25 @@ public final class ProductDetailActivity extends Activity {
 		dialogWindow.setWindowAnimations(R.style.PopupAnimationRight);
 		dialogWindow.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
-		displayOptions = new e_2()
-				.a(R.drawable.ic_stub)
-				.b(R.drawable.ic_error)
-				.c(R.drawable.ic_empty).a(true)
-				.b(true)
-				.a(com.c.a.b.a.e.EXACTLY)
-				.a(
-						new com.c.a.b.c.b(0)).a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ic_stub)
+				.showImageForEmptyUri(R.drawable.ic_error)
+				.showImageOnFail(R.drawable.ic_empty).cacheInMemory(true)
+				.cacheOnDisk(true)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+				.displayer(
+						new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(0)).build();
 		
-		imageLoader = new com.c.a.b.h(context)
-				.a(3).a()
-				.a(new com.c.a.a.a.b.c())
-				.a(
-						com.c.a.b.a.i.LIFO)
-				.b();
+		imageLoader = new ImageLoaderConfiguration.Builder(context)
+				.threadPriority(3).denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+				.tasksProcessingOrder(
+						com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+				.build();
 		
-		com.c.a.b.f.a().c();
+		ImageLoader.getInstance().destroy();
 		
-		com.c.a.b.f.a().a(imageLoader);
+		ImageLoader.getInstance().init(imageLoader);
 
 		DialogUtils.sendMessage(context, "&cd", "ProductDetail");
 

@@ -59,7 +59,7 @@ final class ProductInsertTask extends AsyncTask {
 			}
 		}
 
-		activity.response = com.b.a.a.a.N.a(
+		activity.response = com.talmetec.core.Utils.postUrlEncodedForm(
 				"https://"+ProductAddActivity.session.getDomain()+".shop-host.example/admin/index.php?route=api/product/insert",
 				values);
 		return null;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.B;
+import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +39,7 @@ import java.util.TreeMap;
  * Product list with a group spinner, a search box and page-by-page loading when scrolled to the
  * end.
  */
-public class ProductListFragment extends B implements OnScrollListener {
+public class ProductListFragment extends android.support.v4.app.ListFragment implements OnScrollListener {
 
 	private View rootView;
 	private SharedPreferences userPrefs;
@@ -109,24 +109,24 @@ public class ProductListFragment extends B implements OnScrollListener {
 		// An empty page shows a short toast at top centre (49 is TOP | CENTER_HORIZONTAL), 180
 		// pixels down.
 		if (this.results.length == 0) {
-			this.toast = Toast.makeText(b(), R.string.no_product, 0);
+			this.toast = Toast.makeText(getActivity(), R.string.no_product, 0);
 			this.toast.setGravity(49, 0, 180);
 			this.toast.show();
 		} else {
 			// Pull-to-refresh is wired only when at least one product arrived.
-			this.refreshView.setOnRefreshListener(new ProductRefreshListener(this), 0, this.results, this.listener);
+			this.refreshView.setup(new DelayedCallback(this), 0, this.results, this.listener);
 		}
 		if (this.results != null) {
-			this.adapter = new ProductListAdapter(b(), this.results, y(), this.token, this.domain, this.listener);
-			a(this.adapter);
+			this.adapter = new ProductListAdapter(getActivity(), this.results, getListView(), this.token, this.domain, this.listener);
+			setListAdapter(this.adapter);
 		}
-		this.listView = y();
+		this.listView = getListView();
 		this.listView.setOnScrollListener(this);
 	}
 
 	void loadProducts(String group, String search) {
 		// Indeterminate and not cancellable by the user.
-		progressDialog = ProgressDialog.show(b(), null, "loading...",
+		progressDialog = ProgressDialog.show(getActivity(), null, "loading...",
 				true, false);
 
 		tracker = new ProductTotalHandler(this);
@@ -135,7 +135,7 @@ public class ProductListFragment extends B implements OnScrollListener {
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		this.rootView = inflater.inflate(R.layout.product_list_fragment,
 				container, false);
@@ -148,9 +148,9 @@ public class ProductListFragment extends B implements OnScrollListener {
 		footerView = inflater.inflate(R.layout.footer_view, null);	
 		
 
-		this.userPrefs = b()
+		this.userPrefs = getActivity()
 				.getSharedPreferences("user", Context.MODE_PRIVATE);
-		this.groupPrefs = b().getSharedPreferences("Product_group", Context.MODE_PRIVATE);
+		this.groupPrefs = getActivity().getSharedPreferences("Product_group", Context.MODE_PRIVATE);
 
 		// Missing entries default to empty strings.
 		this.token = this.userPrefs.getString("token", "");
@@ -160,9 +160,9 @@ public class ProductListFragment extends B implements OnScrollListener {
 		com.a.a.d.a("domain", this.domain);
 
 		DialogUtils utils = new DialogUtils();
-		this.hasNetwork = utils.isNetworkAvailable(b());
+		this.hasNetwork = utils.isNetworkAvailable(getActivity());
 
-		ScreenMetrics metrics = new ScreenMetrics(b());
+		ScreenMetrics metrics = new ScreenMetrics(getActivity());
 
 		this.titleBar = ((LinearLayout) this.rootView
 				.findViewById(R.id.list_title_bar));
@@ -202,7 +202,7 @@ public class ProductListFragment extends B implements OnScrollListener {
 		this.groupKeys = new ArrayList<String>(tmap.keySet());       
 
 		
-		this.groupAdapter = new ArrayAdapter(b(),
+		this.groupAdapter = new ArrayAdapter(getActivity(),
 				R.layout.spinner_view, R.id.spinner_text, this.groupNames);
 		this.groupAdapter.setDropDownViewResource(R.layout.spinner_drop_list);
 
@@ -254,10 +254,10 @@ public class ProductListFragment extends B implements OnScrollListener {
 
 	
 	@Override
-	public final void a(int requestCode, int resultCode,
+	public final void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 
-		super.a(requestCode, resultCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 
 		switch (requestCode) {
 		// Request codes 100 and 200 go to ProductAddActivity, 101 and 201 to
@@ -278,17 +278,17 @@ public class ProductListFragment extends B implements OnScrollListener {
 
 
 	@Override
-	public final void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public final void onCreate( Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 
 	@Override
-	public final void k(){				
+	public final void onResume(){				
 
-		super.k();					
+		super.onResume();					
 		
-		com.b.a.a.a.ab tracker = com.b.a.a.a.o.a((Context) b());
+		com.b.a.a.a.ab tracker = com.b.a.a.a.o.a((Context) getActivity());
     	tracker.a("&cd", "ProductList");			
     	tracker.a(com.b.a.a.a.Q.b().a());    
 
@@ -325,7 +325,7 @@ public class ProductListFragment extends B implements OnScrollListener {
 				} else if (!this.hasMore) {
 					// At the end each idle scroll shows the last-page toast again and drops the
 					// footer.
-					Toast.makeText(b(), R.string.last_page,
+					Toast.makeText(getActivity(), R.string.last_page,
 							0).show();
 
 					this.listView.removeFooterView(this.footerView);					

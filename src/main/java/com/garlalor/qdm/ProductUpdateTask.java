@@ -90,17 +90,17 @@ final class ProductUpdateTask extends AsyncTask {
                    // product_image[2].
                    if (ProductDetailActivity.galleryItems != null) {
                        requestParams.add(new BasicNameValuePair("image",
-                       ProductDetailActivity.galleryItems[0].getImage()));
+                       ProductDetailActivity.galleryItems[0].getRealImg()));
                        for (int i = 1; i < ProductDetailActivity.galleryItems.length; i++) {
                            requestParams.add(new BasicNameValuePair(
                                    "product_image[" + i + "][image]", ProductDetailActivity.galleryItems[i]
-                                   .getImage()));
+                                   .getRealImg()));
                            requestParams.add(new BasicNameValuePair(
                                    "product_image[" + i + "][sort_order]", Integer.toString(i)));
                        }
                    }
-                   host.resultMessage = com.b.a.a.a.N
-            .a(
+                   host.resultMessage = com.talmetec.core.Utils
+            .postUrlEncodedForm(
                     "https://" + ProductDetailActivity.sessionStore.getDomain()
                             + ".store.example/admin/index.php?route=api/product/update",
                     requestParams);
@@ -123,7 +123,7 @@ final class ProductUpdateTask extends AsyncTask {
         host.productGroups[host.selectedIndex].setDateAvailable(availableDate);
         host.productGroups[host.selectedIndex].setDateUnavailable(unavailableDate);
         // The callback receives the whole array after the edit, not only the changed entry.
-        host.productCallback.update(host.productGroups);
+        host.productCallback.onProductsLoaded(host.productGroups);
         host.currentTask = null;
 	}
 	

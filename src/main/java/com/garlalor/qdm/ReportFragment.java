@@ -22,10 +22,10 @@ public class ReportFragment extends BaseFragment
 	private int screenHeight;
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
 		rootView = inflater.inflate(R.layout.report, null);
-		new ScreenMetrics(b());
+		new ScreenMetrics(getActivity());
 		screenHeight = ScreenMetrics.getHeight();
 		
 		headerLayout = (LinearLayout) rootView.findViewById(R.id.reportLayout);
@@ -45,30 +45,30 @@ public class ReportFragment extends BaseFragment
 		l = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenHeight * 11 / 48);
 		bottomFrame.setLayoutParams(l);
 		
-		final android.support.v4.app.A transaction = d().a();
+		final android.support.v4.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 		
 		/**
 		 * inner fragment management
 		 */
-		transaction.a(R.id.top_frame, new YearReportFragment());
-		transaction.a(R.id.middle_frame, new MonthReportFragment());
-		transaction.a(R.id.bottom_frame, new SalesReportFragment()).a();
+		transaction.add(R.id.top_frame, new YearReportFragment());
+		transaction.add(R.id.middle_frame, new MonthReportFragment());
+		transaction.add(R.id.bottom_frame, new SalesReportFragment()).commit();
 		
 		return rootView;
 	}
 
     @Override
-    public void b(final Bundle savedInstanceState)
+    public void onCreate(final Bundle savedInstanceState)
     {
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void k()
+    public void onResume()
     {
-    	super.k();
+    	super.onResume();
         //Google Analytics screen report
- 		final com.b.a.a.a.ab reportTracker = com.b.a.a.a.o.a((Context) b());
+ 		final com.b.a.a.a.ab reportTracker = com.b.a.a.a.o.a((Context) getActivity());
  		reportTracker.a("&cd", "Report");
  		reportTracker.a(com.b.a.a.a.Q.b().a());
     }

@@ -34,7 +34,7 @@ final class ResponseHandler extends Handler {
 				String refreshedXml = (String)msg.obj;
 				
 				if(refreshedXml != null) {
-					owner.parseXml(refreshedXml);
+					MainHomeFragment.buildHomePage(owner, refreshedXml);
 				} else 
 					owner.deviceHelper.showAlert(owner.getContext(), owner.getResources().getText(R.string.title_load_fail).toString(), "");
 				break;

@@ -23,7 +23,7 @@ final class ResultHandler extends Handler {
 		case 1:
 			host.loadingDialog.dismiss();
 				String response = (String) msg.obj;
-				if (response != null) host.setupViews(response);				
+				if (response != null) YearReportFragment.updateYearReports(host, response);				
 			break;	
 			
 		}		

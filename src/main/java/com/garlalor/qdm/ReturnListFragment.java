@@ -19,7 +19,7 @@ import android.widget.Toast;
  * Lists returns in pages of 20 and loads the next page when the user scrolls to the end. The
  * header row uses five equal columns.
  */
-public class ReturnListFragment extends android.support.v4.app.B
+public class ReturnListFragment extends android.support.v4.app.ListFragment
 implements AbsListView.OnScrollListener {
 
 	com.garlalor.qdm.adapter.ReturnItem[] returns;
@@ -60,41 +60,41 @@ implements AbsListView.OnScrollListener {
 		if (fragment.hasMore) {
 			fragment.listView.addFooterView(fragment.footerView);
 		}
-		fragment.returns = com.app.remote.F.a(fragment.returns, response, fragment.page);
+		fragment.returns = com.app.remote.ReturnParser.parseReturnList(fragment.returns, response, fragment.page);
 		// An empty result shows a toast 180 px below the top. The adapter is still created from
 		// the empty array.
 		if (fragment.returns.length == 0) {
-			fragment.toast = Toast.makeText(fragment.b(), R.string.no_data, Toast.LENGTH_SHORT);
+			fragment.toast = Toast.makeText(fragment.getActivity(), R.string.no_data, Toast.LENGTH_SHORT);
 			fragment.toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 180);
 			fragment.toast.show();
 		}
 		if (fragment.returns != null) {
-			fragment.adapter = new com.garlalor.qdm.adapter.ReturnListAdapter(fragment.b(), fragment.returns,
-					fragment.y(), fragment.token, fragment.domain, fragment.callback);
-			fragment.a(fragment.adapter);
+			fragment.adapter = new com.garlalor.qdm.adapter.ReturnListAdapter(fragment.getActivity(), fragment.returns,
+					fragment.getListView(), fragment.token, fragment.domain, fragment.callback);
+			fragment.setListAdapter( fragment.adapter);
 		}
-		// listView is read again from y() before the scroll listener is attached.
-		fragment.listView = fragment.y();
+		// listView is read again from getListView() before the scroll listener is attached.
+		fragment.listView = fragment.getListView();
 		fragment.listView.setOnScrollListener(fragment);
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container)
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 
 		rootView = inflater.inflate(R.layout.orders_fragment, null);
 		listView = (ListView)rootView.findViewById(android.R.id.list);
 		listView.setDivider(null);
 		footerView = inflater.inflate(R.layout.list_progress,null);		
-		prefs = b().getSharedPreferences("user", Context.MODE_PRIVATE);      
-		b().getSharedPreferences("returnstatus_group", Context.MODE_PRIVATE);
+		prefs = getActivity().getSharedPreferences("user", Context.MODE_PRIVATE);      
+		getActivity().getSharedPreferences("returnstatus_group", Context.MODE_PRIVATE);
 		token = prefs.getString("token", "");
 		domain = prefs.getString("domain", "");
 		com.a.a.d.a("last_UI_action", "ReturnList");
 		com.a.a.d.a("domain", domain);
 		new com.garlalor.qdm.common.DialogUtils();
-		connected = com.garlalor.qdm.common.DialogUtils.isNetworkAvailable(this.b());
-		new com.garlalor.qdm.common.ScreenMetrics(this.b());
+		connected = com.garlalor.qdm.common.DialogUtils.isNetworkAvailable(this.getActivity());
+		new com.garlalor.qdm.common.ScreenMetrics(this.getActivity());
 
 		headerLayout = (LinearLayout) rootView.findViewById(R.id.order_header_layout);
 
@@ -133,7 +133,7 @@ implements AbsListView.OnScrollListener {
 		actionHeader.setText(R.string.info_button);
 
 		// The last argument, false, stops the user from cancelling the loading dialog.
-		loadingDialog = ProgressDialog.show(b(), null, "loading...",
+		loadingDialog = ProgressDialog.show(getActivity(), null, "loading...",
 				true, false);
 
 		// The handler must exist before the thread starts, because the thread posts to it.
@@ -144,16 +144,16 @@ implements AbsListView.OnScrollListener {
 	}
 
 	@Override
-	public final void b(Bundle savedInstance)
+	public final void onCreate( Bundle savedInstance)
 	{
-		super.b(savedInstance);
+		super.onCreate(savedInstance);
 	}
 
 	@Override
-	public final void k()
+	public final void onResume()
 	{
-		super.k();
-		com.b.a.a.a.ab tracker = com.b.a.a.a.o.a((Context) this.b());
+		super.onResume();
+		com.b.a.a.a.ab tracker = com.b.a.a.a.o.a((Context) this.getActivity());
 		tracker.a("&cd", "ReturnList");
 		tracker.a(com.b.a.a.a.Q.b().a());
 	}
@@ -184,7 +184,7 @@ implements AbsListView.OnScrollListener {
 					}
 					new FetchPageThread(this).start();
 				} else if (!hasMore) {
-					Toast.makeText(b(), R.string.no_more_data, Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), R.string.no_more_data, Toast.LENGTH_SHORT).show();
 					listView.removeFooterView(footerView);
 				}
 			}

@@ -18,7 +18,7 @@ final class ReturnToMainTabListener implements DialogInterface.OnClickListener {
 	@Override
 	public
 	final void onClick(DialogInterface dialog, int which) {
-		AlertDialogManager.confirmDialog(activity);
+		activity.cancelNotifications();
 		Intent explicitIntent = new Intent();
 		explicitIntent.setClass(activity.getApplicationContext(),
 				MainTab.class);

@@ -32,7 +32,7 @@ final class ReturnsLoadThread extends Thread {
 				params.add(new BasicNameValuePair("token", host.token));
 				params.add(new BasicNameValuePair("page", Integer.toString(host.page)));
 
-				result = com.b.a.a.a.N.a("https://"+host.domain+".shopadmin.example/admin/index.php?route=api/return", params);
+				result = com.talmetec.core.Utils.postUrlEncodedForm("https://"+host.domain+".shopadmin.example/admin/index.php?route=api/return", params);
 			}
 			Message msg = new Message();
 			msg = host.loadHandler.obtainMessage(1, result);

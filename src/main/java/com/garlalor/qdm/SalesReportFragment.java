@@ -16,7 +16,7 @@ import com.garlalor.qdm.common.DateHelper;
 import com.garlalor.qdm.common.DialogUtils;
 import com.garlalor.qdm.common.ScreenMetrics;
 
-public final class SalesReportFragment extends android.support.v4.app.e
+public final class SalesReportFragment extends android.support.v4.app.Fragment
 {
 	private View rootView;
 	ViewFlipper viewFlipper;
@@ -39,43 +39,43 @@ public final class SalesReportFragment extends android.support.v4.app.e
 	SalesDaysHandler handler;
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
 		rootView = inflater.inflate(R.layout.sales_report, null);
 		viewFlipper = (ViewFlipper) rootView.findViewById(R.id.view_flipper);
 		
 		rootView.setOnTouchListener(touchListener);
 		
-		session = new AppPreferences(b());
+		session = new AppPreferences(getActivity());
 		token = session.getToken();
 		domain = session.getDomain();
 		com.a.a.d.a("last_UI_action", "Report_Date");
 		com.a.a.d.a("domain", domain);
 		
-		new ScreenMetrics(b());
+		new ScreenMetrics(getActivity());
 		screenWidth = ScreenMetrics.getHeight();
 		new DialogUtils();
-		loaded = DialogUtils.isNetworkAvailable(b());
+		loaded = DialogUtils.isNetworkAvailable(getActivity());
 		
-		typeface = Typeface.createFromAsset(b().getAssets(), "fonts/AmaliaMutia.ttf");
+		typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/AmaliaMutia.ttf");
 		
 		LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, screenWidth * 22 / 300);
 		for (int i = 0; i < 30; i++)
 		{
 			String suffix = Integer.toString(i);
-			dayRows[i] = (LinearLayout) rootView.findViewById(c().getIdentifier("d" + suffix, "id", "com.garlalor.qdm"));
+			dayRows[i] = (LinearLayout) rootView.findViewById(getResources().getIdentifier("d" + suffix, "id", "com.garlalor.qdm"));
 			
-			dayTitles[i] = (TextView) rootView.findViewById(c().getIdentifier("d" + suffix + "DateReportTitle", "id", "com.garlalor.qdm"));
-			dayTotals[i] = (TextView) rootView.findViewById(c().getIdentifier("d" + suffix + "DateReportTotal", "id", "com.garlalor.qdm"));
+			dayTitles[i] = (TextView) rootView.findViewById(getResources().getIdentifier("d" + suffix + "DateReportTitle", "id", "com.garlalor.qdm"));
+			dayTotals[i] = (TextView) rootView.findViewById(getResources().getIdentifier("d" + suffix + "DateReportTotal", "id", "com.garlalor.qdm"));
 			dayTotals[i].setTypeface(typeface);
-			dayOrders[i] = (TextView) rootView.findViewById(c().getIdentifier("d" + suffix + "DateOrders", "id", "com.garlalor.qdm"));
+			dayOrders[i] = (TextView) rootView.findViewById(getResources().getIdentifier("d" + suffix + "DateOrders", "id", "com.garlalor.qdm"));
 			dayOrders[i].setTypeface(typeface);
 			
-			dayImages[i] = (ImageView) rootView.findViewById(c().getIdentifier("imageView" + suffix, "id", "com.garlalor.qdm"));
+			dayImages[i] = (ImageView) rootView.findViewById(getResources().getIdentifier("imageView" + suffix, "id", "com.garlalor.qdm"));
 			dayImages[i].setLayoutParams(l);
 		}
 		//get Day reports
-		progressDialog = ProgressDialog.show(b(), null, "loading...", true, false);
+		progressDialog = ProgressDialog.show(getActivity(), null, "loading...", true, false);
 		handler = new SalesDaysHandler(SalesReportFragment.this);
 		new SalesDaysThread(this).start();
 		
@@ -83,9 +83,9 @@ public final class SalesReportFragment extends android.support.v4.app.e
 	}
 	
     @Override
-    public void b(final Bundle savedInstanceState)
+    public void onCreate(final Bundle savedInstanceState)
     {
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
     
 	private View.OnTouchListener touchListener = new SwipeListener(this);

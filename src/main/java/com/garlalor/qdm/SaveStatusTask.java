@@ -8,7 +8,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import com.vendor.common.core.util.Utils;
+import com.talmetec.core.Utils;
 
 /**
  * Helper thread class that saves a change in a member's favourite status to the server.

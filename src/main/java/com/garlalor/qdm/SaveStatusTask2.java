@@ -29,7 +29,7 @@ final class SaveStatusTask2 extends AsyncTask {
 		nameValuePairs.add(new BasicNameValuePair("token", activity.session.getToken()));
 		nameValuePairs.add(new BasicNameValuePair("order_id", this.orderId));
 		nameValuePairs.add(new BasicNameValuePair("order_status_id", this.statusId));
-		activity.resultText = com.b.a.a.a.N.a("https://" + activity.session.getDomain() + ".storehost.example/admin/index.php?route=api/order/saveStatus", nameValuePairs);
+		activity.resultText = com.talmetec.core.Utils.postUrlEncodedForm("https://" + activity.session.getDomain() + ".storehost.example/admin/index.php?route=api/order/saveStatus", nameValuePairs);
         return null;
 	}
 

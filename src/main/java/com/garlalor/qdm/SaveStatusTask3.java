@@ -36,7 +36,7 @@ final class SaveStatusTask3 extends AsyncTask {
 		httpParams.add(new BasicNameValuePair("token", host.session.getToken()));             
 		httpParams.add(new BasicNameValuePair("return_id", returnId));  
 		httpParams.add(new BasicNameValuePair("return_status_id", statusId));		
-		host.response = com.b.a.a.a.N.a("https://"+host.session.getDomain()
+		host.response = com.talmetec.core.Utils.postUrlEncodedForm("https://"+host.session.getDomain()
 				+".shopadmin.example/admin/index.php?route=api/return/saveStatus", httpParams);		
 		return null;
 	}

@@ -27,8 +27,8 @@ final class SwipeFlipListener implements View.OnTouchListener{
 		case MotionEvent.ACTION_UP: {
 
 			if (event.getX() > host.touchStartX) {
-				host.viewFlipper.setInAnimation(AnimationUtils.loadAnimation(host.b(), R.anim.slide_in_left));
-				host.viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(host.b(), R.anim.slide_out_right));
+				host.viewFlipper.setInAnimation(AnimationUtils.loadAnimation(host.getActivity(), R.anim.slide_in_left));
+				host.viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(host.getActivity(), R.anim.slide_out_right));
 				host.pageIndex++;
 				host.viewFlipper.showNext();
 				// Six pages are tracked. Moving past 5 wraps to 0, and moving below 0 wraps to 5
@@ -38,8 +38,8 @@ final class SwipeFlipListener implements View.OnTouchListener{
 			}
 
 			else if (event.getX() < host.touchStartX) {
-				host.viewFlipper.setInAnimation(AnimationUtils.loadAnimation(host.b(), R.anim.slide_in_right));
-				host.viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(host.b(), R.anim.slide_out_left));
+				host.viewFlipper.setInAnimation(AnimationUtils.loadAnimation(host.getActivity(), R.anim.slide_in_right));
+				host.viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(host.getActivity(), R.anim.slide_out_left));
 				host.viewFlipper.showPrevious();
 				host.pageIndex--;
 				if (host.pageIndex < 0)

@@ -26,8 +26,8 @@ final class SwipeListener implements View.OnTouchListener
 			if (event.getX() > owner.touchStartX)
 			{
 				//swipe right: show next
-				owner.viewFlipper.setInAnimation(AnimationUtils.loadAnimation(owner.b(), R.anim.slide_in_left));
-				owner.viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(owner.b(), R.anim.slide_out_right));
+				owner.viewFlipper.setInAnimation(AnimationUtils.loadAnimation(owner.getActivity(), R.anim.slide_in_left));
+				owner.viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(owner.getActivity(), R.anim.slide_out_right));
 				owner.currentPage++;
 				owner.viewFlipper.showNext();
 				if (owner.currentPage > 5)
@@ -37,8 +37,8 @@ final class SwipeListener implements View.OnTouchListener
 			} else if (event.getX() < owner.touchStartX)
 			{
 				//swipe left: show previous
-				owner.viewFlipper.setInAnimation(AnimationUtils.loadAnimation(owner.b(), R.anim.slide_in_right));
-				owner.viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(owner.b(), R.anim.slide_out_left));
+				owner.viewFlipper.setInAnimation(AnimationUtils.loadAnimation(owner.getActivity(), R.anim.slide_in_right));
+				owner.viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(owner.getActivity(), R.anim.slide_out_left));
 				owner.viewFlipper.showPrevious();
 				owner.currentPage--;
 				if (owner.currentPage < 0)

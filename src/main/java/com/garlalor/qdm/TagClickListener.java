@@ -14,8 +14,8 @@ final class TagClickListener implements View.OnClickListener {
     public final void onClick(View view) {
 
         // Both tags must hold Integer values; any other type throws ClassCastException here.
-        activity.showEditDialog((Integer) view.getTag(R.id.edit_container),
-                (Integer) view.getTag(R.id.delete_button));
+        activity.showEditDialog((Integer) view.getTag(R.id.tag_type),
+                (Integer) view.getTag(R.id.tag_index));
 
     }
 

@@ -23,7 +23,7 @@ final class UnregisterTask extends AsyncTask<Object, Object, Object>
 	{
 		List<NameValuePair> post_params = new ArrayList<NameValuePair>();
 		post_params.add(new BasicNameValuePair("udid", mainTab.navHelper.getToken()));
-		mainTab.tagA = com.b.a.a.a.N.a("http://" + mainTab.navHelper.getDomain() + ".shop.example/admin/index.php?route=api/user/unregister", post_params);
+		mainTab.tagA = com.talmetec.core.Utils.postUrlEncodedForm("http://" + mainTab.navHelper.getDomain() + ".shop.example/admin/index.php?route=api/user/unregister", post_params);
 		return null;
 	}
 
@@ -34,7 +34,7 @@ final class UnregisterTask extends AsyncTask<Object, Object, Object>
 		
 		if(mainTab.tagA != null)
 		{
-			mainTab.navHelper.clearLogin();
+			mainTab.navHelper.clearAll();
 			
 			Intent intent = new Intent();
 			intent.setClass(mainTab.getApplicationContext(), Login.class);

@@ -33,7 +33,7 @@ final class VersionCheckThread extends Thread
 			}
 			// 最新版 版本號
 			String tURL = "http://demo.shop.example/admin/index.php?route=api/user/getV";
-			String nowV = com.b.a.a.a.N.a(tURL, (List) null);
+			String nowV = com.talmetec.core.Utils.postUrlEncodedForm(tURL, (List) null);
 			int v = Integer.valueOf(nowV).intValue();
 			if (v > version)
 			{

@@ -30,7 +30,7 @@ import com.garlalor.qdm.common.DialogUtils;
 import com.garlalor.qdm.common.ScreenMetrics;
 import com.garlalor.qdm.adapter.AppPreferences;
 
-public final class YearReportFragment extends android.support.v4.app.e {
+public final class YearReportFragment extends android.support.v4.app.Fragment {
 	
 	String domain;
 	
@@ -183,7 +183,7 @@ public final class YearReportFragment extends android.support.v4.app.e {
 		 d barStyle =  createBarStyle(0, 12.5, 0, maxPlot, Color.LTGRAY, 
 				 Color.argb(255, 167, 169, 172), labels, marginValues);
 		 addBarLabels(barStyle, color);
-		 View barChart = com.b.a.a.a.N.a(rootView.getContext(),barSeries,barStyle,a.a.a.c.DEFAULT);
+		 View barChart = com.talmetec.core.Utils.createCategoryChartView(rootView.getContext(),barSeries,barStyle,a.a.a.c.DEFAULT);
 		 // The chart is three quarters of the screen wide and 44/300 of its height, e.g. 176 px on
 		 // a 1200 px screen.
 		 LinearLayout.LayoutParams chartLayoutParams = new LinearLayout.LayoutParams(
@@ -231,14 +231,14 @@ public final class YearReportFragment extends android.support.v4.app.e {
 	int pageIndex = 0;
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
 		rootView = inflater.inflate(R.layout.year_frame, null);
 		
 		viewFlipper = (ViewFlipper) rootView.findViewById(R.id.yearFlipper);
 		rootView.setOnTouchListener(touchListener);
 		
-		session = new AppPreferences(b());
+		session = new AppPreferences(getActivity());
 
 		token = session.getToken();
 		domain = session.getDomain();
@@ -246,13 +246,13 @@ public final class YearReportFragment extends android.support.v4.app.e {
 		com.a.a.d.a("last_UI_action","Report_Year");
 		com.a.a.d.a("domain",domain);
 		
-		screenHelper = new ScreenMetrics(b());
+		screenHelper = new ScreenMetrics(getActivity());
         screenHeight = ScreenMetrics.getScreenHeight();
         screenWidth = ScreenMetrics.getScreenWidth();
         
         DialogUtils utils = new DialogUtils();
-		isTablet = DialogUtils.isNetworkAvailable(b());
-		typeface = Typeface.createFromAsset(b().getAssets(), "fonts/AmaliaMutia.ttf");
+		isTablet = DialogUtils.isNetworkAvailable(getActivity());
+		typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/AmaliaMutia.ttf");
 		
 		String sIdx;
 		LinearLayout.LayoutParams chartLayoutParams = new LinearLayout.LayoutParams(
@@ -266,20 +266,20 @@ public final class YearReportFragment extends android.support.v4.app.e {
         
         for(int i=0; i<3 ;i++){
         	sIdx = Integer.toString(i);
-        	barLayouts[i] = (LinearLayout) rootView.findViewById(c().getIdentifier(bars[i], "id", "com.garlalor.qdm"));
-        	titles[i] = (TextView) rootView.findViewById(c().getIdentifier(free_titles[i], "id", "com.garlalor.qdm"));
-        	totals[i] = (TextView) rootView.findViewById(c().getIdentifier(free_totals[i], "id", "com.garlalor.qdm"));  
+        	barLayouts[i] = (LinearLayout) rootView.findViewById(getResources().getIdentifier(bars[i], "id", "com.garlalor.qdm"));
+        	titles[i] = (TextView) rootView.findViewById(getResources().getIdentifier(free_titles[i], "id", "com.garlalor.qdm"));
+        	totals[i] = (TextView) rootView.findViewById(getResources().getIdentifier(free_totals[i], "id", "com.garlalor.qdm"));  
         	totals[i].setTypeface(typeface);
         	// These ids are found by number, imageView0 to imageView2, not by the row names.
-        	imageViews[i] = (ImageView) rootView.findViewById(c().getIdentifier("imageView"+sIdx, "id", "com.garlalor.qdm"));
+        	imageViews[i] = (ImageView) rootView.findViewById(getResources().getIdentifier("imageView"+sIdx, "id", "com.garlalor.qdm"));
         	imageViews[i].setLayoutParams(chartLayoutParams);
-        	orders[i] = (TextView) rootView.findViewById(c().getIdentifier(free_orders[i], "id", "com.garlalor.qdm"));
+        	orders[i] = (TextView) rootView.findViewById(getResources().getIdentifier(free_orders[i], "id", "com.garlalor.qdm"));
         	orders[i].setTypeface(typeface);
         	
         }
         
     	// The dialog and updateHandler are set before the fetch thread starts.
-    	loadingDialog = ProgressDialog.show(b(), null, "loading...", true, false);
+    	loadingDialog = ProgressDialog.show(getActivity(), null, "loading...", true, false);
     	updateHandler = new ResultHandler(this);
 		YearsFetchThread yearsThread = new YearsFetchThread(this);
     	yearsThread.start();
@@ -289,8 +289,8 @@ public final class YearReportFragment extends android.support.v4.app.e {
 
 	
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onCreate( Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 	}
 

@@ -33,7 +33,7 @@ final class YearsFetchThread extends Thread {
 		if (host.isTablet) {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("token", host.token));
-			result = com.b.a.a.a.N.a("https://"+host.domain+".shopadmin.example/admin/index.php?route=api/sales/years", params);
+			result = com.talmetec.core.Utils.postUrlEncodedForm("https://"+host.domain+".shopadmin.example/admin/index.php?route=api/sales/years", params);
 		}
 		Message msg = new Message();
 

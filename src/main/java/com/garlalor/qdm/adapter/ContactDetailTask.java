@@ -8,7 +8,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import com.net.http.client.util.Utils;
+import com.talmetec.core.Utils;
 
 /**
  * On the UI thread, onPreExecute opens the dialog that onPostExecute dismisses. Both must keep

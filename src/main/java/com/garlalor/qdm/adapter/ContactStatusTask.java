@@ -8,7 +8,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import com.net.http.client.util.Utils;
+import com.talmetec.core.Utils;
 
 /**
  * The reply is stored in saveStatusResult but not read here, and no progress dialog is shown.

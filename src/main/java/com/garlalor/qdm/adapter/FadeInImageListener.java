@@ -8,9 +8,9 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-import com.base.android.app.util.Utils;
+import com.talmetec.core.Utils;
 
-final class FadeInImageListener extends com.c.a.b.a.d {
+final class FadeInImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	/**
 	 * Shared by all instances. A URI fades in only on its first successful load; later loads of it
 	 * appear at once.
@@ -18,7 +18,7 @@ final class FadeInImageListener extends com.c.a.b.a.d {
 	private static List displayedUris = Collections.synchronizedList(new LinkedList());
 	
 	@Override
-	public void a(String uri, View view, Bitmap loadedBitmap) {
+	public void onLoadingComplete(String uri, View view, Bitmap loadedBitmap) {
 		// Loads with a null bitmap are not recorded, so a later success still fades in.
 		if (loadedBitmap != null) {
 			ImageView imageView = (ImageView)view;

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.app.remote.OrderParser;
-import com.b.a.a.a.N;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -36,7 +35,7 @@ final class OrderDetailTask extends AsyncTask {
 		String url = "https://" + adapter.domain + ".shop.example/admin/index.php?route=api/order/getOrderDetail";
 		// The parser merges the response into the array at position, and the array it returns
 		// replaces adapter.orders.
-		adapter.response = N.a(url, nvps);
+		adapter.response = com.talmetec.core.Utils.postUrlEncodedForm(url, nvps);
 
 		// merge the order detail into the list
 		adapter.orders = OrderParser.parseOrderDetail(adapter.response, adapter.orders, position);

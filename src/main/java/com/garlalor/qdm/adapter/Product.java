@@ -1,8 +1,8 @@
 package com.garlalor.qdm.adapter;
 
 /**
- * Product record. Every text field, including price, stock, minimum and tax, is held as a string
- * and starts empty. Quantity starts at 0.
+ * Product record. Every text field, including price, quantity, stock, minimum and tax, is held as
+ * a string and starts empty; the image count starts at 0.
  */
 public final class Product {
 	private String			name			= "";
@@ -16,7 +16,16 @@ public final class Product {
 	private String			tax				= "";
 	private String			barcode			= "";
 	private String			status			= "";
-	private int				quantity		= 0;
+	private String			quantity		= "";
+	private String			productId		= "";
+	private String			thumbnail		= "";
+	private String			reviewImage		= "";
+	private String			realImage		= "";
+	private String			dateAdded		= "";
+	private String			dateModified	= "";
+	private String			dateAvailable	= "";
+	private String			dateUnavailable	= "";
+	private int				imageCount		= 0;
 
 	/**
 	 * These arrays stay null until their setters are called. The getters return the same array
@@ -26,7 +35,7 @@ public final class Product {
 	private ProductDiscount[]	discounts;
 	private ProductSpecial[]	specials;
 
-	public final void setQuantity(int q) {
+	public final void setQuantity(String q) {
 		quantity = q;
 	}
 
@@ -66,7 +75,7 @@ public final class Product {
 		return specials;
 	}
 
-	public final int getQuantity() {
+	public final String getQuantity() {
 		return quantity;
 	}
 
@@ -144,5 +153,77 @@ public final class Product {
 
 	public final String getBarcode() {
 		return barcode;
+	}
+
+	public final void setProductId(String id) {
+		productId = id;
+	}
+
+	public final String getProductId() {
+		return productId;
+	}
+
+	public final void setThumbnail(String path) {
+		thumbnail = path;
+	}
+
+	public final String getThumbnail() {
+		return thumbnail;
+	}
+
+	public final void setImage(String path) {
+		reviewImage = path;
+	}
+
+	public final String getReviewImageUrl() {
+		return reviewImage;
+	}
+
+	public final void setImageReal(String path) {
+		realImage = path;
+	}
+
+	public final String getRealImageUrl() {
+		return realImage;
+	}
+
+	public final void setDateAdded(String date) {
+		dateAdded = date;
+	}
+
+	public final String getDateAdded() {
+		return dateAdded;
+	}
+
+	public final void setDateModified(String date) {
+		dateModified = date;
+	}
+
+	public final String getDateModified() {
+		return dateModified;
+	}
+
+	public final void setDateAvailable(String date) {
+		dateAvailable = date;
+	}
+
+	public final String getAvailableDate() {
+		return dateAvailable;
+	}
+
+	public final void setDateUnavailable(String date) {
+		dateUnavailable = date;
+	}
+
+	public final String getUnavailableDate() {
+		return dateUnavailable;
+	}
+
+	public final void setImageCount(int count) {
+		imageCount = count;
+	}
+
+	public final int getImageCount() {
+		return imageCount;
 	}
 }

@@ -8,7 +8,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import com.base.android.app.util.Utils;
+import com.talmetec.core.Utils;
 
 /**
  * Fetches one product's details, merges them into adapter.products at position, then hands the

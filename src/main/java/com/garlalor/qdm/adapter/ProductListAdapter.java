@@ -14,10 +14,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.garlalor.qdm.ProductDetailActivity;
-import com.garlalor.qdm.adapter.R;
+import com.garlalor.qdm.R;
 import com.garlalor.qdm.common.ScreenMetrics;
 import com.garlalor.qdm.common.UrlEncoder;
 
@@ -45,9 +46,9 @@ public final class ProductListAdapter extends BaseAdapter
 	String statusResponse;
 
 	private LayoutInflater inflater;
-	private d_2 displayOptions;
-	private com.c.a.b.a.d displayListener = new FadeInImageListener();
-	private com.c.a.b.g loaderConfig;
+	private DisplayImageOptions displayOptions;
+	private com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener displayListener = new FadeInImageListener();
+	private ImageLoaderConfiguration loaderConfig;
 
 	public ProductListAdapter(Context context, Product[] products, final ListView lv, final String token, final String domain, final ProductLoadListener listener)
 	{
@@ -59,27 +60,27 @@ public final class ProductListAdapter extends BaseAdapter
 		this.domain = domain;
 		this.listener = listener;
 
-		displayOptions = new e_2()
-			.a(R.drawable.ic_stub)
-			.b(R.drawable.ic_error)
-			.c(R.drawable.ic_empty)
-			.a(true)
-			.b(true)
-			.a(new com.c.a.b.c.b(0))
-			.a();
+		displayOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.ic_stub)
+			.showImageForEmptyUri(R.drawable.ic_error)
+			.showImageOnFail(R.drawable.ic_empty)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(0))
+			.build();
 
-		loaderConfig = new com.c.a.b.h(this.context)
-			.a(3)			
-			.a()
-			.a(new com.c.a.a.a.b.c())
-			.a(com.c.a.b.a.i.LIFO)
-			.b();
+		loaderConfig = new ImageLoaderConfiguration.Builder(this.context)
+			.threadPriority(3)			
+			.denyCacheImageMultipleSizesInMemory()
+			.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+			.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+			.build();
 
 		// loaderConfig is handed over only when b() returns false; otherwise the configuration
 		// built above goes unused.
-		if (!com.c.a.b.f.a().b())
+		if (!ImageLoader.getInstance().isInited())
 		{
-			com.c.a.b.f.a().a(loaderConfig);
+			ImageLoader.getInstance().init(loaderConfig);
 		}
 	}
 
@@ -213,7 +214,7 @@ public final class ProductListAdapter extends BaseAdapter
 			
 			// Loads the image with the options built in the constructor; FadeInImageListener
 			// handles each finished load.
-			com.c.a.b.f.a().a(url, holder.image, displayOptions, displayListener);			
+			ImageLoader.getInstance().displayImage(url, holder.image, displayOptions, displayListener);			
 		}
 
 		// Listeners are replaced on every bind so a recycled row acts on its current position.

@@ -9,7 +9,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 import com.app.remote.ReturnParser;
-import com.base.android.app.util.Utils;
+import com.talmetec.core.Utils;
 
 /**
  * Fetches one return's details, merges them into adapter.returns at position, then shows them

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.garlalor.qdm.adapter.R;
+import com.garlalor.qdm.R;
 import com.garlalor.qdm.ReturnDetailActivity;
 import com.garlalor.qdm.common.ScreenMetrics;
 

@@ -8,7 +8,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import com.base.android.app.util.Utils;
+import com.talmetec.core.Utils;
 
 /**
  * Posts the new status for one product. The reply is stored in statusResponse and is not checked

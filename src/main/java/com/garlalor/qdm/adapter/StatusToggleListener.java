@@ -2,7 +2,7 @@ package com.garlalor.qdm.adapter;
 
 import android.view.View;
 
-import com.garlalor.qdm.adapter.R;
+import com.garlalor.qdm.R;
 
 /**
  * Flips a status between "1" and "0" in the model and on the button, then saves it. Any value

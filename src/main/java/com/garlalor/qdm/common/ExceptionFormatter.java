@@ -9,7 +9,7 @@ public final class ExceptionFormatter implements r {
 
 	@Override
 	public final String a(String threadName, Throwable throwable) {
-		return "Thread: " + threadName + ", Exception: " + a.b.a.a.a.a_2.a(throwable);
+		return "Thread: " + threadName + ", Exception: " + org.apache.commons.lang.exception.ExceptionUtils.getStackTrace(throwable);
 	}
 
 }

@@ -1,13 +1,14 @@
 package com.garlalor.qdm.common.upload;
 
-import a.b.b.a.a.h;
-
+import java.io.IOException;
 import java.io.OutputStream;
+
+import org.apache.http.entity.mime.MultipartEntity;
 
 /**
  * Multipart entity that reports the number of bytes written while it is sent.
  */
-public final class ProgressRequestEntity extends h {
+public final class ProgressRequestEntity extends MultipartEntity {
 
 	private final ProgressReporter reporter;
 
@@ -16,7 +17,7 @@ public final class ProgressRequestEntity extends h {
 	}
 
 	@Override
-	public final void writeTo(OutputStream stream) {
+	public final void writeTo(OutputStream stream) throws IOException {
 		// Wraps the target stream so every chunk the superclass writes is counted and reported.
 		super.writeTo(new CountingOutputStream(stream, reporter));
 	}

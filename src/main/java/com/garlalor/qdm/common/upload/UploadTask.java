@@ -44,12 +44,12 @@ public final class UploadTask extends AsyncTask {
 		HttpClient client = new DefaultHttpClient();
 		BasicHttpContext localContext = new BasicHttpContext();
 
-		HttpPost req = new HttpPost("https://" + this.subdomain + ".shop.example/admin/index.php?route=api/upload&token=" + this.token);
+		HttpPost req = com.talmetec.core.Utils.newPost("https://" + this.subdomain + ".shop.example/admin/index.php?route=api/upload&token=" + this.token);
 
 		try {
 			// The reporter holds this task so byte counts reach publishProgress.
 			ProgressRequestEntity entity = new ProgressRequestEntity(new ProgressReporter(this));
-			entity.a("qqfile", new a.b.b.a.a.a.b(this.file, "application/octect-stream"));
+			entity.addPart("qqfile", new org.apache.http.entity.mime.content.FileBody(this.file, "application/octect-stream"));
 
 			// Must be read after the file part is added and before sending, because the reporter
 			// divides by it.
