@@ -1,0 +1,114 @@
+package com.garlalor.qdm;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import store.StoreServer;
+
+/** Starts the store's server stub for each test and points the app at it with qdm.server. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StoreTestBase {
+
+    protected StoreServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StoreServer.start(0);
+        System.setProperty("qdm.server", server.address());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("qdm.server");
+        server.stop();
+    }
+
+    protected static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected static SharedPreferences prefs(String name) {
+        return app().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /** Runs the main looper until the condition holds, while worker threads do their part. */
+    protected static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Waits until the server has answered a request to route, count times in all. */
+    protected void waitForRequests(String route, int count) {
+        waitFor(() -> server.requests.stream().filter(r -> route.equals(r.get("route"))).count() >= count);
+        waitFor(() -> true);
+    }
+
+    /** The newest dialog shown with the given title, or null. */
+    protected static AlertDialog dialogTitled(int title) {
+        AlertDialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog
+                && app().getString(title).equals(String.valueOf(shadowOf((AlertDialog) dialog).getTitle()))) {
+                found = (AlertDialog) dialog;
+            }
+        }
+        return found;
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+    }
+
+    /** Logs in as the seeded account and returns the MainTab that opens. */
+    protected MainTab logIn() {
+        Login login = Robolectric.setupActivity(Login.class);
+        type(login, R.id.editTextDomain, "demo");
+        type(login, R.id.editTextAccount, "admin");
+        type(login, R.id.editTextPassword, "secret");
+        click(login, R.id.btnLogin);
+        waitFor(() -> shadowOf(login).getNextStartedActivity() != null || login.isFinishing());
+        return openMainTab();
+    }
+
+    /** Opens MainTab and waits for what it loads on opening. */
+    protected MainTab openMainTab() {
+        ActivityController<MainTab> controller = Robolectric.buildActivity(MainTab.class, new Intent(app(), MainTab.class)).setup();
+        waitForRequests("api/main", 1);
+        return controller.get();
+    }
+}
