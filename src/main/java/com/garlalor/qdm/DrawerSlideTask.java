@@ -22,7 +22,7 @@ final class DrawerSlideTask extends AsyncTask<Object, Object, Object>
 	@Override
 	protected final Object doInBackground(Object... numPixels)
 	{
-		Integer[] pixels = (Integer[]) numPixels;
+		Integer[] pixels = { (Integer) numPixels[0] };
 		// step the margin until it passes either end of the slide range
 		int newLeftMargin = mainTab.drawerParams.leftMargin;
 		int stop = -1;

@@ -22,6 +22,8 @@ final class MenuClickListener implements View.OnClickListener
 			mainTab.menuOffset = -mainTab.drawerParams.width + mainTab.menuWidth;
 			mainTab.drawerParams.leftMargin = mainTab.menuOffset;
 			mainTab.drawerView.setLayoutParams(mainTab.drawerParams);
+			mainTab.menuOpen = false;
+			mainTab.contentView.setOnTouchListener(null);
 
 			mainTab.onHome = true;
 			mainTab.tabHost.setCurrentTabByTag(mainTab.tabTags[0]);
