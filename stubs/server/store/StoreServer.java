@@ -54,7 +54,7 @@ public final class StoreServer {
     /** Log-in sessions: token to {store, udid}. */
     private final Map<String, String[]> sessions = new HashMap<>();
 
-    /** Every request, oldest first: its route and parameters, for tests to read. */
+    /** Every request answered, oldest first: its route and parameters, for tests to read. */
     public final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
     private final Map<String, byte[]> uploads = new HashMap<>();
@@ -120,6 +120,7 @@ public final class StoreServer {
         byte[] body = exchange.getRequestBody().readAllBytes();
         String path = exchange.getRequestURI().getPath();
         byte[] reply;
+        Map<String, String> logged = null;
         String type = "text/plain; charset=utf-8";
         try {
             if (path.startsWith("/image/")) {
@@ -136,9 +137,8 @@ public final class StoreServer {
                 }
                 String host = exchange.getRequestHeaders().getFirst("Host");
                 params.put("@domain", host == null ? "" : host.split("[.:]")[0]);
-                Map<String, String> logged = new LinkedHashMap<>(params);
+                logged = new LinkedHashMap<>(params);
                 logged.remove("@file");
-                requests.add(logged);
                 synchronized (this) {
                     reply = route(params).getBytes(StandardCharsets.UTF_8);
                 }
@@ -151,6 +151,9 @@ public final class StoreServer {
         exchange.sendResponseHeaders(200, reply.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply);
+        }
+        if (logged != null) {
+            requests.add(logged);
         }
     }
 

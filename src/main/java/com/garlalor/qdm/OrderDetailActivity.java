@@ -167,6 +167,8 @@ public final class OrderDetailActivity extends Activity {
 		statusAdapter = new ArrayAdapter(this.context, R.layout.simple_spinner_item, R.id.spinnerText, statusLabels);
 		statusAdapter.setDropDownViewResource(R.layout.simple_spinner_item);
 		statusSpinner.setAdapter(statusAdapter);
+		// Fixes the first item now, so that the spinner's first layout reports no selection.
+		statusSpinner.setSelection(0, true);
 		// Matching is by label, not id. If several labels match, the last one wins; if none match,
 		// the spinner stays at its first item.
 		for (int i = 0; i < statusLabels.size(); i++) {

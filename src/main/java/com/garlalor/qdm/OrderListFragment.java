@@ -64,7 +64,7 @@ public class OrderListFragment extends android.support.v4.app.ListFragment imple
 		}
 		fragment.orders = com.app.remote.OrderParser.parseOrderList(fragment.orders, data, fragment.page);
 		// An empty result shows a toast near the top but still installs an empty adapter.
-		if (fragment.orders.length == 0) {
+		if (fragment.orders != null && fragment.orders.length == 0) {
 			fragment.toast = Toast.makeText(fragment.getActivity(), R.string.toast_orderList_empty, Toast.LENGTH_SHORT);
 			fragment.toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 180);
 			fragment.toast.show();

@@ -59,9 +59,12 @@ final class OrderListHandler extends Handler {
 				fragment.orderAdapter.notifyDataSetChanged();
 				
 			} else {
-				// A null reply shows the connection alert instead of changing the list.
+				// A null reply shows the connection alert instead of changing the list, and the page
+				// is asked for again on the next scroll.
 				DialogUtils.showAlert(fragment.getActivity(), fragment.getResources().getText(
 						R.string.toast_order_internet).toString(), "");
+				fragment.page--;
+				fragment.hasMore = true;
 			}
 			// Done in both branches, so the next idle scroll at the bottom can request again.
 			fragment.loadingFooter.setVisibility(View.GONE);

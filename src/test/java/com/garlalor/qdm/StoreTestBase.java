@@ -9,7 +9,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v4.app.ListFragment;
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.EditText;
 
 import java.util.function.BooleanSupplier;
@@ -70,6 +73,14 @@ public abstract class StoreTestBase {
     /** Waits until the server has answered a request to route, count times in all. */
     protected void waitForRequests(String route, int count) {
         waitFor(() -> server.requests.stream().filter(r -> route.equals(r.get("route"))).count() >= count);
+        for (int i = 0; i < 5; i++) {
+            waitFor(() -> true);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
         waitFor(() -> true);
     }
 
@@ -83,6 +94,48 @@ public abstract class StoreTestBase {
             }
         }
         return found;
+    }
+
+    /** The newest dialog shown whose window holds a view with the given id, or null. */
+    protected static Dialog dialogWith(int viewId) {
+        Dialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow().findViewById(viewId) != null) {
+                found = dialog;
+            }
+        }
+        return found;
+    }
+
+    /** Opens the section of a drawer item and waits for its first page. */
+    protected ListFragment openSection(int menuItem, String route) {
+        MainTab main = logIn();
+        int before = (int) server.requests.stream().filter(r -> route.equals(r.get("route"))).count();
+        click(main, menuItem);
+        waitForRequests(route, before + 1);
+        return (ListFragment) main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+    }
+
+    /** Row i of a list section, as its adapter draws it. */
+    protected static View row(ListFragment section, int i) {
+        return section.getListAdapter().getView(i, null, section.getListView());
+    }
+
+    /** Scrolls a list section to its last row and lets it stop there. */
+    protected static void scrollToEnd(ListFragment section) {
+        ListView list = section.getListView();
+        list.setSelection(list.getCount() - 1);
+        waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+        ((AbsListView.OnScrollListener) section).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** Adds copies of a store's first record with ids from `from` on, until it holds `count`. */
+    protected void fill(String list, String key, int from, int count) throws Exception {
+        org.json.JSONArray records = server.store("demo").getJSONArray(list);
+        org.json.JSONObject first = records.getJSONObject(0);
+        for (int id = from; records.length() < count; id++) {
+            records.put(new org.json.JSONObject(first.toString()).put(key, Integer.toString(id)));
+        }
     }
 
     protected static void type(Activity activity, int id, String text) {
