@@ -56,6 +56,10 @@ final class ListResultHandler extends Handler {
 				host.adapter.setReturns(host.returns);
 				host.adapter.notifyDataSetChanged();
 
+			} else {
+				// The failed page is asked for again on the next scroll.
+				host.page--;
+				host.hasMore = true;
 			}
 			// Runs even for a null result, so the footer hides and later scrolls can fetch again.
 			host.footerView.setVisibility(View.GONE);

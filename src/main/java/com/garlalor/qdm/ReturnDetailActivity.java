@@ -170,6 +170,8 @@ public final class ReturnDetailActivity extends Activity {
 
 		adapter. setDropDownViewResource(R.layout.simple_status_row);
 		statusSpinner.setAdapter(adapter);
+		// Fixes the first item now, so that the spinner's first layout reports no selection.
+		statusSpinner.setSelection(0, true);
 
 		// Matches the return's status by label, not by id. If several labels match, the last one
 		// wins. If none match, the spinner keeps its default position.

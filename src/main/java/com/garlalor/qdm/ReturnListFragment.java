@@ -63,7 +63,7 @@ implements AbsListView.OnScrollListener {
 		fragment.returns = com.app.remote.ReturnParser.parseReturnList(fragment.returns, response, fragment.page);
 		// An empty result shows a toast 180 px below the top. The adapter is still created from
 		// the empty array.
-		if (fragment.returns.length == 0) {
+		if (fragment.returns != null && fragment.returns.length == 0) {
 			fragment.toast = Toast.makeText(fragment.getActivity(), R.string.no_data, Toast.LENGTH_SHORT);
 			fragment.toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 180);
 			fragment.toast.show();
