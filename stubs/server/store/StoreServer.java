@@ -126,6 +126,7 @@ public final class StoreServer {
             if (path.startsWith("/image/")) {
                 reply = image(path.substring("/image/".length()));
                 type = "image/png";
+                logged = Collections.singletonMap("route", path.substring(1));
             } else {
                 Map<String, String> params = form(exchange.getRequestURI().getRawQuery());
                 String contentType = exchange.getRequestHeaders().getFirst("Content-Type");

@@ -108,7 +108,7 @@ public class ProductListFragment extends android.support.v4.app.ListFragment imp
 		this.results = new ProductParser().parseProductPage(this.results, json, this.page);
 		// An empty page shows a short toast at top centre (49 is TOP | CENTER_HORIZONTAL), 180
 		// pixels down.
-		if (this.results.length == 0) {
+		if (this.results != null && this.results.length == 0) {
 			this.toast = Toast.makeText(getActivity(), R.string.no_product, 0);
 			this.toast.setGravity(49, 0, 180);
 			this.toast.show();

@@ -57,6 +57,10 @@ final class ProductListHandler extends Handler {
 				this.fragment.adapter.setProducts(this.fragment.results);
 				this.fragment.adapter.notifyDataSetChanged();
 
+			} else {
+				// The failed page is asked for again on the next scroll.
+				this.fragment.page--;
+				this.fragment.hasMore = true;
 			}
 			// Runs even when json is null, so the footer hides (8 is GONE) and scrolling may
 			// request again.

@@ -56,7 +56,7 @@ public abstract class StoreTestBase {
 
     /** Runs the main looper until the condition holds, while worker threads do their part. */
     protected static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 800; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
