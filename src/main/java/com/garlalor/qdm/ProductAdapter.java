@@ -77,7 +77,7 @@ final class ProductAdapter extends BaseAdapter {
         	productImg = ProductDetailActivity.galleryItems[position].getReviewImg();  	
         	
         }else{
-        	productImg="http://"+ProductDetailActivity.sessionStore.getDomain()+".store.example/image/"+ProductDetailActivity.galleryItems[position];
+        	productImg="http://"+ProductDetailActivity.sessionStore.getDomain()+".store.example/image/"+ProductDetailActivity.galleryItems[position].getReviewImg();
         	
         }              
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Only the positive button acts. It deletes the product at selectedIndex, asks productCallback to
- * reload, and closes the main dialog.
+ * reload once the delete has answered, and closes the main dialog.
  */
 final class ProductDeleteConfirmListener implements DialogInterface.OnClickListener {
 
@@ -19,7 +19,6 @@ final class ProductDeleteConfirmListener implements DialogInterface.OnClickListe
 		switch(which){
 		case DialogInterface.BUTTON_POSITIVE:{
 			ProductDetailActivity.deleteProduct(listener.activity, listener.activity.productGroups[listener.activity.selectedIndex].getProductId());
-			listener.activity.productCallback.onLoadFinished();
 			listener.activity.mainDialog.cancel();
 	    }
 	break;

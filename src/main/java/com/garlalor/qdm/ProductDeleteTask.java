@@ -42,5 +42,6 @@ final class ProductDeleteTask extends AsyncTask {
 		// Clearing currentTask on completion leaves it null whenever no product request is
 		// pending.
 		host.currentTask = null;
+		host.productCallback.onLoadFinished();
 	}
 }

@@ -123,8 +123,8 @@ final class ProductDetailClickListener implements View.OnClickListener {
 			} else {
 				String productId = activity.productGroups[activity.selectedIndex].getProductId();
 
-				activity.currentTask = new ProductUpdateTask(activity,
-						productId, name, model, code, price, date, expired);
+				activity.currentTask = new ProductUpdateTask(activity, productId, name, code, price,
+						activity.productGroups[activity.selectedIndex].getQuantity(), date, expired);
 				activity.currentTask.execute((Void) null, (Void) null, (Void) null);
 
 				String tmp = activity.resultMessage;

@@ -116,6 +116,7 @@ public final class DateWheelDialog extends Activity {
     	this.dateParts = new String[4];
     	
 		Calendar cal = Calendar.getInstance();
+		cal.set(Calendar.DAY_OF_MONTH, 1);
 		// The year wheel index is an offset from the current year. Index 0 is this year.
 		cal.set(Calendar.YEAR,cal.get(Calendar.YEAR) + yearWheel.getCurrentItem());
 
@@ -126,7 +127,7 @@ public final class DateWheelDialog extends Activity {
 		int maxDays = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
 
 		// Highlights today's day, at index DATE - 1.
-		dayWheel.setAdapter(new HighlightNumericAdapter(this, this.context,1,maxDays,cal.get(Calendar.DATE) - 1));
+		dayWheel.setAdapter(new HighlightNumericAdapter(this, this.context,1,maxDays,calendar.get(Calendar.DATE) - 1));
 
 		int curDay = dayWheel.getCurrentItem() + 1;
 		
