@@ -115,6 +115,8 @@ public final class MemberDetailDialog extends Activity {
 		groupAdapter = new ArrayAdapter(this.context, R.layout.spinner_item, R.id.text_view, groupNames); 
 		groupAdapter.setDropDownViewResource(R.layout.spinner_item); 
 		groupSpinner.setAdapter(groupAdapter);
+		// Fixes the first item now, so that the spinner's first layout reports no selection.
+		groupSpinner.setSelection(0, true);
 		//Set the selected member group
 		for(int i=0; i<groupNames.size(); i++) {
 			// The item's current group name is read from getEmail. With duplicate names the last

@@ -61,7 +61,7 @@ public class MemberListFragment extends android.support.v4.app.ListFragment impl
 		// The returned array replaces members and is used from here on.
 		fragment.members = com.talmetec.core.Utils.parseCustomerList( fragment.members, result, fragment.page );
 		
-		if( fragment.members.length == 0 )
+		if( fragment.members != null && fragment.members.length == 0 )
 		{
 			fragment.toast = Toast.makeText( fragment.getActivity(), R.string.toast_member_list_empty, Toast.LENGTH_SHORT );
 			// The toast is placed 180 px below the top, centred horizontally.
