@@ -18,10 +18,8 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 			case DialogInterface.BUTTON_POSITIVE:{
 		    	listener.activity.deleteTask = new DeleteContactTask(listener.activity, listener.activity.items[listener.activity.index]
                 .getId());
-		    	// execute returns at once, so onRefresh below runs while the delete request may
-		    	// still be in flight.
+		    	// The list is reloaded once the delete has answered (DeleteContactTask).
 		    	listener.activity.deleteTask.execute((Object) null, null, null);
-		    	listener.activity.dataListener.onRefresh();
 		    	listener.activity.detailDialog.cancel();
             }
             break;

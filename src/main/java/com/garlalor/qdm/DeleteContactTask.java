@@ -40,5 +40,6 @@ final class DeleteContactTask extends AsyncTask {
 	protected final void onPostExecute(Object object) {
 		// Clearing deleteTask on completion leaves it null whenever no delete is pending.
 		activity.deleteTask = null;
+		activity.dataListener.onRefresh();
 	}
 }

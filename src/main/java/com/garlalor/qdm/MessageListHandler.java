@@ -38,7 +38,7 @@ final class MessageListHandler extends Handler {
 
                         try {
                             int customersTotal = Integer.parseInt(jsonResponse.getJSONObject(0)
-                                    .getString("order_total"));
+                                    .getString("contact_total"));
                             // 20 rows per page: 41 gives 2 pages, and anything under 20 gives 0,
                             // which ends paging.
                             host.pageCount = customersTotal / 20;
