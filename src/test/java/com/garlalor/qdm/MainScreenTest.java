@@ -67,6 +67,7 @@ public class MainScreenTest extends StoreTestBase {
         for (int i = 0; i < items.length; i++) {
             click(main, items[i]);
             waitForDrawer(main, -240, false);
+            waitForNoProgress();
             assertEquals("Tab" + (i + 2), main.tabHost.getCurrentTabTag());
             assertTrue(sections[i].isInstance(main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent)));
             assertEquals(View.VISIBLE, main.titleBar.getVisibility());

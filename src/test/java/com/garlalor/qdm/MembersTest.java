@@ -31,6 +31,7 @@ public class MembersTest extends StoreTestBase {
     private Dialog openMember(ListFragment members, int i) {
         row(members, i).findViewById(R.id.row_layout).performClick();
         waitForRequests("api/customer/getCustomerDetail", 1);
+        waitFor(() -> dialogWith(R.id.groupSpinner) != null);
         return dialogWith(R.id.groupSpinner);
     }
 

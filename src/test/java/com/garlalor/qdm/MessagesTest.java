@@ -31,6 +31,7 @@ public class MessagesTest extends StoreTestBase {
     private Dialog openMessage(ListFragment messages, int i) {
         row(messages, i).findViewById(R.id.row_layout).performClick();
         waitForRequests("api/contact/getDetail", 1);
+        waitFor(() -> dialogWith(R.id.comment_title) != null);
         return dialogWith(R.id.comment_title);
     }
 

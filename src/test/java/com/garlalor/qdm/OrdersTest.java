@@ -30,6 +30,7 @@ public class OrdersTest extends StoreTestBase {
     private Dialog openOrder(ListFragment orders, int i) {
         row(orders, i).findViewById(R.id.row_layout).performClick();
         waitForRequests("api/order/getOrderDetail", 1);
+        waitFor(() -> dialogWith(R.id.detailTitle) != null);
         return dialogWith(R.id.detailTitle);
     }
 

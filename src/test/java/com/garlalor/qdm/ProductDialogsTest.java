@@ -40,6 +40,7 @@ public class ProductDialogsTest extends StoreTestBase {
         main = (MainTab) products.getActivity();
         row(products, 0).findViewById(R.id.productContainer).performClick();
         waitForRequests("api/product/getProductDetail", 1);
+        waitFor(() -> dialogWith(R.id.input_name) != null);
         return dialogWith(R.id.input_name);
     }
 

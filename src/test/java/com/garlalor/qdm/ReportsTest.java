@@ -40,6 +40,7 @@ public class ReportsTest extends StoreTestBase {
         waitForRequests("api/sales/days", 1);
         waitForRequests("api/sales/months", 1);
         waitForRequests("api/sales/years", 1);
+        waitForNoProgress();
         reports = main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent).getChildFragmentManager();
     }
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -70,6 +71,11 @@ public abstract class StoreTestBase {
         throw new AssertionError("timed out");
     }
 
+    /** Waits until no progress dialog shows, that is until what the screen waited for has come. */
+    protected static void waitForNoProgress() {
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
     /** Waits until the server has answered a request to route, count times in all. */
     protected void waitForRequests(String route, int count) {
         waitFor(() -> server.requests.stream().filter(r -> route.equals(r.get("route"))).count() >= count);
@@ -113,6 +119,7 @@ public abstract class StoreTestBase {
         int before = (int) server.requests.stream().filter(r -> route.equals(r.get("route"))).count();
         click(main, menuItem);
         waitForRequests(route, before + 1);
+        waitForNoProgress();
         return (ListFragment) main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
     }
 
@@ -162,6 +169,7 @@ public abstract class StoreTestBase {
     protected MainTab openMainTab() {
         ActivityController<MainTab> controller = Robolectric.buildActivity(MainTab.class, new Intent(app(), MainTab.class)).setup();
         waitForRequests("api/main", 1);
+        waitForNoProgress();
         return controller.get();
     }
 }
