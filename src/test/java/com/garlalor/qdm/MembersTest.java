@@ -20,10 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MembersTest extends StoreTestBase {
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private ListFragment openMembers() {
         return openSection(R.id.linearLayoutMainMenu5, "api/customer");
     }

@@ -20,10 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MessagesTest extends StoreTestBase {
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private ListFragment openMessages() {
         return openSection(R.id.linearLayoutMainMenu7, "api/contact");
     }

@@ -18,10 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class OrdersTest extends StoreTestBase {
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private ListFragment openOrders() {
         return openSection(R.id.linearLayoutMainMenu3, "api/order");
     }

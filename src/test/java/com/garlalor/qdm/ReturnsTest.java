@@ -18,10 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ReturnsTest extends StoreTestBase {
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private ListFragment openReturns() {
         return openSection(R.id.linearLayoutMainMenu4, "api/return");
     }

@@ -123,6 +123,10 @@ public abstract class StoreTestBase {
         return (ListFragment) main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
     }
 
+    protected static String text(View parent, int id) {
+        return ((android.widget.TextView) parent.findViewById(id)).getText().toString();
+    }
+
     /** Row i of a list section, as its adapter draws it. */
     protected static View row(ListFragment section, int i) {
         return section.getListAdapter().getView(i, null, section.getListView());
