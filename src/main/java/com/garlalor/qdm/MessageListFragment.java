@@ -130,8 +130,8 @@ public class MessageListFragment extends android.support.v4.app.ListFragment imp
         column3.setLayoutParams(column34Params);
         column4.setLayoutParams(column34Params);
         column1.setText(R.string.deliver_to);
-        column2.setText(R.string.phone);
-        column3.setText(R.string.email);
+        column2.setText(R.string.email);
+        column3.setText(R.string.phone);
         column4.setText(R.string.title_contact);
         // This is called last, so footerView and listView exist before any reply can arrive.
         loadMessages();

@@ -35,6 +35,8 @@ public class MessagesTest extends StoreTestBase {
     public void openingListsTheFirstPage() {
         ListFragment messages = openMessages();
         assertEquals(app().getString(R.string.deliver_to), text(messages.getView(), R.id.title_column_1));
+        assertEquals(app().getString(R.string.email), text(messages.getView(), R.id.title_column_2));
+        assertEquals(app().getString(R.string.phone), text(messages.getView(), R.id.title_column_3));
         assertEquals(2, messages.getListAdapter().getCount());
         View first = row(messages, 0);
         assertEquals("張先生", text(first, R.id.customer_info));
