@@ -14,7 +14,8 @@ public final class d {
     /** The keys set so far, for tests to read. */
     public static final Map<String, String> KEYS = new HashMap<>();
 
-    private static boolean started;
+    /** Whether crash reporting was started. */
+    public static boolean started;
 
     private d() {
     }
@@ -27,9 +28,5 @@ public final class d {
     /** Sets a key that goes with a crash report. */
     public static synchronized void a(String key, String value) {
         KEYS.put(key, value);
-    }
-
-    public static synchronized boolean isStarted() {
-        return started;
     }
 }

@@ -11,7 +11,6 @@ import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -12,7 +12,6 @@ import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
-import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.junit.Test;

@@ -21,7 +21,6 @@ import java.util.Date;
 import java.util.Locale;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 
 public class ReportsTest extends StoreTestBase {

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

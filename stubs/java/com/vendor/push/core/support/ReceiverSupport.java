@@ -8,16 +8,13 @@ import android.content.Context;
  */
 public final class ReceiverSupport {
 
-    private static int initCount;
+    /** How many receivers it was started for. */
+    public static int initCount;
 
     private ReceiverSupport() {
     }
 
     public static synchronized void init(Context context) {
         initCount++;
-    }
-
-    public static synchronized int initCount() {
-        return initCount;
     }
 }
