@@ -9,7 +9,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Calls N.a with 500 only on a URL's first successful load. The static, synchronized URL list is
+ * Calls Utils.fadeIn with 500 only on a URL's first successful load. The static, synchronized URL list is
  * never cleared.
  */
 final class FadeInImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Handles later message pages (what = 0). It sets paging from "order_total", then passes the reply
+ * Handles later message pages (what = 0). It sets paging from "contact_total", then passes the reply
  * on with the page number.
  */
 final class MessageListHandler extends Handler {

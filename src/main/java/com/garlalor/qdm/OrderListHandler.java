@@ -11,7 +11,7 @@ import com.garlalor.qdm.common.DialogUtils;
 
 /**
  * Handles what 0 replies on the UI thread. It updates paging from order_total, passes the page
- * through com.app.remote.E.a and refreshes the adapter.
+ * through OrderParser.parseOrderList and refreshes the adapter.
  */
 final class OrderListHandler extends Handler {
 	

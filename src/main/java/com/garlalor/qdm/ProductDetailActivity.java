@@ -438,7 +438,7 @@ public final class ProductDetailActivity extends Activity {
 		galleryView.setLayoutParams(gallery_Params);
 
 		// Slot 0 holds the main image, followed by getImageCount() extra images. imageCount is set
-		// to that total in the same expression, so two extra images give 3. getProductImages()
+		// to that total in the same expression, so two extra images give 3. getImages()
 		// must hold at least getImageCount() entries.
 		galleryItems = new ProductImage[imageCount = productGroups[selectedIndex].getImageCount() + 1];
 		ProductImage mainImage = new ProductImage();

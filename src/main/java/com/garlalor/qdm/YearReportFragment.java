@@ -37,7 +37,7 @@ public final class YearReportFragment extends android.support.v4.app.Fragment {
 	ProgressDialog loadingDialog;
 	/**
 	 * Three rows: index 0 is this year, 1 is last year, 2 is the year before. This matches the id
-	 * arrays in a() and the year shown in addYearRow.
+	 * arrays in onCreateView and the year shown in addYearRow.
 	 */
 	private TextView[] titles = new TextView[3];
 	private TextView[] totals = new TextView[3];

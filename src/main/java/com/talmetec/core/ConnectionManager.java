@@ -29,7 +29,7 @@ final class ConnectionManager implements TrackerRuntime.DispatchListener {
 
     long idleTimeout = 300000;
 
-    Clock clock = System::currentTimeMillis;
+    Clock clock = new SystemTimeClock();
 
     final Timer timer = new Timer("ConnectionManager", true);
 
@@ -77,7 +77,7 @@ final class ConnectionManager implements TrackerRuntime.DispatchListener {
     private void connect() {
         state = ConnectionState.CONNECTING;
         timer.schedule(new ConnectTimeoutTask(this, (byte) 0), CONNECT_TIMEOUT);
-        AnalyticsService.bind(runtime::connected);
+        AnalyticsService.bind(new ServiceConnectedTask(runtime));
     }
 
     private void sendPending() {

@@ -25,11 +25,7 @@ final class TrackerRuntime implements Dispatcher {
 
     private static TrackerRuntime instance;
 
-    final ExecutorService worker = Executors.newSingleThreadExecutor(runnable -> {
-        Thread thread = new Thread(runnable, "TrackerRuntime");
-        thread.setDaemon(true);
-        return thread;
-    });
+    final ExecutorService worker = Executors.newSingleThreadExecutor(new WorkerThreadFactory());
 
     final ConnectionManager connectionManager = new ConnectionManager(this);
 

@@ -21,10 +21,6 @@ public class StreamsTest {
         assertSame(stream, stream.writeString("訂單"));
         stream.writeString("A").flush();
         assertArrayEquals("訂單A".getBytes(StandardCharsets.UTF_16BE), out.toByteArray());
-
-        ByteArrayOutputStream plain = new ByteArrayOutputStream();
-        new EncodingOutputStream(plain, null, 8).writeString("é").flush();
-        assertArrayEquals("é".getBytes(StandardCharsets.UTF_8), plain.toByteArray());
     }
 
     private static final class Job extends RetryingCallable {

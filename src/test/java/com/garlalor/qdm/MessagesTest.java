@@ -115,7 +115,7 @@ public class MessagesTest extends StoreTestBase {
         Dialog detail = openMessage(messages, 0);
         detail.findViewById(R.id.delete_comment_button).performClick();
         dialogTitled(R.string.title_confirm_delete_dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        waitFor(() -> true);
+        settle();
         assertNull(server.lastRequest("api/contact/delete"));
         detail.findViewById(R.id.delete_comment_button).performClick();
         dialogTitled(R.string.title_confirm_delete_dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -142,6 +142,7 @@ public class OrdersTest extends StoreTestBase {
         dialogWith(R.id.commentEdit).findViewById(R.id.cancelButton).performClick();
         detail.findViewById(R.id.closeButton).performClick();
         waitFor(() -> !detail.isShowing());
+        settle();
         assertEquals("9", order.getString("order_status_id"));
         assertTrue(server.lastRequest("api/order/saveStatus") == null);
         assertTrue(server.lastRequest("api/order/addOrderHistory") == null);

@@ -190,7 +190,7 @@ public class ProductDialogsTest extends StoreTestBase {
         Dialog edit = openProduct();
         edit.findViewById(R.id.product_delete_button).performClick();
         dialogTitled(R.string.button_delete).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        waitFor(() -> true);
+        settle();
         assertNull(server.lastRequest("api/product/delete"));
         edit.findViewById(R.id.product_delete_button).performClick();
         confirm(R.string.button_delete);

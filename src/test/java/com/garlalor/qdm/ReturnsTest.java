@@ -101,6 +101,7 @@ public class ReturnsTest extends StoreTestBase {
         Dialog other = openReturn(returns, 1);
         other.findViewById(R.id.cancel_button).performClick();
         waitFor(() -> !other.isShowing());
+        settle();
         assertNull(server.lastRequest("api/return/saveStatus"));
 
         Dialog detail = openReturn(returns, 0);

@@ -39,7 +39,7 @@ public class SessionTest extends StoreTestBase {
         String token = prefs("user").getString("token", null);
         click(main, R.id.imageButtonRight);
         dialogTitled(R.string.logoutTitle).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        waitFor(() -> true);
+        settle();
         assertNull(server.lastRequest("api/user/unregister"));
         assertEquals(token, prefs("user").getString("token", null));
 
@@ -71,6 +71,9 @@ public class SessionTest extends StoreTestBase {
         assertEquals("appview", hit("&cd", "Mainhome").get("&t"));
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
         waitFor(() -> hit("&exd", "Thread: " + Thread.currentThread().getName() + ", Exception: java.lang.IllegalStateException: boom") != null);
+        settle();
+        long reports = AnalyticsService.hits().stream().filter(hit -> String.valueOf(hit.get("&exd")).contains("boom")).count();
+        assertEquals("the client's reporter and the tracker's, once each", 2, reports);
         assertEquals("Mainhome", com.a.a.d.KEYS.get("last_UI_action"));
         assertEquals("demo", com.a.a.d.KEYS.get("domain"));
     }

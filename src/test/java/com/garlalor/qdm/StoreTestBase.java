@@ -71,6 +71,12 @@ public abstract class StoreTestBase {
         throw new AssertionError("timed out");
     }
 
+    /** Runs the main looper for as long as a request that the app might still send takes to arrive. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() >= end);
+    }
+
     /** Waits until no progress dialog shows, that is until what the screen waited for has come. */
     protected static void waitForNoProgress() {
         waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));

@@ -76,7 +76,7 @@ public final class ProductListAdapter extends BaseAdapter
 			.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
 			.build();
 
-		// loaderConfig is handed over only when b() returns false; otherwise the configuration
+		// loaderConfig is handed over only when isInited() returns false; otherwise the configuration
 		// built above goes unused.
 		if (!ImageLoader.getInstance().isInited())
 		{

@@ -5,7 +5,7 @@ import android.content.Context;
 
 /**
  * Stand-in for the analytics client's activity tracker. An activity's start sends a screen view
- * named after the activity and installs the exception reporter; its stop sends nothing.
+ * named after the activity, then installs the exception reporter; its stop sends nothing.
  */
 public class o extends ab {
 
@@ -25,12 +25,13 @@ public class o extends ab {
 
     /** An activity started. */
     public void a(Activity activity) {
+        a("&cd", activity.getClass().getName());
+        // The hit creates the app's tracker, whose own reporter goes in first; this one wraps it.
+        a(Q.b().a());
         Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
         if (!(current instanceof s)) {
             Thread.setDefaultUncaughtExceptionHandler(new s(this, current));
         }
-        a("&cd", activity.getClass().getName());
-        a(Q.b().a());
     }
 
     /** An activity stopped. */
