@@ -19,7 +19,7 @@ final class FlipTouchListener2 implements View.OnTouchListener
 		switch(event.getAction())
 		{
 		case MotionEvent.ACTION_DOWN:
-			homeFragment.swipeOffset = event.getRawX();
+			homeFragment.swipeOffset = event.getX();
 
 			break;
 		case MotionEvent.ACTION_UP:

@@ -48,11 +48,13 @@ public class ReportFragment extends BaseFragment
 		final android.support.v4.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 		
 		/**
-		 * inner fragment management
+		 * inner fragment management; on a later visit the child manager still holds them
 		 */
-		transaction.add(R.id.top_frame, new YearReportFragment());
-		transaction.add(R.id.middle_frame, new MonthReportFragment());
-		transaction.add(R.id.bottom_frame, new SalesReportFragment()).commit();
+		if (getChildFragmentManager().findFragmentById(R.id.top_frame) == null) {
+			transaction.add(R.id.top_frame, new YearReportFragment());
+			transaction.add(R.id.middle_frame, new MonthReportFragment());
+			transaction.add(R.id.bottom_frame, new SalesReportFragment()).commit();
+		}
 		
 		return rootView;
 	}

@@ -113,4 +113,25 @@ public class HomeTest extends StoreTestBase {
         swipe.onTouch(root, MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 200, 10, 0));
         assertEquals(1, flipper.getDisplayedChild());
     }
+
+    /** Touches the window at x and lifts at toX, as a finger does on the home page beside the drawer's strip. */
+    private static int touch(MainTab main, ViewFlipper flipper, float x, float toX) {
+        View window = main.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 200, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, toX, 200, 0));
+        return flipper.getDisplayedChild();
+    }
+
+    @Test
+    public void aTapFlipsNothingAndAShortSwipeGoesItsWay() {
+        MainTab main = logIn();
+        ViewFlipper flipper = main.findViewById(R.id.home_view_flipper);
+        int[] at = new int[2];
+        ((View) flipper.getParent()).getLocationInWindow(at);
+        assertTrue(at[0] > 0);
+        assertEquals(0, touch(main, flipper, at[0] + 100, at[0] + 100));
+        assertEquals(1, touch(main, flipper, at[0] + 100, at[0] + 110));
+        assertEquals(0, touch(main, flipper, at[0] + 110, at[0] + 100));
+    }
 }

@@ -127,4 +127,19 @@ public class ReportsTest extends StoreTestBase {
         assertEquals("", text("d0DateReportTotal"));
         assertEquals(0, ((ViewGroup) view("m0LeftPie")).getChildCount());
     }
+
+    @Test
+    public void openingTheSectionAgainShowsOneSetAndAsksOnce() throws Exception {
+        openReports();
+        click(main, R.id.linearLayoutMainMenu1);
+        click(main, R.id.linearLayoutMainMenu6);
+        waitForRequests("api/sales/days", 2);
+        settle();
+        reports = main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent).getChildFragmentManager();
+        assertEquals(3, reports.getFragments().stream().filter(f -> f != null).count());
+        assertEquals("1200", text("d0DateReportTotal"));
+        for (String route : new String[] {"api/sales/years", "api/sales/months", "api/sales/days"}) {
+            assertEquals(route, 2, server.requests.stream().filter(r -> route.equals(r.get("route"))).count());
+        }
+    }
 }
