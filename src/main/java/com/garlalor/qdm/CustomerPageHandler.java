@@ -59,6 +59,10 @@ private MemberListFragment host;
                             host.page);
                     host.memberAdapter.setCustomers(host.members);
                     host.memberAdapter.notifyDataSetChanged();
+                } else {
+                    // The failed page is asked for again on the next scroll.
+                    host.page--;
+                    host.hasMore = true;
                 }
                 // This also runs for a null result, so the footer hides and a later scroll can
                 // start another load.

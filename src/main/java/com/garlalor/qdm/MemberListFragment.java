@@ -141,6 +141,8 @@ public class MemberListFragment extends android.support.v4.app.ListFragment impl
 		progressDialog = ProgressDialog.show( getActivity(), null, "loading...", true, false );
 		// The loader is created before the fetch thread starts.
 		dataLoader = new CustomerLoadHandler( this );
+		// Opening the section again starts from the first page.
+		page = 0;
 		new CustomerPageFetcher( this ).start();
 				
 		return rootView;

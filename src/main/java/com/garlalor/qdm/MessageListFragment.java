@@ -54,6 +54,8 @@ public class MessageListFragment extends android.support.v4.app.ListFragment imp
 	 * ListView versions reject a footer added after setAdapter.
 	 */
 	void setupMessages(String result) {
+		// A reload finds the footer of the load before it.
+		listView.removeFooterView(footerView);
 		if (hasMore) {
 			listView.addFooterView(footerView);
 		}
@@ -88,6 +90,8 @@ public class MessageListFragment extends android.support.v4.app.ListFragment imp
 		// dismisses it.
 		progressDialog = ProgressDialog.show(getActivity(), null, "loading...", true, false);
 		loadHandler = new ContactCountHandler(this);
+		// A load, on opening or after a delete, starts from the first page.
+		page = 0;
 		MessageListFetcher messageListFetcher = new MessageListFetcher(this);
 		messageListFetcher.start();
 	}

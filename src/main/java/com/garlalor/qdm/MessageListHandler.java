@@ -55,6 +55,10 @@ final class MessageListHandler extends Handler {
                     host.messages = android.support.v4.app.L.a(host.messages, result, host.page);
                     host.adapter.setContacts(host.messages);
                     host.adapter.notifyDataSetChanged();
+                } else {
+                    // The failed page is asked for again on the next scroll.
+                    host.page--;
+                    host.hasMore = true;
                 }
                 // This also runs for a null result, so a failed page still hides the footer and
                 // clears loading.

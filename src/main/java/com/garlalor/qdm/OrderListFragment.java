@@ -123,6 +123,8 @@ public class OrderListFragment extends android.support.v4.app.ListFragment imple
 		// Indeterminate, and the user cannot cancel it (last argument false).
 		loadingDialog = ProgressDialog.show(getActivity(), null, "loading...", true, false);
 		loader = new OrderTotalHandler(this);
+		// Opening the section again starts from the first page.
+		page = 0;
 		new OrderCountFetcher(this).start();
 
 		

@@ -102,6 +102,8 @@ public class ProductListFragment extends android.support.v4.app.ListFragment imp
 	void showProducts(String json) {
 		// The footer only goes in while more pages remain; scrolling past the last page removes
 		// it.
+		// A reload finds the footer of the load before it.
+		this.listView.removeFooterView(this.footerView);
 		if (this.hasMore) {
 			this.listView.addFooterView(this.footerView);
 		}
@@ -130,6 +132,8 @@ public class ProductListFragment extends android.support.v4.app.ListFragment imp
 				true, false);
 
 		tracker = new ProductTotalHandler(this);
+		// A load, on opening or after a delete or an insert, starts from the first page.
+		page = 0;
 		new ProductSearchThread(this, group, search).start();
 
 	}

@@ -138,6 +138,8 @@ implements AbsListView.OnScrollListener {
 
 		// The handler must exist before the thread starts, because the thread posts to it.
 		loadHandler = new OrdersTotalHandler(this);
+		// Opening the section again starts from the first page.
+		page = 0;
 		new ReturnsLoadThread(this).start();
 
 		return rootView;

@@ -139,4 +139,34 @@ public class MembersTest extends StoreTestBase {
         assertEquals(View.GONE, row(members, 1).findViewById(R.id.customer_info).getVisibility());
         assertFalse(again.isShowing());
     }
+
+    @Test
+    public void aFailedPageIsAskedForAgain() throws Exception {
+        fill("customers", "customer_id", 10, 45);
+        MemberListFragment members = (MemberListFragment) openMembers();
+        System.setProperty("qdm.server", "http://127.0.0.1:1");
+        scrollToEnd(members);
+        waitFor(() -> !members.loadingMore);
+        System.setProperty("qdm.server", server.address());
+        scrollToEnd(members);
+        waitForRequests("api/customer", 2);
+        assertEquals("1", server.lastRequest("api/customer").get("page"));
+        waitFor(() -> members.getListAdapter().getCount() == 40);
+    }
+
+    @Test
+    public void aDeletedRowOpensNothing() throws Exception {
+        ListFragment members = openMembers();
+        openMember(members, 1).findViewById(R.id.save_details).performClick();
+        waitForRequests("api/customer/delete", 1);
+        shownRow(members, 1).findViewById(R.id.row_layout).performClick();
+        settle();
+        assertEquals(1, requests("api/customer/getCustomerDetail"));
+    }
+
+    @Test
+    public void openingTheSectionAgainShowsItsFirstPage() throws Exception {
+        fill("customers", "customer_id", 10, 45);
+        assertReopeningShowsTheFirstPage(R.id.linearLayoutMainMenu5, "api/customer");
+    }
 }

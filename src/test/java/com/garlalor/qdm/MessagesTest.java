@@ -124,4 +124,41 @@ public class MessagesTest extends StoreTestBase {
         waitFor(() -> messages.getListAdapter().getCount() == 1);
         assertEquals("李小姐", text(row(messages, 0), R.id.customer_info));
     }
+
+    @Test
+    public void aFailedPageIsAskedForAgain() throws Exception {
+        fill("contacts", "contact_id", 20, 45);
+        MessageListFragment messages = (MessageListFragment) openMessages();
+        System.setProperty("qdm.server", "http://127.0.0.1:1");
+        scrollToEnd(messages);
+        waitFor(() -> !messages.loading);
+        System.setProperty("qdm.server", server.address());
+        scrollToEnd(messages);
+        waitForRequests("api/contact", 2);
+        assertEquals("1", server.lastRequest("api/contact").get("page"));
+        waitFor(() -> messages.getListAdapter().getCount() == 40);
+    }
+
+    @Test
+    public void aDeleteAfterPagingReloadsFromTheFirstPage() throws Exception {
+        fill("contacts", "contact_id", 20, 45);
+        ListFragment messages = openMessages();
+        scrollToEnd(messages);
+        waitFor(() -> messages.getListAdapter().getCount() == 40);
+        Dialog detail = openMessage(messages, 0);
+        detail.findViewById(R.id.delete_comment_button).performClick();
+        dialogTitled(R.string.title_confirm_delete_dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForRequests("api/contact", 3);
+        waitForNoProgress();
+        assertEquals("0", server.lastRequest("api/contact").get("page"));
+        assertEquals(20, messages.getListAdapter().getCount());
+        assertEquals("李小姐", text(row(messages, 0), R.id.customer_info));
+        assertEquals(1, messages.getListView().getFooterViewsCount());
+    }
+
+    @Test
+    public void openingTheSectionAgainShowsItsFirstPage() throws Exception {
+        fill("contacts", "contact_id", 20, 45);
+        assertReopeningShowsTheFirstPage(R.id.linearLayoutMainMenu7, "api/contact");
+    }
 }

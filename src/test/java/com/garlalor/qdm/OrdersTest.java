@@ -147,4 +147,10 @@ public class OrdersTest extends StoreTestBase {
         assertTrue(server.lastRequest("api/order/saveStatus") == null);
         assertTrue(server.lastRequest("api/order/addOrderHistory") == null);
     }
+
+    @Test
+    public void openingTheSectionAgainShowsItsFirstPage() throws Exception {
+        fill("orders", "order_id", 2000, 45);
+        assertReopeningShowsTheFirstPage(R.id.linearLayoutMainMenu3, "api/order");
+    }
 }

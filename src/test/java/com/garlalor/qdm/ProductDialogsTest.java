@@ -223,4 +223,22 @@ public class ProductDialogsTest extends StoreTestBase {
         waitFor(() -> products.getListAdapter().getCount() == 4);
         assertFalse(add.isShowing());
     }
+
+    @Test
+    public void aDeleteAfterPagingReloadsFromTheFirstPage() throws Exception {
+        fill("products", "product_id", 100, 45);
+        products = openSection(R.id.linearLayoutMainMenu2, "api/product/search");
+        scrollToEnd(products);
+        waitFor(() -> products.getListAdapter().getCount() == 40);
+        row(products, 0).findViewById(R.id.productContainer).performClick();
+        waitForRequests("api/product/getProductDetail", 1);
+        waitFor(() -> dialogWith(R.id.product_delete_button) != null);
+        dialogWith(R.id.product_delete_button).findViewById(R.id.product_delete_button).performClick();
+        confirm(R.string.button_delete);
+        waitForRequests("api/product/search", 2);
+        waitForNoProgress();
+        assertEquals("0", server.lastRequest("api/product/search").get("page"));
+        assertEquals(20, products.getListAdapter().getCount());
+        assertEquals(1, products.getListView().getFooterViewsCount());
+    }
 }

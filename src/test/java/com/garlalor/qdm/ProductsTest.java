@@ -128,4 +128,10 @@ public class ProductsTest extends StoreTestBase {
         assertTrue(ShadowToast.showedToast(app().getString(R.string.exceed_limit)));
         assertEquals(dialogs, org.robolectric.shadows.ShadowDialog.getShownDialogs().size());
     }
+
+    @Test
+    public void openingTheSectionAgainShowsItsFirstPage() throws Exception {
+        fill("products", "product_id", 100, 45);
+        assertReopeningShowsTheFirstPage(R.id.linearLayoutMainMenu2, "api/product/search");
+    }
 }

@@ -112,4 +112,20 @@ public class ReturnsTest extends StoreTestBase {
         assertEquals(View.GONE, row(returns, 0).findViewById(R.id.returnId).getVisibility());
         assertEquals("32", text(row(returns, 1), R.id.returnId));
     }
+
+    @Test
+    public void aDeletedRowOpensNothing() throws Exception {
+        ListFragment returns = openReturns();
+        openReturn(returns, 0).findViewById(R.id.info_button).performClick();
+        waitForRequests("api/return/delete", 1);
+        shownRow(returns, 0).findViewById(R.id.returnContainer).performClick();
+        settle();
+        assertEquals(1, requests("api/return/getReturnDetail"));
+    }
+
+    @Test
+    public void openingTheSectionAgainShowsItsFirstPage() throws Exception {
+        fill("returns", "return_id", 100, 45);
+        assertReopeningShowsTheFirstPage(R.id.linearLayoutMainMenu4, "api/return");
+    }
 }

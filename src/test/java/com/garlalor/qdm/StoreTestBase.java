@@ -1,5 +1,6 @@
 package com.garlalor.qdm;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -127,6 +128,34 @@ public abstract class StoreTestBase {
         waitForRequests(route, before + 1);
         waitForNoProgress();
         return (ListFragment) main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+    }
+
+    /** Pages a section to its second page, opens it again from the home item, and checks that it shows its first page. */
+    protected void assertReopeningShowsTheFirstPage(int menuItem, String route) {
+        ListFragment section = openSection(menuItem, route);
+        scrollToEnd(section);
+        waitFor(() -> section.getListAdapter().getCount() == 40);
+        MainTab main = (MainTab) section.getActivity();
+        int before = requests(route);
+        click(main, R.id.linearLayoutMainMenu1);
+        click(main, menuItem);
+        waitForRequests(route, before + 1);
+        waitForNoProgress();
+        assertEquals("0", server.lastRequest(route).get("page"));
+        ListFragment again = (ListFragment) main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+        assertEquals(20, again.getListAdapter().getCount());
+    }
+
+    /** How many requests to route the server has had. */
+    protected int requests(String route) {
+        return (int) server.requests.stream().filter(r -> route.equals(r.get("route"))).count();
+    }
+
+    /** The view that the list itself shows for row i, once it has laid out its data. */
+    protected static View shownRow(ListFragment section, int i) {
+        ListView list = section.getListView();
+        waitFor(() -> !list.isLayoutRequested());
+        return list.getChildAt(i - list.getFirstVisiblePosition());
     }
 
     protected static String text(View parent, int id) {

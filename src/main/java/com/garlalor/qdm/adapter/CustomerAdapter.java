@@ -151,6 +151,8 @@ public final class CustomerAdapter extends BaseAdapter {
             holder.emailView.setVisibility(View.GONE);
             holder.phoneView.setVisibility(View.GONE);
             holder.favouriteButton.setVisibility(View.GONE);
+            // A blank row opens nothing.
+            holder.rowLayout.setOnClickListener(null);
         } else {
             holder.nameView.setVisibility(View.VISIBLE);
             holder.statusIcon.setVisibility(View.VISIBLE);

@@ -118,7 +118,8 @@ public final class OrderAdapter extends BaseAdapter {
 			holder = (OrderViewHolder) convertView.getTag();
 		}
 
-		// A row with an empty order id is drawn as a blank placeholder with every field hidden.
+		// A row with an empty order id is drawn as a blank placeholder with every field hidden, and
+		// it opens nothing.
 		if (orders[position].getOrderId() == "") {
 			holder.orderIdView.setVisibility(View.GONE);
 			holder.statusIcon.setVisibility(View.GONE);
@@ -126,7 +127,7 @@ public final class OrderAdapter extends BaseAdapter {
 			holder.statusView.setVisibility(View.GONE);
 			holder.dateView.setVisibility(View.GONE);
 			holder.addressView.setVisibility(View.GONE);
-
+			holder.rowLayout.setOnClickListener(null);
 		} else {
 			// A recycled row may have been hidden as a placeholder, so every field is made visible
 			// again first.

@@ -116,8 +116,8 @@ public final class ReturnListAdapter extends BaseAdapter
 			holder = (ReturnViewHolder) convertView.getTag();
 		}
 
-		// Rows with an empty return ID hide every field. Text and the click listener are set only
-		// for rows that have an ID.
+		// Rows with an empty return ID hide every field and open nothing. Text and the click
+		// listener are set only for rows that have an ID.
 		if (returns[position].getReturnId() == "") {
 			holder.returnIdText.setVisibility(View.GONE);
 			holder.pendingIcon.setVisibility(View.GONE);
@@ -125,6 +125,7 @@ public final class ReturnListAdapter extends BaseAdapter
 			holder.productNameText.setVisibility(View.GONE);
 			holder.modelText.setVisibility(View.GONE);
 			holder.statusText.setVisibility(View.GONE);
+			holder.container.setOnClickListener(null);
 		}
 		else {
 			holder.returnIdText.setVisibility(View.VISIBLE);
