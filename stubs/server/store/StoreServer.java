@@ -421,7 +421,8 @@ public final class StoreServer {
 
     /** An image path as the app loads it: an address on this server. */
     private String imageUrl(String path) {
-        return path.length() == 0 ? "" : address() + "/image/" + path;
+        // A product with no picture gets the store's placeholder picture.
+        return address() + "/image/" + (path.length() == 0 ? "no_image.png" : path);
     }
 
     private String searchProducts(JSONObject store, Map<String, String> p, int page) throws JSONException {

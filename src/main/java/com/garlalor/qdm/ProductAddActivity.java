@@ -51,7 +51,7 @@ public final class ProductAddActivity extends Activity {
 	private SharedPreferences preferences;
 	/**
 	 * images and imageCount are kept in step by ImageAddListener and ImageDeleteConfirmListener.
-	 * Both are reset after an insert.
+	 * Both are reset when a dialog opens and after an insert.
 	 */
 	static com.garlalor.qdm.adapter.ProductImage[] images = null;
 	static int imageCount = 0;
@@ -244,6 +244,9 @@ public final class ProductAddActivity extends Activity {
 		// clicked.
 		context = ctx;
 		finishListener = listener;
+		// A new dialog starts with no pictures.
+		images = null;
+		imageCount = 0;
 		connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		connectivityManager.getActiveNetworkInfo();
@@ -301,10 +304,10 @@ public final class ProductAddActivity extends Activity {
 				R.layout.product_add_spinner_row_item, R.id.textView1, categoryNames);
 		spinnerAdapter.setDropDownViewResource(R.layout.product_add_spinner_dropdown_item);
 		categorySpinner.setAdapter(spinnerAdapter);
-		// With no stored categories, selectedCategory stays empty and the insert sends no
-		// category.
-		categorySpinner.setSelection(0, true);
+		// The listener goes on first, so the first selection sets selectedCategory too. With no
+		// stored categories, selectedCategory stays empty and the insert sends no category.
 		categorySpinner.setOnItemSelectedListener(categorySelectListener);
+		categorySpinner.setSelection(0, true);
 		
 		gallery = (EcoGallery) window.findViewById(2131296288);
 		galleryAdapter = new ImageGalleryAdapter(this, context);

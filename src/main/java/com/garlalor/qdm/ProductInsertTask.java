@@ -48,8 +48,9 @@ final class ProductInsertTask extends AsyncTask {
 			values.add(new BasicNameValuePair("product_category[0]", activity.selectedCategory));
 		
 		// images[0] becomes the main image, and the rest become product_image entries numbered
-		// from 1, each with its index as sort_order. Three images give image, [1] and [2].
-		if (ProductAddActivity.images != null) {
+		// from 1, each with its index as sort_order. Three images give image, [1] and [2]; none
+		// sends no image.
+		if (ProductAddActivity.images != null && ProductAddActivity.images.length > 0) {
 			values.add(new BasicNameValuePair("image", ProductAddActivity.images[0].getRealImg()));
 			for (int i = 1; i < ProductAddActivity.images.length; ++i) {
 				values.add(new BasicNameValuePair("product_image[" + i + "][image]",

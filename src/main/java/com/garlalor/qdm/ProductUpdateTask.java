@@ -84,11 +84,11 @@ final class ProductUpdateTask extends AsyncTask {
                                    "product_special[" + i + "][date_end]", host.options[i].getDateEnd()));
                        }
                    }
-                   // A non-null galleryItems must hold at least one entry, since [0] is read.
+                   // A null or empty galleryItems sends no image.
                    // Entry 0 is sent as "image" only. Later entries get product_image[i] with
                    // sort_order i, so 3 items send image plus product_image[1] and
                    // product_image[2].
-                   if (ProductDetailActivity.galleryItems != null) {
+                   if (ProductDetailActivity.galleryItems != null && ProductDetailActivity.galleryItems.length > 0) {
                        requestParams.add(new BasicNameValuePair("image",
                        ProductDetailActivity.galleryItems[0].getRealImg()));
                        for (int i = 1; i < ProductDetailActivity.galleryItems.length; i++) {

@@ -83,7 +83,7 @@ public class MembersTest extends StoreTestBase {
         row(members, 2).findViewById(R.id.favourite_icon).performClick();
         assertTrue(ShadowToast.showedToast(app().getString(R.string.resultNewIsPublish)));
         waitFor(() -> true);
-        assertEquals(1, server.requests.stream().filter(r -> "api/customer/saveStatus".equals(r.get("route"))).count());
+        assertEquals(1, requests("api/customer/saveStatus"));
     }
 
     @Test

@@ -53,6 +53,41 @@ public class ProductDialogsTest extends StoreTestBase {
         waitFor(() -> true);
     }
 
+    /** What the gallery app hands back: a small picture that it saved. */
+    private static Intent picture() throws Exception {
+        File picked = new File(app().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new Intent().setData(Uri.fromFile(picked));
+    }
+
+    /** Opens the add dialog from the products section and lets it settle as it shows. */
+    private Dialog openAdd() {
+        products.getView().findViewById(R.id.addProductLayout).performClick();
+        waitFor(() -> true);
+        return dialogWith(R.id.product_add_name);
+    }
+
+    /** Picks a picture from the gallery in the add dialog and waits for its upload, the given one in all. */
+    private void addPicture(Dialog add, int uploads) throws Exception {
+        add.findViewById(R.id.imagenote).performClick();
+        add.findViewById(R.id.gallery).performClick();
+        assertEquals(200, shadowOf(main).getNextStartedActivityForResult().requestCode);
+        main.onActivityResult(200, Activity.RESULT_OK, picture());
+        waitForRequests("api/upload", uploads);
+    }
+
+    /** Names the product in the add dialog, sends it and returns what the server got, the given insert in all. */
+    private Map<String, String> insert(Dialog add, String name, int inserts) {
+        ((EditText) add.findViewById(R.id.product_add_name)).setText(name);
+        add.findViewById(R.id.product_add_submit).performClick();
+        waitForRequests("api/product/insert", inserts);
+        waitFor(() -> !add.isShowing());
+        return server.lastRequest("api/product/insert");
+    }
+
     /** Picks a date on the wheel that the field opens: the given month of next year, day 31 or the last. */
     private static void pickDate(Dialog from, int field, int month, boolean ok) {
         from.findViewById(field).performClick();
@@ -158,16 +193,11 @@ public class ProductDialogsTest extends StoreTestBase {
         server.store("demo").put("product_piclimit", 3);
         Dialog edit = openProduct();
         ViewGroup gallery = edit.findViewById(R.id.img_gallery);
-        File picked = new File(app().getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
         edit.findViewById(R.id.image_picker_button).performClick();
         assertEquals(View.VISIBLE, edit.findViewById(R.id.toggle_panel).getVisibility());
         edit.findViewById(R.id.add_from_library).performClick();
         assertEquals(201, shadowOf(main).getNextStartedActivityForResult().requestCode);
-        main.onActivityResult(201, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        main.onActivityResult(201, Activity.RESULT_OK, picture());
         waitForRequests("api/upload", 1);
         waitFor(() -> gallery.getChildCount() == 3);
 
@@ -203,8 +233,7 @@ public class ProductDialogsTest extends StoreTestBase {
     @Test
     public void addDialogInsertsTheProductAndRefusesAMissingName() throws Exception {
         products = openSection(R.id.linearLayoutMainMenu2, "api/product/search");
-        products.getView().findViewById(R.id.addProductLayout).performClick();
-        Dialog add = dialogWith(R.id.product_add_name);
+        Dialog add = openAdd();
         add.findViewById(R.id.product_add_submit).performClick();
         assertTrue(ShadowToast.showedToast(app().getString(R.string.product_name_required)));
         ((EditText) add.findViewById(R.id.product_add_name)).setText("金萱茶");
@@ -240,5 +269,68 @@ public class ProductDialogsTest extends StoreTestBase {
         assertEquals("0", server.lastRequest("api/product/search").get("page"));
         assertEquals(20, products.getListAdapter().getCount());
         assertEquals(1, products.getListView().getFooterViewsCount());
+    }
+
+    @Test
+    public void addDialogUploadsItsPicturesAndSendsThem() throws Exception {
+        products = openSection(R.id.linearLayoutMainMenu2, "api/product/search");
+        main = (MainTab) products.getActivity();
+        Dialog add = openAdd();
+        addPicture(add, 1);
+        addPicture(add, 2);
+        waitFor(() -> ((ViewGroup) add.findViewById(R.id.product_add_gallery)).getChildCount() == 2);
+        Map<String, String> sent = insert(add, "金萱茶", 1);
+        assertEquals("catalog/upload/1.jpg", sent.get("image"));
+        assertEquals("catalog/upload/2.jpg", sent.get("product_image[1][image]"));
+        assertEquals("1", sent.get("product_image[1][sort_order]"));
+    }
+
+    @Test
+    public void addDialogSendsThePickedCategory() {
+        products = openSection(R.id.linearLayoutMainMenu2, "api/product/search");
+        Dialog add = openAdd();
+        ((Spinner) add.findViewById(R.id.product_add_category)).setSelection(2);
+        waitFor(() -> true);
+        assertEquals("20", insert(add, "金萱茶", 1).get("product_category[0]"));
+    }
+
+    @Test
+    public void aProductWithoutAPictureListsOpensAndSavesWithNone() throws Exception {
+        server.store("demo").getJSONArray("products").getJSONObject(0).put("image", "").put("images", new org.json.JSONArray());
+        Dialog edit = openProduct();
+        waitFor(() -> server.lastRequest("image/no_image.png") != null);
+        ViewGroup gallery = edit.findViewById(R.id.img_gallery);
+        assertEquals(1, gallery.getChildCount());
+        gallery.getChildAt(0).findViewById(R.id.img_delete).performClick();
+        confirm(R.string.alert_delete);
+        edit.findViewById(R.id.product_save_button).performClick();
+        waitForRequests("api/product/update", 1);
+        assertFalse(server.lastRequest("api/product/update").containsKey("image"));
+    }
+
+    @Test
+    public void eachNewProductStartsTodayWithNoPicturesAndTheShownCategory() throws Exception {
+        products = openSection(R.id.linearLayoutMainMenu2, "api/product/search");
+        main = (MainTab) products.getActivity();
+        Dialog first = openAdd();
+        ((Spinner) first.findViewById(R.id.product_add_category)).setSelection(1);
+        waitFor(() -> true);
+        insert(first, "金萱茶", 1);
+
+        Dialog cancelled = openAdd();
+        addPicture(cancelled, 1);
+        cancelled.findViewById(R.id.product_add_cancel).performClick();
+
+        Dialog add = openAdd();
+        ViewGroup gallery = add.findViewById(R.id.product_add_gallery);
+        assertEquals(0, gallery.getChildCount());
+        addPicture(add, 2);
+        waitFor(() -> gallery.getChildCount() == 1);
+        gallery.getChildAt(0).findViewById(R.id.delete).performClick();
+        confirm(R.string.image_delete_title);
+        Map<String, String> sent = insert(add, "四季春", 2);
+        assertEquals(new java.text.SimpleDateFormat("y-MM-dd").format(new java.util.Date()), sent.get("date_available"));
+        assertNull(sent.get("product_category[0]"));
+        assertFalse(sent.containsKey("image"));
     }
 }

@@ -139,7 +139,7 @@ public class ReportsTest extends StoreTestBase {
         assertEquals(3, reports.getFragments().stream().filter(f -> f != null).count());
         assertEquals("1200", text("d0DateReportTotal"));
         for (String route : new String[] {"api/sales/years", "api/sales/months", "api/sales/days"}) {
-            assertEquals(route, 2, server.requests.stream().filter(r -> route.equals(r.get("route"))).count());
+            assertEquals(route, 2, requests(route));
         }
     }
 }

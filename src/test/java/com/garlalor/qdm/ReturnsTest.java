@@ -22,7 +22,7 @@ public class ReturnsTest extends StoreTestBase {
     }
 
     private Dialog openReturn(ListFragment returns, int i) {
-        int opened = (int) server.requests.stream().filter(r -> "api/return/getReturnDetail".equals(r.get("route"))).count();
+        int opened = requests("api/return/getReturnDetail");
         row(returns, i).findViewById(R.id.returnContainer).performClick();
         waitForRequests("api/return/getReturnDetail", opened + 1);
         waitFor(() -> dialogWith(R.id.invoice) != null);

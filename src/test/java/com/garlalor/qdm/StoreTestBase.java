@@ -85,7 +85,7 @@ public abstract class StoreTestBase {
 
     /** Waits until the server has answered a request to route, count times in all. */
     protected void waitForRequests(String route, int count) {
-        waitFor(() -> server.requests.stream().filter(r -> route.equals(r.get("route"))).count() >= count);
+        waitFor(() -> requests(route) >= count);
         for (int i = 0; i < 5; i++) {
             waitFor(() -> true);
             try {
@@ -123,7 +123,7 @@ public abstract class StoreTestBase {
     /** Opens the section of a drawer item and waits for its first page. */
     protected ListFragment openSection(int menuItem, String route) {
         MainTab main = logIn();
-        int before = (int) server.requests.stream().filter(r -> route.equals(r.get("route"))).count();
+        int before = requests(route);
         click(main, menuItem);
         waitForRequests(route, before + 1);
         waitForNoProgress();
@@ -146,9 +146,9 @@ public abstract class StoreTestBase {
         assertEquals(20, again.getListAdapter().getCount());
     }
 
-    /** How many requests to route the server has had. */
+    /** How many requests to route the server has had; a copy, since the server adds to them meanwhile. */
     protected int requests(String route) {
-        return (int) server.requests.stream().filter(r -> route.equals(r.get("route"))).count();
+        return (int) new java.util.ArrayList<>(server.requests).stream().filter(r -> route.equals(r.get("route"))).count();
     }
 
     /** The view that the list itself shows for row i, once it has laid out its data. */

@@ -199,7 +199,7 @@ public final class ProductListAdapter extends BaseAdapter
 			String url = null;
 			// Thumbnails that already start with http are used as they are; any other value is a
 			// path under the shop's image folder.
-			if (products[position].getThumbnail().regionMatches(true, 0, "http", 0, 4)) {
+			if (products[position].getThumbnail().substring(0, 4).equalsIgnoreCase("http")) {
 				url = products[position].getThumbnail();
 			}
 			else {

@@ -6,8 +6,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
- * Year and month are read once at construction. getToday formats whatever calendar holds: either
- * the construction time, or the shifted time left by the label and next-year methods.
+ * Year and month are read once at construction. getToday formats the current time, whatever the
+ * label and next-year methods left in calendar.
  */
 public final class DateHelper extends Activity{
 	private int				year;
@@ -48,7 +48,7 @@ public final class DateHelper extends Activity{
 	
 	public final String getToday(){
 		SimpleDateFormat dateFormat = new SimpleDateFormat("y-MM-dd");
-		return dateFormat.format(calendar.getTime());
+		return dateFormat.format(Calendar.getInstance().getTime());
 	}
 	
 	public final String getNextYearDate(int minusDays){
