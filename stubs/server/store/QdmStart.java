@@ -15,15 +15,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The app's start in its host: starts the store's server stub, points qdm.server at it, launches
  * Login (the manifest's launcher) under Robolectric, prints the texts on the screen and writes a
- * picture of it to target/qdm-screen.png. Run it with the command in the README.
+ * picture of it to target/qdm-screen.png, on a common phone's screen (Login sizes its rows from the
+ * screen's height). Run it with the command in the README.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class QdmStart {
 
     @Test
