@@ -63,4 +63,13 @@ public class AlertDialogManager extends Activity {
 			break;
 		}
 	}
+
+	/**
+	 * The screen stays awake for the push only while its dialog shows.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		com.talmetec.core.Utils.releaseWakeLock();
+	}
 }

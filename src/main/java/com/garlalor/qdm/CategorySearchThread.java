@@ -30,7 +30,7 @@ final class CategorySearchThread extends Thread
 			paramsSearch.add(new BasicNameValuePair("keyword", owner.searchInput.getText().toString()));
 			paramsSearch.add(new BasicNameValuePair("page", Integer.toString(owner.page)));
 			
-			result = com.talmetec.core.Utils.postUrlEncodedForm("http://" + owner.domain + ".store.example/admin/index.php?route=api/product/search", paramsSearch);
+			result = com.talmetec.core.Utils.postUrlEncodedForm("https://" + owner.domain + ".store.example/admin/index.php?route=api/product/search", paramsSearch);
 		}
 		Message msgToList = new Message();
 		msgToList = owner.handler.obtainMessage(0, result);

@@ -31,6 +31,10 @@ final class DrawerSnapTouchListener implements View.OnTouchListener
 				{
 					mainTab.animateClose();
 				}
+				else
+				{
+					mainTab.animateOpen();
+				}
 			}
 			MainTab.recycleVelocityTracker(mainTab);
 			

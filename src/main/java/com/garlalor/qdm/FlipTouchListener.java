@@ -25,7 +25,7 @@ final class FlipTouchListener implements View.OnTouchListener{
 	            // remember the x coordinate where the touch started
 	            case MotionEvent.ACTION_DOWN:
 	            {
-	                activity.touchStartX =touchevent.getRawX();
+	                activity.touchStartX =touchevent.getX();
 	                break;
 	            }
 	            case MotionEvent.ACTION_UP:

@@ -114,13 +114,13 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
         } else if ("deleted_messages".equals(messageType)) {
             showNotification("Deleted messages on server: " + intent.getExtras().toString());
         } else {
-			// "type" must be a decimal integer string, or parseInt throws NumberFormatException.
-			// Types 1 to 5 replace the sent text with a local string; any other number keeps the
-			// "message" extra.
+			// A "type" that is present must be a decimal integer string, or parseInt throws
+			// NumberFormatException. Types 1 to 5 replace the sent text with a local string; any
+			// other number, or no type, keeps the "message" extra.
 			String alertType = intent.getExtras().getString("type");
 			message = intent.getExtras().getString("message");
 			
-			switch(Integer.parseInt(alertType)) {
+			switch(alertType == null ? 0 : Integer.parseInt(alertType)) {
 			case 1:
 				message = this.context.getString(R.string.new_order);
 				break;

@@ -26,7 +26,7 @@ final class GroupInfoTask extends AsyncTask<Object, Object, Object>
 	{
 		List<NameValuePair> post_params = new ArrayList<NameValuePair>();
 		post_params.add(new BasicNameValuePair("token", mainTab.navHelper.getToken()));
-		mainTab.tagB = com.talmetec.core.Utils.postUrlEncodedForm("http://" + mainTab.navHelper.getDomain() + ".shop.example/admin/index.php?route=api/group", post_params);
+		mainTab.tagB = com.talmetec.core.Utils.postUrlEncodedForm("https://" + mainTab.navHelper.getDomain() + ".shop.example/admin/index.php?route=api/group", post_params);
 		return null;
 	}
 
@@ -46,21 +46,22 @@ final class GroupInfoTask extends AsyncTask<Object, Object, Object>
 					// 重新登入
 					Toast.makeText(mainTab, "登錄異常,請重新登入！", Toast.LENGTH_LONG).show();
 					mainTab.startMainTask();
+					return;
 				}
-				if(jsonResponse.getString("ProductCategory") != null)
+				if(jsonResponse.optString("ProductCategory", null) != null)
 				{
 					String store = mainTab.getResources().getString(R.string.storeTitle);
 					mainTab.displayHelper = new com.c.a.b.a(mainTab.navHelper.getProductGroupPrefs(), jsonResponse.getString("ProductCategory"), store);
 				}
-				if(jsonResponse.getString("OrderStatus") != null)
+				if(jsonResponse.optString("OrderStatus", null) != null)
 				{
 					mainTab.displayHelper = new com.c.a.b.a(mainTab.navHelper.getOrderStatusPrefs(), jsonResponse.getString("OrderStatus"), null);
 				}
-				if(jsonResponse.getString("ReturnStatus") != null)
+				if(jsonResponse.optString("ReturnStatus", null) != null)
 				{
 					mainTab.displayHelper = new com.c.a.b.a(mainTab.navHelper.getReturnStatusPrefs(), jsonResponse.getString("ReturnStatus"), null);
 				}
-				if(jsonResponse.getString("CustomerGroup") != null)
+				if(jsonResponse.optString("CustomerGroup", null) != null)
 				{
 					mainTab.displayHelper = new com.c.a.b.a(mainTab.navHelper.getMemberGroupPrefs(), jsonResponse.getString("CustomerGroup"), null);
 				}

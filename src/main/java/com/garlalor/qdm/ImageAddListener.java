@@ -3,12 +3,16 @@ package com.garlalor.qdm;
 final class ImageAddListener implements com.garlalor.qdm.adapter.StringCallback {
 	
 	/**
-	 * Appends the uploaded image and increments imageCount so it stays in step with images.
+	 * Appends the uploaded image and increments imageCount so it stays in step with images. A
+	 * failed upload, which parses to null, keeps the images as they were.
 	 */
 	public final void onResult(String string) {
 		new com.garlalor.qdm.adapter.ProductParser();
-		ProductAddActivity.images = com.garlalor.qdm.adapter.ProductParser.appendProductImage(string, ProductAddActivity.images, ProductAddActivity.imageCount);
-		ProductAddActivity.imageCount++;
+		com.garlalor.qdm.adapter.ProductImage[] added = com.garlalor.qdm.adapter.ProductParser.appendProductImage(string, ProductAddActivity.images, ProductAddActivity.imageCount);
+		if (added != null) {
+			ProductAddActivity.images = added;
+			ProductAddActivity.imageCount++;
+		}
 		ProductAddActivity.galleryAdapter.notifyDataSetChanged();
 	}
 }

@@ -65,9 +65,9 @@ final class ImageGalleryAdapter extends BaseAdapter {
 		holder.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		holder.imageView.setPadding(5, 10, 5, 10);
 
-		// getReviewImg must be at least 4 characters long. Values starting with http, in any case,
-		// are used as they are; other values are joined to the shop's image path.
-		String imgUrl = ProductAddActivity.images[position].getReviewImg().substring(0, 4).equalsIgnoreCase("http")
+		// Values starting with http, in any case, are used as they are; other values are joined to
+		// the shop's image path.
+		String imgUrl = ProductAddActivity.images[position].getReviewImg().regionMatches(true, 0, "http", 0, 4)
 				? ProductAddActivity.images[position].getReviewImg()
 						: "http://" + activity.domain + ".shop-host.example/image/"
 								+ (String) ProductAddActivity.images[position]

@@ -204,7 +204,7 @@ public class Login extends Activity
 		
 		String sessionToken = prefs.getString( "token", "" );
 		
-		if( sessionToken != "" && sessionToken != null )
+		if( !"".equals( sessionToken ) && sessionToken != null )
 		{
 			Intent redirect = new Intent();
 	  		redirect.setClass( getApplicationContext(), MainTab.class );

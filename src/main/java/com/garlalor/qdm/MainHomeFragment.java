@@ -33,7 +33,7 @@ import com.garlalor.qdm.common.ScreenMetrics;
 
 public class MainHomeFragment extends BaseFragment {
 	ViewFlipper flipper;
-	private static Context appContext;
+	private Context appContext;
 	private View rootView;
 	private ScreenMetrics screenMetrics;
 	private int screenHeight;
@@ -360,9 +360,10 @@ public class MainHomeFragment extends BaseFragment {
 
 	private void drawYearSellDigits(String s) {
 		// The loop reads digits[1] through digits[s.length()], so a blank is put before the first
-		// digit. s must hold only the characters 0 to 9: any other character makes
-		// Integer.parseInt throw NumberFormatException, which buildHomePage does not catch.
-		String[] digits = (" " + s).split("");
+		// digit; the split never matches at the start, so no runtime adds an empty element. s must
+		// hold only the characters 0 to 9: any other character makes Integer.parseInt throw
+		// NumberFormatException, which buildHomePage does not catch.
+		String[] digits = (" " + s).split("(?!^)");
 		int width = measureDigitsWidth(digits, s.length());
 		// The scale fits the digits into 80% of the screen width, capped by a height limit. With
 		// screenWidth 1080 and digit bitmaps 1000 px wide in total, the scale is 0.864. With
@@ -493,7 +494,7 @@ public class MainHomeFragment extends BaseFragment {
 	}
 
 	private void drawMonthSellDigits(String s) {
-		String[] digits = (" " + s).split("");
+		String[] digits = (" " + s).split("(?!^)");
 		int width = measureDigitsWidth(digits, s.length());
 		double scale = 0.8 * screenWidth / width;
 		double scaleHeight = 6.0 * screenHeight / 13 / 475;

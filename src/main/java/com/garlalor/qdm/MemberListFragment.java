@@ -75,8 +75,8 @@ public class MemberListFragment extends android.support.v4.app.ListFragment impl
 			fragment.setListAdapter( fragment.memberAdapter );
 		}
 		
-		// The scroll listener is attached only after memberAdapter is set, because
-		// onScrollStateChanged calls it.
+		// The scroll listener is attached after memberAdapter is set, which onScrollStateChanged
+		// reads when it exists.
 		fragment.listView = fragment.getListView();
 		fragment.listView.setOnScrollListener( fragment );
 	}
@@ -169,7 +169,7 @@ public class MemberListFragment extends android.support.v4.app.ListFragment impl
 	@Override
 	public void onScrollStateChanged( AbsListView view, int scrollState )
 	{
-		memberAdapter.getCount();		
+		if( memberAdapter != null ) memberAdapter.getCount();		
 		
 		// 0 is SCROLL_STATE_IDLE, so pages load only once scrolling has stopped.
 		if( scrollState == 0 )

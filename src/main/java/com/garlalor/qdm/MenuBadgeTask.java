@@ -26,7 +26,7 @@ final class MenuBadgeTask extends AsyncTask<Object, Object, Object>
 	{
 		List<NameValuePair> post_params = new ArrayList<NameValuePair>();
 		post_params.add(new BasicNameValuePair("token", mainTab.navHelper.getToken()));
-		mainTab.tagA = com.talmetec.core.Utils.postUrlEncodedForm("http://" + mainTab.navHelper.getDomain() + ".shop.example/admin/index.php?route=api/menu", post_params);
+		mainTab.tagA = com.talmetec.core.Utils.postUrlEncodedForm("https://" + mainTab.navHelper.getDomain() + ".shop.example/admin/index.php?route=api/menu", post_params);
 		return null;
 	}
 
@@ -40,19 +40,19 @@ final class MenuBadgeTask extends AsyncTask<Object, Object, Object>
 			try
 			{
 				JSONObject jsonResponse = new JSONObject(mainTab.tagA);
-				if(jsonResponse.getString("order_Review") != null)
+				if(jsonResponse.optString("order_Review", null) != null)
 				{
 					mainTab.displayHelper = new com.c.a.b.a("order_Review", jsonResponse.getString("order_Review"), mainTab.navHelper.getMenuGcmPrefs());
 				}
-				if(jsonResponse.getString("return_Review") != null)
+				if(jsonResponse.optString("return_Review", null) != null)
 				{
 					mainTab.displayHelper = new com.c.a.b.a("return_Review", jsonResponse.getString("return_Review"), mainTab.navHelper.getMenuGcmPrefs());
 				}
-				if(jsonResponse.getString("customer_Review") != null)
+				if(jsonResponse.optString("customer_Review", null) != null)
 				{
 					mainTab.displayHelper = new com.c.a.b.a("customer_Review", jsonResponse.getString("customer_Review"), mainTab.navHelper.getMenuGcmPrefs());
 				}
-				if(jsonResponse.getString("contact_Review") != null)
+				if(jsonResponse.optString("contact_Review", null) != null)
 				{
 					mainTab.displayHelper = new com.c.a.b.a("contact_Review", jsonResponse.getString("contact_Review"), mainTab.navHelper.getMenuGcmPrefs());
 				}

@@ -163,7 +163,7 @@ public class MessageListFragment extends android.support.v4.app.ListFragment imp
 
 	@Override
 	public void onScrollStateChanged(AbsListView _view, int _scrollState) {
-		adapter.getCount();
+		if (adapter != null) adapter.getCount();
 		// is the bottom item visible & not loading more?
 		if (_scrollState == 0 && _view.getLastVisiblePosition() == (_view.getCount() -1)) {
 			// loading blocks a second fetch until MessageListHandler clears it.

@@ -158,7 +158,7 @@ public class OrderListFragment extends android.support.v4.app.ListFragment imple
 	@Override
 	public void onScrollStateChanged(AbsListView view,
 			int scrollState) {
-		orderAdapter.getCount();
+		if (orderAdapter != null) orderAdapter.getCount();
 		if ((scrollState == 0)
 				&& (view.getLastVisiblePosition() == (-1 + view.getCount()))) {
 			if(hasMore && (!isLoading)) {

@@ -70,9 +70,8 @@ final class ProductAdapter extends BaseAdapter {
         holder.image.setPadding(5, 10, 5, 10);
         
         String productImg = "";
-        // Values starting with "http" in any case are used as is, so getReviewImg must have at
-        // least four characters.
-        if(ProductDetailActivity.galleryItems[position].getReviewImg().substring(0, 4).equalsIgnoreCase("http")){
+        // Values starting with "http" in any case are used as is.
+        if(ProductDetailActivity.galleryItems[position].getReviewImg().regionMatches(true, 0, "http", 0, 4)){
         	
         	productImg = ProductDetailActivity.galleryItems[position].getReviewImg();  	
         	

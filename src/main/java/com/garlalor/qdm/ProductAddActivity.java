@@ -137,8 +137,11 @@ public final class ProductAddActivity extends Activity {
 
 		try {
 			FileOutputStream out = new FileOutputStream(imagePath);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
-			out.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -205,6 +208,8 @@ public final class ProductAddActivity extends Activity {
 					fileName = cursor.getString(columnIndex);
 					cursor.close();
 				} else {
+					if (cursor != null)
+						cursor.close();
 					fileName = selectedImage.getPath();
 				}
 				

@@ -62,12 +62,16 @@ final class ProductAddClickListener implements View.OnClickListener {
 					Environment
 							.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 					"MyCameraApp");
-			// The directory only gates the output Uri. The photo itself goes to imagePath.
+			// The directory only gates the camera. The photo itself goes to imagePath.
 			if (storageDir.exists() == false)
 				if (storageDir.mkdirs() == false)
 					storageDir = null;
 			File img = storageDir == null ? null : new File(
 					ProductAddActivity.imagePath);
+			if (img == null) {
+				Toast.makeText(ProductAddActivity.context, R.string.camera_storage_unavailable, Toast.LENGTH_SHORT).show();
+				break;
+			}
 			cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri
 					.fromFile(img));
 			// The result arrives as CAMERA_REQUEST in ProductAddActivity.handleActivityResult,

@@ -263,10 +263,11 @@ public final class ProductDetailActivity extends Activity {
 			// The decode above finishes before this stream opens and truncates the file. That
 			// ordering matters for the camera case, where imageUri is photoPath itself.
 			FileOutputStream out = new FileOutputStream(photoPath);
-
-			bmp.compress(Bitmap.CompressFormat.JPEG, 60, out);
-
-			out.close();
+			try {
+				bmp.compress(Bitmap.CompressFormat.JPEG, 60, out);
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -308,6 +309,8 @@ public final class ProductDetailActivity extends Activity {
 				} else {
 					// With no cursor row, fall back to the URI's own path, which holds for file
 					// URIs.
+					if (cursor != null)
+						cursor.close();
 					abspath = uri.getPath();
 				}
 				if (abspath == null) // cursor null and uri null

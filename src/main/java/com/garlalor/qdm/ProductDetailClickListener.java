@@ -96,8 +96,13 @@ final class ProductDetailClickListener implements View.OnClickListener {
 			if (success) {
 
 				// The camera writes to photoPath, not into imagesFolder. If the folder cannot be
-				// created, image stays null.
+				// created, image stays null and the camera is not started.
 				image = new File(ProductDetailActivity.photoPath);
+			}
+			if (image == null) {
+				Toast.makeText(ProductDetailActivity.context, R.string.camera_storage_unavailable,
+						Toast.LENGTH_SHORT).show();
+				break;
 			}
 
 			cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,

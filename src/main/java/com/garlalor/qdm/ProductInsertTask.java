@@ -67,10 +67,15 @@ final class ProductInsertTask extends AsyncTask {
 	}
 	
 	/**
-	 * Shows the inserted toast whatever the reply was. It clears the static images so the next
-	 * dialog starts empty.
+	 * Only a reply of response 200 is an inserted product; a failed or refused one shows so and
+	 * keeps the dialog as it was. It clears the static images so the next dialog starts empty.
 	 */
 	protected void onPostExecute(Object result) {
+		if (!ProductUpdateTask.isAccepted(activity.response)) {
+			Toast.makeText(ProductAddActivity.context, R.string.product_insert_fail, Toast.LENGTH_SHORT).show();
+			activity.task = null;
+			return;
+		}
 		Toast.makeText(ProductAddActivity.context, R.string.product_inserted, Toast.LENGTH_SHORT).show();
 		activity.finishListener.onLoadFinished();
 		activity.task = null;

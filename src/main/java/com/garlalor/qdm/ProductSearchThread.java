@@ -33,7 +33,7 @@ final class ProductSearchThread extends Thread
     		paramsSearch.add(new BasicNameValuePair("keyword", keyword));
     		paramsSearch.add(new BasicNameValuePair("page", Integer.toString(owner.page)));
     		
-    		result = com.talmetec.core.Utils.postUrlEncodedForm("http://" + owner.domain + ".store.example/admin/index.php?route=api/product/search", paramsSearch);
+    		result = com.talmetec.core.Utils.postUrlEncodedForm("https://" + owner.domain + ".store.example/admin/index.php?route=api/product/search", paramsSearch);
     		StringBuilder sb = new StringBuilder();
     		sb.append("token:").append(owner.token);
     		sb.append(",category_id:").append(categoryId);

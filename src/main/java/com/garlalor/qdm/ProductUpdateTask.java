@@ -8,6 +8,8 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Posts the edited fields, discounts, specials and gallery in one request. Afterwards, on the main
@@ -108,10 +110,26 @@ final class ProductUpdateTask extends AsyncTask {
             return null;
 	}
 
+	/** True only for a reply of response 200; null, other replies and other text are refusals. */
+	static boolean isAccepted(String reply) {
+		try {
+			return reply != null && new JSONObject(reply).optInt("response") == 200;
+		} catch (JSONException e) {
+			e.printStackTrace();
+			return false;
+		}
+	}
+
 	@Override
 	protected final void onPostExecute(Object result) {
 		
-		// This runs once the request returns; resultMessage is not consulted here.
+		// This runs once the request returns. A failed or refused update shows so and leaves the
+		// product as it was.
+		if (!isAccepted(host.resultMessage)) {
+			Toast.makeText(ProductDetailActivity.context, R.string.message_update_fail, Toast.LENGTH_SHORT).show();
+			host.currentTask = null;
+			return;
+		}
 		Toast.makeText(ProductDetailActivity.context, R.string.message_update_success,
                 Toast.LENGTH_SHORT).show();
         // Only these six fields are copied back; discounts, specials and images are not written

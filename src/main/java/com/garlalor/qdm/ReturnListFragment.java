@@ -172,7 +172,7 @@ implements AbsListView.OnScrollListener {
 	 */
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 
-		adapter.getCount();
+		if (adapter != null) adapter.getCount();
 		if (scrollState == SCROLL_STATE_IDLE) {
 			if (view.getLastVisiblePosition() == view.getCount() - 1) {
 				if (hasMore && !loadingMore) {

@@ -26,7 +26,7 @@ final class SalesDaysThread extends Thread
 		{
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("token", owner.token));
-			result = com.talmetec.core.Utils.postUrlEncodedForm("http://" + owner.domain + ".store.example/admin/index.php?route=api/sales/days", params);
+			result = com.talmetec.core.Utils.postUrlEncodedForm("https://" + owner.domain + ".store.example/admin/index.php?route=api/sales/days", params);
 		}
 		Message msgToList = new Message();
 		msgToList = owner.handler.obtainMessage(1, result);

@@ -21,7 +21,7 @@ final class SwipeFlipListener implements View.OnTouchListener{
 		switch (event.getAction()) { 
 		case MotionEvent.ACTION_DOWN: {
 			// Stores the start X on the host so the ACTION_UP branch can compare against it.
-			host.touchStartX = event.getRawX();
+			host.touchStartX = event.getX();
 			break;
 		}
 		case MotionEvent.ACTION_UP: {

@@ -20,7 +20,7 @@ final class SwipeListener implements View.OnTouchListener
     	{
 		case MotionEvent.ACTION_DOWN:
 			//remember where the touch started
-			owner.touchStartX = event.getRawX();
+			owner.touchStartX = event.getX();
    			break;
 		case MotionEvent.ACTION_UP:
 			if (event.getX() > owner.touchStartX)

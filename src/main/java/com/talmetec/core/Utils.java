@@ -236,11 +236,11 @@ public class Utils implements BitmapDisplayer {
         
         /**
          * Returns true, meaning stop, only when a listener exists, it answers false, and under 75%
-         * has been copied; e.g. 500 of 1000 bytes is 50%. Without a listener, copying never stops
-         * early.
+         * has been copied; e.g. 500 of 1000 bytes is 50%. With no total known the listener's stop
+         * holds. Without a listener, copying never stops early.
          */
         private static boolean shouldContinueCopy(IoUtils.CopyListener progressListener, int current, int total) {
-    		return progressListener != null && !progressListener.onBytesCopied(current, total) && (current * 100 / total) < 75;
+    		return progressListener != null && !progressListener.onBytesCopied(current, total) && (total <= 0 || (current * 100 / total) < 75);
     	}
         
         public static boolean copyStream(InputStream is, OutputStream os, IoUtils.CopyListener listener) throws IOException {
@@ -398,6 +398,14 @@ public class Utils implements BitmapDisplayer {
             wakeLock = pm.newWakeLock((PowerManager.SCREEN_DIM_WAKE_LOCK | 
                     PowerManager.ON_AFTER_RELEASE), "WakeLock");
             wakeLock.acquire();
+        }
+
+        /** Releases the lock that acquireWakeLock took, if one is held. */
+        public static void releaseWakeLock() {
+            if (wakeLock != null) {
+                wakeLock.release();
+                wakeLock = null;
+            }
         }
 
     	/**

@@ -89,6 +89,7 @@ public class MainScreenTest extends StoreTestBase {
         waitForDrawer(main, 0, true);
         drag(main.contentView, 200, 150, 500);
         assertEquals(-50, main.drawerParams.leftMargin);
+        waitForDrawer(main, 0, true);
         key(main, KeyEvent.KEYCODE_BACK);
         waitForDrawer(main, -210, false);
 

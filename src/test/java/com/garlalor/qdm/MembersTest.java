@@ -169,4 +169,9 @@ public class MembersTest extends StoreTestBase {
         fill("customers", "customer_id", 10, 45);
         assertReopeningShowsTheFirstPage(R.id.linearLayoutMainMenu5, "api/customer");
     }
+
+    @Test
+    public void aRefusedFirstPageLeavesAListThatScrolls() {
+        assertNull(scrollWithoutAFirstPage(R.id.linearLayoutMainMenu5, "api/customer").getListAdapter());
+    }
 }

@@ -161,4 +161,10 @@ public class MessagesTest extends StoreTestBase {
         fill("contacts", "contact_id", 20, 45);
         assertReopeningShowsTheFirstPage(R.id.linearLayoutMainMenu7, "api/contact");
     }
+
+    @Test
+    public void aRefusedFirstPageLeavesAListThatScrolls() {
+        assertNull(scrollWithoutAFirstPage(R.id.linearLayoutMainMenu7, "api/contact").getListAdapter());
+        assertTrue(ShadowToast.showedToast(app().getString(R.string.no_data)));
+    }
 }

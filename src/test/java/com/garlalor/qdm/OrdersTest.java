@@ -1,6 +1,7 @@
 package com.garlalor.qdm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -152,5 +153,10 @@ public class OrdersTest extends StoreTestBase {
     public void openingTheSectionAgainShowsItsFirstPage() throws Exception {
         fill("orders", "order_id", 2000, 45);
         assertReopeningShowsTheFirstPage(R.id.linearLayoutMainMenu3, "api/order");
+    }
+
+    @Test
+    public void aRefusedFirstPageLeavesAListThatScrolls() {
+        assertNull(scrollWithoutAFirstPage(R.id.linearLayoutMainMenu3, "api/order").getListAdapter());
     }
 }

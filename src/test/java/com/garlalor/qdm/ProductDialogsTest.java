@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -332,5 +333,59 @@ public class ProductDialogsTest extends StoreTestBase {
         assertEquals(new java.text.SimpleDateFormat("y-MM-dd").format(new java.util.Date()), sent.get("date_available"));
         assertNull(sent.get("product_category[0]"));
         assertFalse(sent.containsKey("image"));
+    }
+
+    @Test
+    public void whatTheServerRefusesChangesNothing() throws Exception {
+        Dialog edit = openProduct();
+        prefs("user").edit().putString("token", "expired").commit();
+        ((EditText) edit.findViewById(R.id.input_price)).setText("650");
+        edit.findViewById(R.id.product_save_button).performClick();
+        waitForRequests("api/product/update", 1);
+        waitFor(() -> ShadowToast.showedToast(app().getString(R.string.message_update_fail)));
+        assertFalse(ShadowToast.showedToast(app().getString(R.string.message_update_success)));
+        assertEquals("600", ((TextView) row(products, 0).findViewById(R.id.productPrice)).getText().toString());
+
+        edit.findViewById(R.id.image_picker_button).performClick();
+        edit.findViewById(R.id.add_from_library).performClick();
+        main.onActivityResult(201, Activity.RESULT_OK, picture());
+        waitForRequests("api/upload", 1);
+        waitForNoProgress();
+        assertEquals(2, ((ViewGroup) edit.findViewById(R.id.img_gallery)).getChildCount());
+
+        edit.cancel();
+        Dialog add = openAdd();
+        addPicture(add, 2);
+        waitForNoProgress();
+        assertEquals(0, ((ViewGroup) add.findViewById(R.id.product_add_gallery)).getChildCount());
+        ((EditText) add.findViewById(R.id.product_add_name)).setText("金萱茶");
+        add.findViewById(R.id.product_add_submit).performClick();
+        waitForRequests("api/product/insert", 1);
+        waitFor(() -> ShadowToast.showedToast(app().getString(R.string.product_insert_fail)));
+        assertTrue(add.isShowing());
+        assertEquals(3, server.store("demo").getJSONArray("products").length());
+    }
+
+    @Test
+    public void theCameraWaitsForAPicturesFolder() throws Exception {
+        // A link to nowhere where the folder would go: the folder can't be made.
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "MyCameraApp");
+        java.nio.file.Files.createSymbolicLink(folder.toPath(), new File(folder, "gone").toPath());
+        Dialog edit = openProduct();
+        while (shadowOf(main).getNextStartedActivityForResult() != null) {
+            // what was started before
+        }
+        edit.findViewById(R.id.image_picker_button).performClick();
+        edit.findViewById(R.id.take_a_picture).performClick();
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+        assertTrue(ShadowToast.showedToast(app().getString(R.string.camera_storage_unavailable)));
+
+        edit.cancel();
+        ShadowToast.reset();
+        Dialog add = openAdd();
+        add.findViewById(R.id.imagenote).performClick();
+        add.findViewById(R.id.imageCamera).performClick();
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+        assertTrue(ShadowToast.showedToast(app().getString(R.string.camera_storage_unavailable)));
     }
 }

@@ -11,9 +11,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import com.garlalor.qdm.adapter.ProductListAdapter;
+import com.garlalor.qdm.adapter.ProductParser;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -133,5 +137,17 @@ public class ProductsTest extends StoreTestBase {
     public void openingTheSectionAgainShowsItsFirstPage() throws Exception {
         fill("products", "product_id", 100, 45);
         assertReopeningShowsTheFirstPage(R.id.linearLayoutMainMenu2, "api/product/search");
+    }
+
+    @Test
+    public void aShortThumbnailListsAndARowWithoutOneDropsThePictureItShowed() throws Exception {
+        ListFragment products = openProducts();
+        ProductListAdapter adapter = (ProductListAdapter) products.getListAdapter();
+        adapter.setProducts(ProductParser.parseProductPage(null, "[{\"product_total\":\"2\",\"product_limit\":\"100\",\"product_piclimit\":\"5\"},"
+            + "{\"product_id\":\"7\",\"name\":\"a\",\"image\":\"ab\",\"price\":\"1\",\"quantity\":\"1\",\"status\":\"1\"},"
+            + "{\"product_id\":\"8\",\"name\":\"b\",\"image\":null,\"price\":\"2\",\"quantity\":\"1\",\"status\":\"1\"}]", 0));
+        View shown = adapter.getView(0, null, products.getListView());
+        ImageView image = adapter.getView(1, shown, products.getListView()).findViewById(R.id.productImage);
+        assertEquals(R.drawable.ic_error, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 }

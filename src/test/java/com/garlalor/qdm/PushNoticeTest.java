@@ -1,6 +1,7 @@
 package com.garlalor.qdm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +21,9 @@ import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 
 public class PushNoticeTest extends StoreTestBase {
 
@@ -50,7 +53,9 @@ public class PushNoticeTest extends StoreTestBase {
         assertEquals(app().getString(R.string.new_order), notice.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(Login.class.getName(), shadowOf(notice.contentIntent).getSavedIntent().getComponent().getClassName());
 
-        AlertDialogManager manager = Robolectric.buildActivity(AlertDialogManager.class, started).setup().get();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        ActivityController<AlertDialogManager> controller = Robolectric.buildActivity(AlertDialogManager.class, started).setup();
+        AlertDialogManager manager = controller.get();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app().getString(R.string.Adialog_pos), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertEquals(app().getString(R.string.Adialog_neg2), dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
@@ -59,6 +64,14 @@ public class PushNoticeTest extends StoreTestBase {
         assertEquals(MainTab.class.getName(), shadowOf(manager).getNextStartedActivity().getComponent().getClassName());
         assertTrue(manager.isFinishing());
         assertEquals(0, shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).size());
+        controller.destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    @Test
+    public void pushWithoutATypeShowsTheMessageSent() {
+        assertEquals("出貨通知", push(null, "出貨通知").getStringExtra("message"));
+        assertEquals("出貨通知", notice().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     @Test

@@ -128,4 +128,9 @@ public class ReturnsTest extends StoreTestBase {
         fill("returns", "return_id", 100, 45);
         assertReopeningShowsTheFirstPage(R.id.linearLayoutMainMenu4, "api/return");
     }
+
+    @Test
+    public void aRefusedFirstPageLeavesAListThatScrolls() {
+        assertNull(scrollWithoutAFirstPage(R.id.linearLayoutMainMenu4, "api/return").getListAdapter());
+    }
 }

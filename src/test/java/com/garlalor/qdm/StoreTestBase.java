@@ -130,6 +130,19 @@ public abstract class StoreTestBase {
         return (ListFragment) main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
     }
 
+    /** Opens a section with a token that the server refuses, so that no list comes, and scrolls it. */
+    protected ListFragment scrollWithoutAFirstPage(int menuItem, String route) {
+        MainTab main = logIn();
+        prefs("user").edit().putString("token", "expired").commit();
+        int before = requests(route);
+        click(main, menuItem);
+        waitForRequests(route, before + 1);
+        waitForNoProgress();
+        ListFragment section = (ListFragment) main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+        scrollToEnd(section);
+        return section;
+    }
+
     /** Pages a section to its second page, opens it again from the home item, and checks that it shows its first page. */
     protected void assertReopeningShowsTheFirstPage(int menuItem, String route) {
         ListFragment section = openSection(menuItem, route);

@@ -69,6 +69,16 @@ public class UtilsTest {
         ByteArrayOutputStream none = new ByteArrayOutputStream();
         assertTrue(Utils.copyStream(new ByteArrayInputStream(data), none, (current, total) -> true));
         assertEquals(data.length, none.size());
+
+        ByteArrayOutputStream unknown = new ByteArrayOutputStream();
+        ByteArrayInputStream network = new ByteArrayInputStream(data) {
+            @Override
+            public synchronized int available() {
+                return 0;
+            }
+        };
+        assertFalse(Utils.copyStream(network, unknown, (current, total) -> false));
+        assertEquals(0, unknown.size());
     }
 
     @Test

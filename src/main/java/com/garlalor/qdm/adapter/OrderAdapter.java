@@ -120,7 +120,7 @@ public final class OrderAdapter extends BaseAdapter {
 
 		// A row with an empty order id is drawn as a blank placeholder with every field hidden, and
 		// it opens nothing.
-		if (orders[position].getOrderId() == "") {
+		if (orders[position].getOrderId().equals("")) {
 			holder.orderIdView.setVisibility(View.GONE);
 			holder.statusIcon.setVisibility(View.GONE);
 			holder.customerNameView.setVisibility(View.GONE);

@@ -163,7 +163,7 @@ public final class ProductListAdapter extends BaseAdapter
 
 		// Rows with an empty product ID hide all their fields. Visibility is reset on every bind
 		// because rows are recycled.
-		if (products[position].getProductId() == "") {
+		if (products[position].getProductId().equals("")) {
 			holder.image.setVisibility(View.GONE);
 			holder.priceText.setVisibility(View.GONE);
 			holder.modifiedText.setVisibility(View.GONE);
@@ -194,12 +194,12 @@ public final class ProductListAdapter extends BaseAdapter
 		String domain = context.getSharedPreferences("user", 0).getString("domain", "");
 
 		// Asynchronously load the image thumbnail into the cell
-		if (products[position].getThumbnail() != null && products[position].getThumbnail() != "null")
+		if (products[position].getThumbnail() != null && !products[position].getThumbnail().equals("null"))
 		{
 			String url = null;
 			// Thumbnails that already start with http are used as they are; any other value is a
 			// path under the shop's image folder.
-			if (products[position].getThumbnail().substring(0, 4).equalsIgnoreCase("http")) {
+			if (products[position].getThumbnail().regionMatches(true, 0, "http", 0, 4)) {
 				url = products[position].getThumbnail();
 			}
 			else {
@@ -215,6 +215,11 @@ public final class ProductListAdapter extends BaseAdapter
 			// Loads the image with the options built in the constructor; FadeInImageListener
 			// handles each finished load.
 			ImageLoader.getInstance().displayImage(url, holder.image, displayOptions, displayListener);			
+		}
+		else
+		{
+			// No thumbnail: the row drops the picture of the product it showed before.
+			ImageLoader.getInstance().displayImage(null, holder.image, displayOptions, displayListener);
 		}
 
 		// Listeners are replaced on every bind so a recycled row acts on its current position.

@@ -43,6 +43,7 @@ public final class ProductParser
 			catch (JSONException e)
 			{
 				e.printStackTrace();
+				images2 = null;
 			}
 		}
 		return images2; 

@@ -118,7 +118,7 @@ public final class ReturnListAdapter extends BaseAdapter
 
 		// Rows with an empty return ID hide every field and open nothing. Text and the click
 		// listener are set only for rows that have an ID.
-		if (returns[position].getReturnId() == "") {
+		if (returns[position].getReturnId().equals("")) {
 			holder.returnIdText.setVisibility(View.GONE);
 			holder.pendingIcon.setVisibility(View.GONE);
 			holder.orderIdText.setVisibility(View.GONE);

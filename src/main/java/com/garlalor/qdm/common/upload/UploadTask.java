@@ -65,6 +65,9 @@ public final class UploadTask extends AsyncTask {
 			// Any failure leaves res null, and null is what the callback receives.
 			e.printStackTrace();
 		}
+		finally {
+			client.getConnectionManager().shutdown();
+		}
 
 		return res;
 	}
