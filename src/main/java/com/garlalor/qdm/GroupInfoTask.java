@@ -12,6 +12,8 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.garlalor.qdm.adapter.ServerValues;
+
 final class GroupInfoTask extends AsyncTask<Object, Object, Object>
 {
 	private MainTab mainTab;
@@ -51,19 +53,19 @@ final class GroupInfoTask extends AsyncTask<Object, Object, Object>
 				if(jsonResponse.optString("ProductCategory", null) != null)
 				{
 					String store = mainTab.getResources().getString(R.string.storeTitle);
-					mainTab.displayHelper = new com.c.a.b.a(mainTab.navHelper.getProductGroupPrefs(), jsonResponse.getString("ProductCategory"), store);
+					mainTab.serverValues = new ServerValues(mainTab.navHelper.getProductGroupPrefs(), jsonResponse.getString("ProductCategory"), store);
 				}
 				if(jsonResponse.optString("OrderStatus", null) != null)
 				{
-					mainTab.displayHelper = new com.c.a.b.a(mainTab.navHelper.getOrderStatusPrefs(), jsonResponse.getString("OrderStatus"), null);
+					mainTab.serverValues = new ServerValues(mainTab.navHelper.getOrderStatusPrefs(), jsonResponse.getString("OrderStatus"), null);
 				}
 				if(jsonResponse.optString("ReturnStatus", null) != null)
 				{
-					mainTab.displayHelper = new com.c.a.b.a(mainTab.navHelper.getReturnStatusPrefs(), jsonResponse.getString("ReturnStatus"), null);
+					mainTab.serverValues = new ServerValues(mainTab.navHelper.getReturnStatusPrefs(), jsonResponse.getString("ReturnStatus"), null);
 				}
 				if(jsonResponse.optString("CustomerGroup", null) != null)
 				{
-					mainTab.displayHelper = new com.c.a.b.a(mainTab.navHelper.getMemberGroupPrefs(), jsonResponse.getString("CustomerGroup"), null);
+					mainTab.serverValues = new ServerValues(mainTab.navHelper.getMemberGroupPrefs(), jsonResponse.getString("CustomerGroup"), null);
 				}
 			}
 			catch(JSONException e)

@@ -31,6 +31,7 @@ import android.widget.TextView;
 import com.garlalor.qdm.common.ExceptionFormatter;
 import com.garlalor.qdm.common.ScreenMetrics;
 import com.garlalor.qdm.adapter.AppPreferences;
+import com.garlalor.qdm.adapter.ServerValues;
 
 /**
  * Main screen. A hidden FragmentTabHost is switched by the radio group and the side menu, and the
@@ -50,7 +51,7 @@ public class MainTab extends android.support.v4.app.FragmentActivity
 	Handler handler;
 	FragmentTabHost tabHost;
     AsyncTask loadTask;
-    com.c.a.b.a_2 displayHelper;
+    ServerValues serverValues;
 	
     /**
      * Parallel to tabClasses: the same length and order, paired by index in setupTabs. Index 0 is

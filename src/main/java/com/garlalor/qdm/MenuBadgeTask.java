@@ -12,6 +12,8 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.garlalor.qdm.adapter.ServerValues;
+
 final class MenuBadgeTask extends AsyncTask<Object, Object, Object>
 {
 	private MainTab mainTab;
@@ -42,19 +44,19 @@ final class MenuBadgeTask extends AsyncTask<Object, Object, Object>
 				JSONObject jsonResponse = new JSONObject(mainTab.tagA);
 				if(jsonResponse.optString("order_Review", null) != null)
 				{
-					mainTab.displayHelper = new com.c.a.b.a("order_Review", jsonResponse.getString("order_Review"), mainTab.navHelper.getMenuGcmPrefs());
+					mainTab.serverValues = new ServerValues("order_Review", jsonResponse.getString("order_Review"), mainTab.navHelper.getMenuGcmPrefs());
 				}
 				if(jsonResponse.optString("return_Review", null) != null)
 				{
-					mainTab.displayHelper = new com.c.a.b.a("return_Review", jsonResponse.getString("return_Review"), mainTab.navHelper.getMenuGcmPrefs());
+					mainTab.serverValues = new ServerValues("return_Review", jsonResponse.getString("return_Review"), mainTab.navHelper.getMenuGcmPrefs());
 				}
 				if(jsonResponse.optString("customer_Review", null) != null)
 				{
-					mainTab.displayHelper = new com.c.a.b.a("customer_Review", jsonResponse.getString("customer_Review"), mainTab.navHelper.getMenuGcmPrefs());
+					mainTab.serverValues = new ServerValues("customer_Review", jsonResponse.getString("customer_Review"), mainTab.navHelper.getMenuGcmPrefs());
 				}
 				if(jsonResponse.optString("contact_Review", null) != null)
 				{
-					mainTab.displayHelper = new com.c.a.b.a("contact_Review", jsonResponse.getString("contact_Review"), mainTab.navHelper.getMenuGcmPrefs());
+					mainTab.serverValues = new ServerValues("contact_Review", jsonResponse.getString("contact_Review"), mainTab.navHelper.getMenuGcmPrefs());
 				}
 			}
 			catch(JSONException e)

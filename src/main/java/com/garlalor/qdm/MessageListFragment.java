@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.garlalor.qdm.adapter.ContactAdapter;
 import com.garlalor.qdm.adapter.ContactItem;
 import com.garlalor.qdm.adapter.ContactListener;
+import com.garlalor.qdm.adapter.ContactParser;
 import com.garlalor.qdm.common.DialogUtils;
 import com.garlalor.qdm.common.ScreenMetrics;
 
@@ -59,7 +60,7 @@ public class MessageListFragment extends android.support.v4.app.ListFragment imp
 		if (hasMore) {
 			listView.addFooterView(footerView);
 		}
-		messages = android.support.v4.app.L.a(messages, result, page);
+		messages = ContactParser.parseContactList(messages, result, page);
 		// A null and an empty result both show the same no-data toast, but no adapter is built for
 		// null.
 		if (messages == null) {

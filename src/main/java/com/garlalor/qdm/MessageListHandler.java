@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.garlalor.qdm.adapter.ContactParser;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -52,7 +54,7 @@ final class MessageListHandler extends Handler {
                         }
                     }
                     // This is reached even when the JSON parse failed.
-                    host.messages = android.support.v4.app.L.a(host.messages, result, host.page);
+                    host.messages = ContactParser.parseContactList(host.messages, result, host.page);
                     host.adapter.setContacts(host.messages);
                     host.adapter.notifyDataSetChanged();
                 } else {

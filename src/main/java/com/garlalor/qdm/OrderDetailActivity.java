@@ -98,7 +98,7 @@ public final class OrderDetailActivity extends Activity {
 		Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.admin_panel_tablet);
 		// The bitmap is decoded only to measure it. The panel is as wide as the admin_panel_tablet
 		// drawable and as tall as the screen.
-		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(bmp.getWidth(), ScreenMetrics.getHeight());
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(bmp.getWidth(), ScreenMetrics.getScreenHeight());
 		layoutParams.gravity = Gravity.RIGHT;
 		llayout.setLayoutParams(layoutParams);
 
@@ -109,7 +109,7 @@ public final class OrderDetailActivity extends Activity {
 		totalView = (TextView)window.findViewById(R.id.detailTotal);
 		
 		// The spinner takes half the screen width, e.g. 540 on a 1080-wide screen.
-		LinearLayout.LayoutParams mParam = new LinearLayout.LayoutParams(ScreenMetrics.getWidth()/2, LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams mParam = new LinearLayout.LayoutParams(ScreenMetrics.getScreenWidth()/2, LinearLayout.LayoutParams.WRAP_CONTENT);
 		mParam.gravity = Gravity.CENTER;
 		statusSpinner = (Spinner)window.findViewById(R.id.detailStatus);
 	    statusSpinner.setLayoutParams(mParam);
@@ -286,7 +286,7 @@ public final class OrderDetailActivity extends Activity {
 	    mWindow.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 	    LinearLayout llayout = (LinearLayout)mWindow.findViewById(R.id.history_dialog_layout);
 	    // Two thirds of the screen width
-	    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((ScreenMetrics.getWidth() << 1) / 3, LinearLayout.LayoutParams.WRAP_CONTENT);
+	    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((ScreenMetrics.getScreenWidth() << 1) / 3, LinearLayout.LayoutParams.WRAP_CONTENT);
 	    llayout.setLayoutParams(layoutParams);
 	    confirmButton = (Button)mWindow.findViewById(R.id.okButton);
 	    confirmButton.setOnClickListener(this.clickListener);  

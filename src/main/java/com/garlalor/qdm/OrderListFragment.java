@@ -97,7 +97,7 @@ public class OrderListFragment extends android.support.v4.app.ListFragment imple
 
 		llayout = (LinearLayout) rootView.findViewById(R.id.orderlist_header_layout);
 		// The header is one twelfth of the screen height, e.g. 1920 gives 160.
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ScreenMetrics.getWidth(), ScreenMetrics.getHeight()/12);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ScreenMetrics.getScreenWidth(), ScreenMetrics.getScreenHeight()/12);
 		llayout.setLayoutParams(layoutParams);
 		
 		idLabel = (TextView)rootView.findViewById(R.id.messageFrom);
@@ -106,7 +106,7 @@ public class OrderListFragment extends android.support.v4.app.ListFragment imple
 		statusLabel = (TextView)rootView.findViewById(R.id.statusLabel);
 		totalLabel = (TextView)rootView.findViewById(R.id.messageDate);
 		// Five columns each get a fifth of the screen width, e.g. 1080 gives 216.
-		LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ScreenMetrics.getWidth()/5, LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ScreenMetrics.getScreenWidth()/5, LinearLayout.LayoutParams.WRAP_CONTENT);
 		textParams.gravity = Gravity.CENTER;
 		idLabel.setLayoutParams(textParams);
 		nameLabel.setLayoutParams(textParams);

@@ -26,14 +26,14 @@ public class ReportFragment extends BaseFragment
     {
 		rootView = inflater.inflate(R.layout.report, null);
 		new ScreenMetrics(getActivity());
-		screenHeight = ScreenMetrics.getHeight();
+		screenHeight = ScreenMetrics.getScreenHeight();
 		
 		headerLayout = (LinearLayout) rootView.findViewById(R.id.reportLayout);
 		topFrame = (FrameLayout) rootView.findViewById(R.id.top_frame);
 		middleFrame = (FrameLayout) rootView.findViewById(R.id.middle_frame);
 		bottomFrame = (FrameLayout) rootView.findViewById(R.id.bottom_frame);
 		
-		LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(ScreenMetrics.getWidth(), ScreenMetrics.getHeight() / 12);
+		LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(ScreenMetrics.getScreenWidth(), ScreenMetrics.getScreenHeight() / 12);
 		headerLayout.setLayoutParams(l);
 		
 		l = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenHeight * 11 / 40);

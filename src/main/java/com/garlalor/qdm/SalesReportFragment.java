@@ -53,7 +53,7 @@ public final class SalesReportFragment extends android.support.v4.app.Fragment
 		com.a.a.d.a("domain", domain);
 		
 		new ScreenMetrics(getActivity());
-		screenWidth = ScreenMetrics.getHeight();
+		screenWidth = ScreenMetrics.getScreenHeight();
 		new DialogUtils();
 		loaded = DialogUtils.isNetworkAvailable(getActivity());
 		

@@ -28,7 +28,7 @@ final class ActivityTracker implements ComponentCallbacks2 {
     @Override
     public void onTrimMemory(int level) {
         if (level == TRIM_MEMORY_UI_HIDDEN) {
-            ((TrackerRuntime) TrackerRuntime.getInstance(context)).connectionManager.disconnectFromService();
+            TrackerRuntime.getInstance(context).connectionManager.disconnectFromService();
         }
     }
 

@@ -2,7 +2,6 @@ package com.talmetec.core;
 
 import android.content.Context;
 
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
@@ -20,7 +19,7 @@ public class AnalyticsTracker extends BaseTracker {
   /**
    * The cached app opt-out flag.
    */
-  private volatile Boolean appOptOut = Boolean.valueOf(false);
+  private volatile boolean appOptOut;
 
   /**
    * The cached dry run flag.
@@ -34,7 +33,6 @@ public class AnalyticsTracker extends BaseTracker {
   }
 
   private AnalyticsTracker(Context context, Dispatcher dispatcher) {
-      new HashMap<>();
       if (context == null) {
           throw new IllegalArgumentException("context cannot be null");
       }

@@ -9,13 +9,8 @@ import java.util.TimerTask;
 final class ConnectTimeoutTask extends TimerTask {
     private ConnectionManager manager;
 
-    private ConnectTimeoutTask(ConnectionManager manager) {
-        super();
+    ConnectTimeoutTask(ConnectionManager manager) {
         this.manager = manager;
-    }
-
-    ConnectTimeoutTask(ConnectionManager manager, byte marker) {
-        this(manager);
     }
 
     @Override

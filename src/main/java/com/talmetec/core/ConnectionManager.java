@@ -52,13 +52,13 @@ final class ConnectionManager implements TrackerRuntime.DispatchListener {
     public synchronized void onSecondaryDispatch() {
         state = ConnectionState.CONNECTED_SERVICE;
         sendPending();
-        timer.schedule(new InactivityCheckTask(this, (byte) 0), idleTimeout);
+        timer.schedule(new InactivityCheckTask(this), idleTimeout);
     }
 
     /** The service did not connect in time: keep the hits and try again later. */
     synchronized void handleConnectTimeout() {
         state = ConnectionState.PENDING_CONNECTION;
-        timer.schedule(new ReconnectTask(this, (byte) 0), RECONNECT_DELAY);
+        timer.schedule(new ReconnectTask(this), RECONNECT_DELAY);
     }
 
     synchronized void disconnectFromService() {
@@ -76,7 +76,7 @@ final class ConnectionManager implements TrackerRuntime.DispatchListener {
 
     private void connect() {
         state = ConnectionState.CONNECTING;
-        timer.schedule(new ConnectTimeoutTask(this, (byte) 0), CONNECT_TIMEOUT);
+        timer.schedule(new ConnectTimeoutTask(this), CONNECT_TIMEOUT);
         AnalyticsService.bind(new ServiceConnectedTask(runtime));
     }
 

@@ -9,13 +9,8 @@ import java.util.TimerTask;
 final class InactivityCheckTask extends TimerTask {
     private ConnectionManager manager;
 
-    private InactivityCheckTask(ConnectionManager manager) {
-        super();
+    InactivityCheckTask(ConnectionManager manager) {
         this.manager = manager;
-    }
-
-    InactivityCheckTask(ConnectionManager manager, byte marker) {
-        this(manager);
     }
 
     @Override

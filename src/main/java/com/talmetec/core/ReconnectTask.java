@@ -8,13 +8,8 @@ import java.util.TimerTask;
 final class ReconnectTask extends TimerTask {
     private ConnectionManager manager;
 
-    private ReconnectTask(ConnectionManager manager) {
-        super();
+    ReconnectTask(ConnectionManager manager) {
         this.manager = manager;
-    }
-
-    ReconnectTask(ConnectionManager manager, byte marker) {
-        this(manager);
     }
 
     @Override

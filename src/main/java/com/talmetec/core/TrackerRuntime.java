@@ -34,7 +34,7 @@ final class TrackerRuntime implements Dispatcher {
     private TrackerRuntime() {
     }
 
-    static synchronized Dispatcher getInstance(Context context) {
+    static synchronized TrackerRuntime getInstance(Context context) {
         if (instance == null) {
             instance = new TrackerRuntime();
         }

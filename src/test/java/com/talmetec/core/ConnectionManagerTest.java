@@ -34,10 +34,10 @@ public class ConnectionManagerTest {
     @Test
     public void connectTimeoutIsHandledOnlyWhileConnecting() {
         manager.state = ConnectionState.CONNECTED_SERVICE;
-        new ConnectTimeoutTask(manager, (byte) 0).run();
+        new ConnectTimeoutTask(manager).run();
         assertEquals(ConnectionState.CONNECTED_SERVICE, manager.state);
         manager.state = ConnectionState.CONNECTING;
-        new ConnectTimeoutTask(manager, (byte) 0).run();
+        new ConnectTimeoutTask(manager).run();
         assertEquals(ConnectionState.PENDING_CONNECTION, manager.state);
     }
 
@@ -47,14 +47,14 @@ public class ConnectionManagerTest {
         manager.idleTimeout = 20;
         manager.lastActivityTime = 1000;
         now = 1010;
-        new InactivityCheckTask(manager, (byte) 0).run();
+        new InactivityCheckTask(manager).run();
         assertEquals(ConnectionState.CONNECTED_SERVICE, manager.state);
         now = 1021;
         waitFor(ConnectionState.DISCONNECTED);
 
         manager.state = ConnectionState.CONNECTED_SERVICE;
         manager.pendingQueue.add(Collections.singletonMap("&t", "queued"));
-        new InactivityCheckTask(manager, (byte) 0).run();
+        new InactivityCheckTask(manager).run();
         Thread.sleep(60);
         assertEquals(ConnectionState.CONNECTED_SERVICE, manager.state);
         manager.pendingQueue.clear();
@@ -66,7 +66,7 @@ public class ConnectionManagerTest {
         manager.idleTimeout = 300000;
         manager.state = ConnectionState.PENDING_CONNECTION;
         manager.pendingQueue.add(Collections.singletonMap("&cd", "waited"));
-        new ReconnectTask(manager, (byte) 0).run();
+        new ReconnectTask(manager).run();
         waitFor(ConnectionState.CONNECTED_SERVICE);
         boolean delivered = false;
         for (Map<String, String> hit : AnalyticsService.hits()) {

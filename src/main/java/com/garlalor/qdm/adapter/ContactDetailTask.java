@@ -38,7 +38,7 @@ final class ContactDetailTask extends AsyncTask {
         adapter.detailResult = Utils.postUrlEncodedForm("https://"
                 + adapter.domain + ".store.example/admin/index.php?route=api/contact/getDetail",
                 postParams);
-        adapter.contacts = android.support.v4.app.L.a(adapter.detailResult,
+        adapter.contacts = ContactParser.fillContactFromJson(adapter.detailResult,
                 adapter.contacts, position);
         return null;
     }

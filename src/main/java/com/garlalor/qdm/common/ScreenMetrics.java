@@ -5,8 +5,7 @@ import android.util.DisplayMetrics;
 
 /**
  * The screen's size in pixels and its density, read from a Context when an instance is made and
- * kept for the static getters. getWidth and getHeight are the same as getScreenWidth and
- * getScreenHeight.
+ * kept for the static getters.
  */
 public final class ScreenMetrics {
 
@@ -26,14 +25,6 @@ public final class ScreenMetrics {
 	}
 
 	public static int getScreenHeight() {
-		return height;
-	}
-
-	public static int getWidth() {
-		return width;
-	}
-
-	public static int getHeight() {
 		return height;
 	}
 

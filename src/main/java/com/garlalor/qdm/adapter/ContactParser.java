@@ -1,18 +1,15 @@
-package android.support.v4.app;
-
-import com.garlalor.qdm.adapter.ContactItem;
+package com.garlalor.qdm.adapter;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the store's contact messages: a page of the list, and one message's detail. The app's
- * own code, kept under this name.
+ * Parses the store's contact messages: a page of the list, and one message's detail.
  */
-public final class L {
+public final class ContactParser {
 
-	private L() {
+	private ContactParser() {
 	}
 
 	/**
@@ -20,7 +17,7 @@ public final class L {
 	 * null when source is null or not an array. The entry without contact_id carries
 	 * contact_total and must come first.
 	 */
-	public static ContactItem[] a(ContactItem[] list, String source, int page) {
+	public static ContactItem[] parseContactList(ContactItem[] list, String source, int page) {
 		ContactItem[] items = null;
 		if (source == null) {
 			return null;
@@ -63,7 +60,7 @@ public final class L {
 	 * Fills items[index] in place from one message's detail and returns the same array. A null
 	 * source leaves it untouched; a missing key skips the fields after it.
 	 */
-	public static ContactItem[] a(String source, ContactItem[] items, int index) {
+	public static ContactItem[] fillContactFromJson(String source, ContactItem[] items, int index) {
 		if (source != null) {
 			try {
 				JSONObject detail = new JSONObject(source);

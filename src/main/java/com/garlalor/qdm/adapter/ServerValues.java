@@ -1,4 +1,4 @@
-package com.c.a.b;
+package com.garlalor.qdm.adapter;
 
 import android.content.SharedPreferences;
 
@@ -9,13 +9,12 @@ import org.json.JSONObject;
 
 /**
  * Writes values from the store's server into preferences, where the screens read them: one value
- * under its key, or a whole group ({"id":"label",...}) as id to label entries. The app's own code.
+ * under its key, or a whole group ({"id":"label",...}) as id to label entries.
  */
-public class a extends a_2 {
+public class ServerValues {
 
 	/** Stores value under key. */
-	public a(String key, String value, SharedPreferences prefs) {
-		super(prefs);
+	public ServerValues(String key, String value, SharedPreferences prefs) {
 		prefs.edit().putString(key, value).commit();
 	}
 
@@ -23,8 +22,7 @@ public class a extends a_2 {
 	 * Replaces the group kept in prefs with the one in json. A rootLabel, when given, is kept
 	 * under id "0", the entry that stands for the whole group.
 	 */
-	public a(SharedPreferences prefs, String json, String rootLabel) throws JSONException {
-		super(prefs);
+	public ServerValues(SharedPreferences prefs, String json, String rootLabel) throws JSONException {
 		JSONObject group = new JSONObject(json);
 		SharedPreferences.Editor editor = prefs.edit().clear();
 		if (rootLabel != null) {
