@@ -65,7 +65,8 @@ public class OrderParser  {
 					}
 
 					OrderProduct[] orderProduct = null;
-					// If the products value is not a JSON array, lines and page stay unset.
+					// If the products value is not a JSON array, the products and their count stay
+					// unset.
 					if (productArray != null) {
 
 						orderProduct = new OrderProduct[productArray.length()];
@@ -74,30 +75,30 @@ public class OrderParser  {
 							// The catch below skips a failing entry, leaving its slot null or
 							// partly filled, and the loop goes on.
 							try {
-								JSONObject divitem = productArray
+								JSONObject productItem = productArray
 										.getJSONObject(i);
 
 								orderProduct[i] = new OrderProduct();
-								orderProduct[i].setName(divitem
+								orderProduct[i].setName(productItem
 										.getString("name"));
-								orderProduct[i].setModel(divitem
+								orderProduct[i].setModel(productItem
 										.getString("model"));
-								orderProduct[i].setQuantity(divitem
+								orderProduct[i].setQuantity(productItem
 										.getInt("quantity"));
 
 								// Options are set only when the value is present and not JSON
 								// null.
-								if (divitem.getString("option") != null
-										&& !divitem.isNull("option")) {
+								if (productItem.getString("option") != null
+										&& !productItem.isNull("option")) {
 									JSONArray optionArray = null;
 									try {
 										optionArray = new JSONArray(
-												divitem.getString("option"));
+												productItem.getString("option"));
 									} catch (JSONException e1) {
 										e1.printStackTrace();
 									}
 									if (optionArray != null) {
-										ImageEntry[] responseOption = new ImageEntry[optionArray
+										ImageEntry[] options = new ImageEntry[optionArray
 												.length()];
 
 										for (int k = 0; k < optionArray.length(); k++) {
@@ -105,11 +106,11 @@ public class OrderParser  {
 											try {
 												JSONObject item = optionArray
 														.getJSONObject(k);
-												responseOption[k] = new ImageEntry();
-												responseOption[k].setImage(item
+												options[k] = new ImageEntry();
+												options[k].setName(item
 														.getString("name"));
-												responseOption[k]
-														.setImageReal(item
+												options[k]
+														.setValue(item
 																.getString("value"));
 
 											} catch (JSONException e) {
@@ -124,7 +125,7 @@ public class OrderParser  {
 												.setOptionCount(optionArray
 														.length());
 										orderProduct[i]
-												.setOptions(responseOption);
+												.setOptions(options);
 									}
 								}
 
@@ -134,25 +135,25 @@ public class OrderParser  {
 							}
 						}
 
-						// Page is set to the number of product lines, so 3 products give 3.
-						orderDetail[page].setPage(productArray.length());
-						orderDetail[page].setLines(orderProduct);
+						// The count is the number of product lines, so 3 products give 3.
+						orderDetail[page].setProductCount(productArray.length());
+						orderDetail[page].setProducts(orderProduct);
 					}
 
 				}
 
 				contentObject.getString("email");
-				orderDetail[page].setPhone(contentObject
+				orderDetail[page].setShippingAddress(contentObject
 						.getString("shipping_address"));
-				orderDetail[page].setEmail(contentObject
+				orderDetail[page].setShippingMethod(contentObject
 						.getString("shipping_method"));
-				orderDetail[page].setNote(contentObject
+				orderDetail[page].setDateAdded(contentObject
 						.getString("date_added"));
-				orderDetail[page].setReference(contentObject
+				orderDetail[page].setDateModified(contentObject
 						.getString("date_modified"));
 
-				// Histories are read only when present and not JSON null; otherwise total and
-				// items stay unset.
+				// Histories are read only when present and not JSON null; otherwise they and
+				// their count stay unset.
 				if (contentObject.getString("histories") != null
 						&& !contentObject.isNull("histories")) {
 
@@ -171,13 +172,13 @@ public class OrderParser  {
 
 						for (int i = 0; i < historyArray.length(); i++) {
 							try {
-								JSONObject reviewitem = historyArray
+								JSONObject historyItem = historyArray
 										.getJSONObject(i);
 
 								orderHistory[i] = new OrderOption();
-								orderHistory[i].setName(reviewitem
+								orderHistory[i].setName(historyItem
 										.getString("date_added"));
-								orderHistory[i].setValue(reviewitem
+								orderHistory[i].setValue(historyItem
 										.getString("comment"));
 
 							} catch (JSONException e) {
@@ -185,10 +186,10 @@ public class OrderParser  {
 							}
 						}
 
-						// Total is the number of history entries, including any that failed to
-						// parse.
-						orderDetail[page].setTotal(historyArray.length());
-						orderDetail[page].setItems(orderHistory);
+						// The count is the number of history entries, including any that failed
+						// to parse.
+						orderDetail[page].setHistoryCount(historyArray.length());
+						orderDetail[page].setHistories(orderHistory);
 
 					}
 				}
@@ -258,10 +259,10 @@ public class OrderParser  {
 									.setCustomerName(item.getString("customer"));
 							newOrderDetail[(page * 20) + i - 1].setStatus(item
 									.getString("status"));
-							newOrderDetail[(page * 20) + i - 1].setDate(item
+							newOrderDetail[(page * 20) + i - 1].setPaymentStatus(item
 									.getString("payment_status"));
 
-							newOrderDetail[(page * 20) + i - 1].setAddress(item
+							newOrderDetail[(page * 20) + i - 1].setTotal(item
 									.getString("total"));
 
 						}

@@ -43,16 +43,16 @@ public class ReturnParser  {
 
 				JSONObject item = new JSONObject(jsonString);
 
-                returnItem[page].setQuantity(item.getString("product"));
-                returnItem[page].setReason(item.getString("quantity"));
-                returnItem[page].setComment(item.getString("return_reason"));
+                returnItem[page].setProduct(item.getString("product"));
+                returnItem[page].setQuantity(item.getString("quantity"));
+                returnItem[page].setReturnReason(item.getString("return_reason"));
 
-                returnItem[page].setDateAdded(item.getString("return_address"));
-                returnItem[page].setDateModified(item.getString("return_action"));
-                returnItem[page].setAction(item.getString("payment_status"));
-                returnItem[page].setResolution(item.getString("date_ordered"));
-                returnItem[page].setCustomerName(item.getString("date_added"));
-                returnItem[page].setCustomerEmail(item.getString("date_modified"));
+                returnItem[page].setReturnAddress(item.getString("return_address"));
+                returnItem[page].setReturnAction(item.getString("return_action"));
+                returnItem[page].setPaymentStatus(item.getString("payment_status"));
+                returnItem[page].setDateOrdered(item.getString("date_ordered"));
+                returnItem[page].setDateAdded(item.getString("date_added"));
+                returnItem[page].setDateModified(item.getString("date_modified"));
 
 
 			} catch (JSONException e) {
@@ -115,7 +115,7 @@ public class ReturnParser  {
                             newReturnItem[(page * 20) + i - 1].setReturnId(item.getString("return_id"));
 
                             newReturnItem[(page * 20) + i - 1].setOrderId(item.getString("order_id"));
-                            newReturnItem[(page * 20) + i - 1].setProductName(item.getString("customer"));
+                            newReturnItem[(page * 20) + i - 1].setCustomer(item.getString("customer"));
                             newReturnItem[(page * 20) + i - 1].setModel(item.getString("model"));
                             newReturnItem[(page * 20) + i - 1].setStatus(item.getString("status"));
 

@@ -20,7 +20,7 @@ final class GroupSpinnerListener implements AdapterView.OnItemSelectedListener {
 		owner.task = new SaveGroupTask(owner, owner.members[owner.memberIndex].getId(), (String)owner.groupIds.get(position)).execute(null, null, null);
 		// The group name is stored in the item's email field, which bindDetails reads back to
 		// preselect the spinner.
-		owner.members[owner.memberIndex].setEmail((String)owner.groupNames.get(position));
+		owner.members[owner.memberIndex].setGroup((String)owner.groupNames.get(position));
 		owner.refreshListener.onCustomersLoaded(owner.members);
 	}
 	

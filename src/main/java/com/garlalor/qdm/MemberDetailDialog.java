@@ -89,10 +89,10 @@ public final class MemberDetailDialog extends Activity {
 		approveButton.setOnClickListener(clickListener);
 		
 		nameView.setText(members[memberIndex].getName());
-		emailView.setText(members[memberIndex].getAddress());
-		phoneView.setText(members[memberIndex].getCity());
-		addressView.setText(members[memberIndex].getRegion());
-		companyView.setText(members[memberIndex].getPostcode());
+		emailView.setText(members[memberIndex].getEmail());
+		phoneView.setText(members[memberIndex].getTelephone());
+		addressView.setText(members[memberIndex].getFax());
+		companyView.setText(members[memberIndex].getAddress());
 		
 		// Status "0", compared case-insensitively, means not approved. It locks the group,
 		// favourite and newsletter controls until approve is pressed. Any other status hides the
@@ -119,9 +119,9 @@ public final class MemberDetailDialog extends Activity {
 		groupSpinner.setSelection(0, true);
 		//Set the selected member group
 		for(int i=0; i<groupNames.size(); i++) {
-			// The item's current group name is read from getEmail. With duplicate names the last
+			// The item's current group name is read from getGroup. With duplicate names the last
 			// match is selected. With no match the spinner stays at its first entry.
-			if(members[memberIndex].getEmail().equals(groupNames.get(i))) {
+			if(members[memberIndex].getGroup().equals(groupNames.get(i))) {
 				groupSpinner.setSelection(i, true);
 			}
 		}
@@ -132,12 +132,12 @@ public final class MemberDetailDialog extends Activity {
 		else statusButton.setImageResource(R.drawable.star_big);
 		statusButton.setOnClickListener(new StatusToggleListener(this));
 		
-		// The newsletter button reads getNote and uses the same two star images.
-		if(members[memberIndex].getNote().equalsIgnoreCase("1")) newsletterButton.setImageResource(R.drawable.star_yellow);
+		// The newsletter button reads getNewsletter and uses the same two star images.
+		if(members[memberIndex].getNewsletter().equalsIgnoreCase("1")) newsletterButton.setImageResource(R.drawable.star_yellow);
 		else newsletterButton.setImageResource(R.drawable.star_big);
 		newsletterButton.setOnClickListener(new NewsletterToggleListener(this));
 		
-		remarksView.setText(members[memberIndex].getCompany());
+		remarksView.setText(members[memberIndex].getDateAdded());
 		
 		cancelButton = (Button) window.findViewById(R.id.cancel_details);
 		cancelButton.setOnClickListener(clickListener);

@@ -46,8 +46,8 @@ import com.garlalor.qdm.common.ScreenMetrics;
 public final class OrderDetailActivity extends Activity {
 	OrderDetail[] orders;
 	private OrderProduct[] productItems;
-	private ImageEntry[] attributeItems;
-	private OrderOption[] optionItems;
+	private ImageEntry[] productOptions;
+	private OrderOption[] historyItems;
 
 	private Window window;
 	private TextView titleView;
@@ -123,10 +123,10 @@ public final class OrderDetailActivity extends Activity {
 		titleView.setText(orders[position].getOrderId());
 		
 		LinearLayout attributeLayout = (LinearLayout)window.findViewById(R.id.detailItemsLayout);
-		productItems = orders[position].getLines();
-		// getPage() is used as the number of product lines. It must not exceed the length of
-		// getLines(), or the indexing below throws.
-		for (int i = 0; i < orders[position].getPage(); i++) {
+		productItems = orders[position].getProducts();
+		// getProductCount() must not exceed the length of getProducts(), or the indexing below
+		// throws.
+		for (int i = 0; i < orders[position].getProductCount(); i++) {
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		    String attrValues = "";
 		    TextView attributeView = new TextView(context);
@@ -141,10 +141,10 @@ public final class OrderDetailActivity extends Activity {
 		    if(productItems[i].getModel().length() > 0) {
 		    	attrValues += "型號：" + productItems[i].getModel() + "\n";
 		    }
-		    attributeItems = productItems[i].getAttributes();
-		    // getAttributeCount() bounds the attribute array in the same way.
-		    for(int j=0; j<productItems[i].getAttributeCount(); j++) {
-		    	attrValues += "-" + attributeItems[j].getImage() + ":" + attributeItems[j].getImageReal() + "\n";
+		    productOptions = productItems[i].getOptions();
+		    // getOptionCount() bounds the option array in the same way.
+		    for(int j=0; j<productItems[i].getOptionCount(); j++) {
+		    	attrValues += "-" + productOptions[j].getName() + ":" + productOptions[j].getValue() + "\n";
 		    }
 		    attrValues += "-數量 X " + productItems[i].getQuantity();
 	    	attributeView.setText(attrValues);
@@ -152,9 +152,9 @@ public final class OrderDetailActivity extends Activity {
 	    	attributeLayout.addView(attributeView);
 		}
 
-		dateView.setText(orders[position].getAddress());
-		customerView.setText(orders[position].getPhone());
-		phoneView.setText(orders[position].getEmail());
+		dateView.setText(orders[position].getTotal());
+		customerView.setText(orders[position].getShippingAddress());
+		phoneView.setText(orders[position].getShippingMethod());
 		totalView.setText(orders[position].getCustomerName());
 		
 		// Status choices are every entry in the orderstatus_group preferences, with keys as status
@@ -182,21 +182,21 @@ public final class OrderDetailActivity extends Activity {
 		int resId;
 		// A value of "1", compared case-insensitively, picks the new-group label; anything else
 		// picks the modify label.
-		if (orders[position].getDate().equalsIgnoreCase("1")) {
+		if (orders[position].getPaymentStatus().equalsIgnoreCase("1")) {
 			resId = R.string.new_group_status;
 		} else {
 			resId = R.string.modify_group_status;
 		}
 
 		statusView.setText(resId);
-		addressView.setText(orders[position].getNote());
-		paymentView.setText(orders[position].getReference());
+		addressView.setText(orders[position].getDateAdded());
+		paymentView.setText(orders[position].getDateModified());
 		
 		historyLayout = (LinearLayout)window.findViewById(R.id.historyRecords);
-		optionItems = orders[position].getItems();
-		// getTotal() is used as the number of history entries and must not exceed the length of
-		// getItems(). An arrow goes between consecutive entries but not before the first.
-		for (int i = 0; i < orders[position].getTotal(); i++) {
+		historyItems = orders[position].getHistories();
+		// getHistoryCount() must not exceed the length of getHistories(). An arrow goes between
+		// consecutive entries but not before the first.
+		for (int i = 0; i < orders[position].getHistoryCount(); i++) {
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			if(i > 0) {
 				ImageView mImage = new ImageView(this.context);
@@ -212,7 +212,7 @@ public final class OrderDetailActivity extends Activity {
 		    descView.setBackgroundColor(Color.WHITE);
 		    descView.setTextColor(Color.BLACK);
 		    descView.setTextSize(12);
-	    	descView.setText(optionItems[i].getName() + "\n" + optionItems[i].getValue());
+	    	descView.setText(historyItems[i].getName() + "\n" + historyItems[i].getValue());
 	    	historyLayout.addView(descView);
 		}
 		

@@ -142,21 +142,21 @@ public final class ReturnDetailActivity extends Activity {
 		nameView.setText(returns[position].getReturnId());
 		codeView.setText(returns[position].getOrderId());
 
-		// Builds three lines: quantity, then "model/reason", then comment. For example,
-		// "2\nX100/Faulty\nBox damaged".
+		// Builds three lines: product, then "model/quantity", then the return reason. For example,
+		// "Lamp\nX100/2\nFaulty".
 		StringBuilder detailsBuilder = new StringBuilder();		
-		detailsBuilder.append(returns[position].getQuantity());
+		detailsBuilder.append(returns[position].getProduct());
 		detailsBuilder.append("\n");
 		detailsBuilder.append(returns[position].getModel());
 		detailsBuilder.append("/");
-		detailsBuilder.append(returns[position].getReason());
+		detailsBuilder.append(returns[position].getQuantity());
 		detailsBuilder.append("\n");
-		detailsBuilder.append(returns[position].getComment());
+		detailsBuilder.append(returns[position].getReturnReason());
 		detailsView.setText(detailsBuilder.toString());
 
-		dateView.setText(returns[position].getDateAdded());
-		totalView.setText(returns[position].getDateModified());
-		priceView.setText(returns[position].getProductName());
+		dateView.setText(returns[position].getReturnAddress());
+		totalView.setText(returns[position].getReturnAction());
+		priceView.setText(returns[position].getCustomer());
 
 		// Labels come from values() and ids from keySet() of the same unchanged HashMap. Both
 		// iterate in the same order, so index i in statusLabels pairs with index i in
@@ -187,18 +187,18 @@ public final class ReturnDetailActivity extends Activity {
 		statusSpinner.setOnItemSelectedListener(itemSelectedListener);
 		int action;
 		
-		// An action of "1" (case-insensitive) shows the completed text. Any other value shows the
-		// missing text.
-		if(returns[position].getAction()
+		// A payment status of "1" (case-insensitive) shows the completed text. Any other value
+		// shows the missing text.
+		if(returns[position].getPaymentStatus()
 				.equalsIgnoreCase("1"))
 			action = R.string.order_completed;
 		else
 			action = R.string.order_missing;
 		
 		statusView.setText(action);
-		commentView.setText(returns[position].getResolution());
-		extraView.setText(returns[position].getCustomerName());
-		actionView.setText(returns[position].getCustomerEmail());
+		commentView.setText(returns[position].getDateOrdered());
+		extraView.setText(returns[position].getDateAdded());
+		actionView.setText(returns[position].getDateModified());
 
 		cancelButton = (Button)window.findViewById(R.id.cancel_button);
 		cancelButton.setOnClickListener(clickListener);

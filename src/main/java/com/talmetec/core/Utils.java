@@ -279,12 +279,12 @@ public class Utils implements BitmapDisplayer {
     				// is returned. A missing key skips the remaining setters but keeps those
     				// already applied.
     				dest[itemIndex].setId(customerObj.getString("customer_id"));
-    				dest[itemIndex].setAddress(customerObj.getString("email"));
-    				dest[itemIndex].setCity(customerObj.getString("telephone"));
-    				dest[itemIndex].setRegion(customerObj.getString("fax"));
-    				dest[itemIndex].setPostcode(customerObj.getString("address"));
-    				dest[itemIndex].setNote(customerObj.getString("newsletter"));
-    				dest[itemIndex].setCompany(customerObj.getString("date_added"));
+    				dest[itemIndex].setEmail(customerObj.getString("email"));
+    				dest[itemIndex].setTelephone(customerObj.getString("telephone"));
+    				dest[itemIndex].setFax(customerObj.getString("fax"));
+    				dest[itemIndex].setAddress(customerObj.getString("address"));
+    				dest[itemIndex].setNewsletter(customerObj.getString("newsletter"));
+    				dest[itemIndex].setDateAdded(customerObj.getString("date_added"));
     				
     			} catch (JSONException e) {
     				e.printStackTrace();
@@ -296,7 +296,7 @@ public class Utils implements BitmapDisplayer {
         
         public static CustomerItem[] parseCustomerList(CustomerItem[] list, String source, int currentPage) {
     		JSONArray customerArray = null;
-    		CustomerItem[] tmpMoumints = null;
+    		CustomerItem[] customers = null;
     		
     		int len = 0;
     		
@@ -326,20 +326,20 @@ public class Utils implements BitmapDisplayer {
         							len = totalCustomerAtAllPages - (currentPage * 20);
         						} else len = 20;
         						
-        						tmpMoumints = new CustomerItem[(20*currentPage) + len];
+        						customers = new CustomerItem[(20*currentPage) + len];
         						
-        						for(int k=0; k<currentPage * 20; k++) tmpMoumints[k] = list[k];
+        						for(int k=0; k<currentPage * 20; k++) customers[k] = list[k];
         						
         					} else {
         						// The index i + page*20 - 1 assumes the header sits at position 0,
         						// so i=1 on page 2 lands at 40.
-        						tmpMoumints[i + ( currentPage * 20 ) - 1] = new CustomerItem();
-        						tmpMoumints[i + ( currentPage * 20 ) - 1].setId(customerObj.getString("customer_id"));
-        						tmpMoumints[i + ( currentPage * 20 ) - 1].setName(customerObj.getString("name"));
-        						tmpMoumints[i + ( currentPage * 20 ) - 1].setEmail(customerObj.getString("customer_group"));
-        						tmpMoumints[i + ( currentPage * 20 ) - 1].setStatus(customerObj.getString("approved"));
-        						tmpMoumints[i + ( currentPage * 20 ) - 1].setPhone(customerObj.getString("total"));
-        						tmpMoumints[i + ( currentPage * 20 ) - 1].setFavourite(customerObj.getString("status"));
+        						customers[i + ( currentPage * 20 ) - 1] = new CustomerItem();
+        						customers[i + ( currentPage * 20 ) - 1].setId(customerObj.getString("customer_id"));
+        						customers[i + ( currentPage * 20 ) - 1].setName(customerObj.getString("name"));
+        						customers[i + ( currentPage * 20 ) - 1].setGroup(customerObj.getString("customer_group"));
+        						customers[i + ( currentPage * 20 ) - 1].setStatus(customerObj.getString("approved"));
+        						customers[i + ( currentPage * 20 ) - 1].setTotal(customerObj.getString("total"));
+        						customers[i + ( currentPage * 20 ) - 1].setFavourite(customerObj.getString("status"));
         					}
         				} catch (JSONException e) {
         					e.printStackTrace();
@@ -348,7 +348,7 @@ public class Utils implements BitmapDisplayer {
     			}
     		}
     		// Null when source is null or not a JSON array.
-    		return tmpMoumints;
+    		return customers;
         }
 
         public static void logVerbose(String message) {

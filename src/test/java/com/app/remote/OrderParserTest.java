@@ -21,7 +21,7 @@ public class OrderParserTest {
         OrderDetail[] orders = {new OrderDetail()};
         OrderParser.parseOrderDetail(null, orders, 0);
         OrderParser.parseOrderDetail("<html>", orders, 0);
-        assertNull(orders[0].getLines());
-        assertEquals("", orders[0].getPhone());
+        assertNull(orders[0].getProducts());
+        assertEquals("", orders[0].getShippingAddress());
     }
 }

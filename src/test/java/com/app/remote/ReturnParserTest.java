@@ -19,9 +19,9 @@ public class ReturnParserTest {
     public void detailStopsAtAMissingKeyAndKeepsTheSlotForNoReply() {
         ReturnItem[] partial = {new ReturnItem()};
         ReturnParser.parseReturnDetail("{\"product\":\"Cup\"}", partial, 0);
-        assertEquals("Cup", partial[0].getQuantity());
-        assertEquals("", partial[0].getReason());
+        assertEquals("Cup", partial[0].getProduct());
+        assertEquals("", partial[0].getQuantity());
         ReturnParser.parseReturnDetail(null, partial, 0);
-        assertEquals("Cup", partial[0].getQuantity());
+        assertEquals("Cup", partial[0].getProduct());
     }
 }

@@ -166,8 +166,8 @@ public final class CustomerAdapter extends BaseAdapter {
                 holder.statusIcon.setVisibility(View.GONE);
             }
             holder.nameView.setText(customers[position].getName());
-            holder.emailView.setText(customers[position].getEmail());
-            holder.phoneView.setText(customers[position].getPhone());
+            holder.emailView.setText(customers[position].getGroup());
+            holder.phoneView.setText(customers[position].getTotal());
             if (customers[position].getFavourite().equalsIgnoreCase("1")) {
                 holder.favouriteButton
                         .setImageResource(R.drawable.icons_favourite);

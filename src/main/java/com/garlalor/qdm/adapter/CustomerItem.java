@@ -4,16 +4,16 @@ package com.garlalor.qdm.adapter;
  * Customer Item focus on management of single customers row data
  * @param id customer id
  * @param name customer name
- * @param email customer email
+ * @param group customer group
  * @param status customer status
- * @param phone customer phone number
+ * @param total customer total
  * @param favourite 0:NO 1:YES
+ * @param email
+ * @param telephone
+ * @param fax
  * @param address
- * @param city
- * @param region
- * @param postcode
- * @param company
- * @param note
+ * @param dateAdded
+ * @param newsletter
  */
 public final class CustomerItem {
 
@@ -23,24 +23,24 @@ public final class CustomerItem {
      */
     private String id = "";
     private String name = "";
-    private String email = "";
+    private String group = "";
     /**
      * Status "0" shows the row's status icon and blocks the favourite toggle; any other value
      * allows it.
      */
     private String status = "";
-    private String phone = "";
+    private String total = "";
     /**
      * The adapter compares this with "1", ignoring case, to mean favourite; any other value, ""
      * included, counts as not favourite.
      */
     private String favourite = "";
+    private String email = "";
+    private String telephone = "";
+    private String fax = "";
     private String address = "";
-    private String city = "";
-    private String region = "";
-    private String postcode = "";
-    private String company = "";
-    private String note = "";
+    private String dateAdded = "";
+    private String newsletter = "";
 
     /**
      * get Id's string
@@ -81,21 +81,21 @@ public final class CustomerItem {
     }
 
     /**
-     * get email's string
+     * get group's string
      *
-     * @return email's string
+     * @return group's string
      */
-    public final String getEmail() {
-        return email;
+    public final String getGroup() {
+        return group;
     }
 
     /**
-     * set email value
+     * set group value
      *
-     * @param email value
+     * @param group value
      */
-    public final void setEmail(String email) {
-        this.email = email;
+    public final void setGroup(String group) {
+        this.group = group;
     }
 
     /**
@@ -117,21 +117,21 @@ public final class CustomerItem {
     }
 
     /**
-     * get phone's string
+     * get total's string
      *
-     * @return phone's string
+     * @return total's string
      */
-    public final String getPhone() {
-        return phone;
+    public final String getTotal() {
+        return total;
     }
 
     /**
-     * set phone value
+     * set total value
      *
-     * @param phone value
+     * @param total value
      */
-    public final void setPhone(String phone) {
-        this.phone = phone;
+    public final void setTotal(String total) {
+        this.total = total;
     }
 
     /**
@@ -153,6 +153,60 @@ public final class CustomerItem {
     }
 
     /**
+     * get email's string
+     *
+     * @return email's string
+     */
+    public final String getEmail() {
+        return email;
+    }
+
+    /**
+     * set email value
+     *
+     * @param email value
+     */
+    public final void setEmail(String email) {
+        this.email = email;
+    }
+
+    /**
+     * get telephone's string
+     *
+     * @return telephone's string
+     */
+    public final String getTelephone() {
+        return telephone;
+    }
+
+    /**
+     * set telephone value
+     *
+     * @param telephone value
+     */
+    public final void setTelephone(String telephone) {
+        this.telephone = telephone;
+    }
+
+    /**
+     * get fax's string
+     *
+     * @return fax's string
+     */
+    public final String getFax() {
+        return fax;
+    }
+
+    /**
+     * set fax value
+     *
+     * @param fax value
+     */
+    public final void setFax(String fax) {
+        this.fax = fax;
+    }
+
+    /**
      * get address's string
      *
      * @return address's string
@@ -171,92 +225,38 @@ public final class CustomerItem {
     }
 
     /**
-     * get city's string
+     * get dateAdded's string
      *
-     * @return city's string
+     * @return dateAdded's string
      */
-    public final String getCity() {
-        return city;
+    public final String getDateAdded() {
+        return dateAdded;
     }
 
     /**
-     * set city value
+     * set dateAdded value
      *
-     * @param city value
+     * @param dateAdded value
      */
-    public final void setCity(String city) {
-        this.city = city;
+    public final void setDateAdded(String dateAdded) {
+        this.dateAdded = dateAdded;
     }
 
     /**
-     * get region's string
+     * get newsletter's string
      *
-     * @return region's string
+     * @return newsletter's string
      */
-    public final String getRegion() {
-        return region;
+    public final String getNewsletter() {
+        return newsletter;
     }
 
     /**
-     * set region value
+     * set newsletter value
      *
-     * @param region value
+     * @param newsletter value
      */
-    public final void setRegion(String region) {
-        this.region = region;
-    }
-
-    /**
-     * get postcode's string
-     *
-     * @return postcode's string
-     */
-    public final String getPostcode() {
-        return postcode;
-    }
-
-    /**
-     * set postcode value
-     *
-     * @param postcode value
-     */
-    public final void setPostcode(String postcode) {
-        this.postcode = postcode;
-    }
-
-    /**
-     * get company's string
-     *
-     * @return company's string
-     */
-    public final String getCompany() {
-        return company;
-    }
-
-    /**
-     * set company value
-     *
-     * @param company value
-     */
-    public final void setCompany(String company) {
-        this.company = company;
-    }
-
-    /**
-     * get note's string
-     *
-     * @return note's string
-     */
-    public final String getNote() {
-        return note;
-    }
-
-    /**
-     * set note value
-     *
-     * @param note value
-     */
-    public final void setNote(String note) {
-        this.note = note;
+    public final void setNewsletter(String newsletter) {
+        this.newsletter = newsletter;
     }
 }

@@ -1,30 +1,30 @@
 package com.garlalor.qdm.adapter;
 
 /**
- * Pairs an image path with its full-size counterpart; both default to empty strings.
+ * Name and value of an order product's option; both default to empty strings.
  */
 public final class ImageEntry
 {
-	private String image = "";
-	private String imageReal = "";
+	private String name = "";
+	private String value = "";
 
-	public final String getImage()
+	public final String getName()
 	{
-		return image;
+		return name;
 	}
 
-	public final void setImage(String image)
+	public final void setName(String name)
 	{
-		this.image = image;
+		this.name = name;
 	}
 
-	public final String getImageReal()
+	public final String getValue()
 	{
-		return imageReal;
+		return value;
 	}
 
-	public final void setImageReal(String imageReal)
+	public final void setValue(String value)
 	{
-		this.imageReal = imageReal;
+		this.value = value;
 	}
 }

@@ -150,11 +150,11 @@ public final class OrderAdapter extends BaseAdapter {
 
 			int dateID = R.string.status_closed; // order close
 			// A date value of "1" means open; any other value shows closed.
-			if (orders[position].getDate().equalsIgnoreCase("1")) // order open
+			if (orders[position].getPaymentStatus().equalsIgnoreCase("1")) // order open
 				dateID = R.string.status_opened;
 			holder.dateView.setText(dateID);
 
-			holder.addressView.setText(orders[position].getAddress());
+			holder.addressView.setText(orders[position].getTotal());
 
 			// set onClick view action
 			holder.rowLayout

@@ -5,21 +5,21 @@ package com.garlalor.qdm.adapter;
  * @param orderId order Id
  * @param customerName order customer name
  * @param status order's status
- * @param date order date
- * @param address customer address
- * @param phone customer phone number
- * @param email customer email
- * @param note comment from customer
- * @param reference order's reference
- * @param page current page
- * @param total total count
- * @param items order_option[]
- * @param lines orderProduct[]
+ * @param paymentStatus order's payment status
+ * @param total order total
+ * @param shippingAddress shipping address
+ * @param shippingMethod shipping method
+ * @param dateAdded date the order was added
+ * @param dateModified date the order was last modified
+ * @param productCount number of product lines
+ * @param historyCount number of history entries
+ * @param histories orderOption[]
+ * @param products orderProduct[]
  */
 public final class OrderDetail {
 	/**
-	 * Strings start as "" and page and total start at 0. Items and lines stay null until set, so
-	 * callers must check before iterating them.
+	 * Strings start as "" and the counts start at 0. Histories and products stay null until set,
+	 * so callers must check before iterating them.
 	 */
 	private String orderId = "";
 	private String customerName = "";
@@ -28,16 +28,16 @@ public final class OrderDetail {
 	 * through setStatus.
 	 */
 	String status = "";
-	private String date = "";
-	private String address = "";
-	private String phone = "";
-	private String email = "";
-	private String note = "";
-	private String reference = "";
-	private int page = 0;
-	private int total = 0;
-	private OrderOption[] items;
-	private OrderProduct[] lines;
+	private String paymentStatus = "";
+	private String total = "";
+	private String shippingAddress = "";
+	private String shippingMethod = "";
+	private String dateAdded = "";
+	private String dateModified = "";
+	private int productCount = 0;
+	private int historyCount = 0;
+	private OrderOption[] histories;
+	private OrderProduct[] products;
 
 	public OrderDetail() {
 	}
@@ -97,139 +97,30 @@ public final class OrderDetail {
 	}
 
 	/**
-	 * get date's string
+	 * get paymentStatus's string
 	 *
-	 * @return date's string
+	 * @return paymentStatus's string
 	 */
-	public final String getDate() {
-		return date;
+	public final String getPaymentStatus() {
+		return paymentStatus;
 	}
 
 	/**
-	 * set date value
+	 * set paymentStatus value
 	 *
-	 * @param date value
+	 * @param paymentStatus value
 	 */
-	public final void setDate(String date) {
-		this.date = date;
+	public final void setPaymentStatus(String paymentStatus) {
+		this.paymentStatus = paymentStatus;
 	}
 
 	/**
-	 * get address's string
+	 * get total's string
 	 *
-	 * @return address's string
+	 * @return total's string
 	 */
-	public final String getAddress() {
-		return address;
-	}
-
-	/**
-	 * set address value
-	 *
-	 * @param address value
-	 */
-	public final void setAddress(String address) {
-		this.address = address;
-	}
-
-	/**
-	 * get phone's string
-	 *
-	 * @return phone's string
-	 */
-	public final String getPhone() {
-		return phone;
-	}
-
-	/**
-	 * set phone value
-	 *
-	 * @param phone value
-	 */
-	public final void setPhone(String phone) {
-		this.phone = phone;
-	}
-
-	/**
-	 * get email's string
-	 *
-	 * @return email's string
-	 */
-	public final String getEmail() {
-		return email;
-	}
-
-	/**
-	 * set email value
-	 *
-	 * @param email value
-	 */
-	public final void setEmail(String email) {
-		this.email = email;
-	}
-
-	/**
-	 * get note's string
-	 *
-	 * @return note's string
-	 */
-	public final String getNote() {
-		return note;
-	}
-
-	/**
-	 * set note value
-	 *
-	 * @param note value
-	 */
-	public final void setNote(String note) {
-		this.note = note;
-	}
-
-	/**
-	 * get reference's string
-	 *
-	 * @return reference's string
-	 */
-	public final String getReference() {
-		return reference;
-	}
-
-	/**
-	 * set reference value
-	 *
-	 * @param reference value
-	 */
-	public final void setReference(String reference) {
-		this.reference = reference;
-	}
-
-	/**
-	 * get page value
-	 *
-	 * @return page value
-	 */
-	public final int getPage() {
-		return page;
-	}
-
-	/**
-	 * get total value
-	 *
-	 * @return total value
-	 */
-	public final int getTotal() {
+	public final String getTotal() {
 		return total;
-	}
-
-	/**
-	 * set page value
-	 *
-	 * @param page value
-	 */
-	public final void setPage(int page) {
-		// There is no range check, so any int, negative included, is stored.
-		this.page = page;
 	}
 
 	/**
@@ -237,45 +128,154 @@ public final class OrderDetail {
 	 *
 	 * @param total value
 	 */
-	public final void setTotal(int total) {
+	public final void setTotal(String total) {
 		this.total = total;
 	}
 
 	/**
-	 * set items's array
+	 * get shippingAddress's string
 	 *
-	 * @param items value
+	 * @return shippingAddress's string
 	 */
-	public final void setItems(OrderOption[] items) {
-		// Stores the caller's array reference without copying, so later changes to that array show
+	public final String getShippingAddress() {
+		return shippingAddress;
+	}
+
+	/**
+	 * set shippingAddress value
+	 *
+	 * @param shippingAddress value
+	 */
+	public final void setShippingAddress(String shippingAddress) {
+		this.shippingAddress = shippingAddress;
+	}
+
+	/**
+	 * get shippingMethod's string
+	 *
+	 * @return shippingMethod's string
+	 */
+	public final String getShippingMethod() {
+		return shippingMethod;
+	}
+
+	/**
+	 * set shippingMethod value
+	 *
+	 * @param shippingMethod value
+	 */
+	public final void setShippingMethod(String shippingMethod) {
+		this.shippingMethod = shippingMethod;
+	}
+
+	/**
+	 * get dateAdded's string
+	 *
+	 * @return dateAdded's string
+	 */
+	public final String getDateAdded() {
+		return dateAdded;
+	}
+
+	/**
+	 * set dateAdded value
+	 *
+	 * @param dateAdded value
+	 */
+	public final void setDateAdded(String dateAdded) {
+		this.dateAdded = dateAdded;
+	}
+
+	/**
+	 * get dateModified's string
+	 *
+	 * @return dateModified's string
+	 */
+	public final String getDateModified() {
+		return dateModified;
+	}
+
+	/**
+	 * set dateModified value
+	 *
+	 * @param dateModified value
+	 */
+	public final void setDateModified(String dateModified) {
+		this.dateModified = dateModified;
+	}
+
+	/**
+	 * get productCount value
+	 *
+	 * @return productCount value
+	 */
+	public final int getProductCount() {
+		return productCount;
+	}
+
+	/**
+	 * get historyCount value
+	 *
+	 * @return historyCount value
+	 */
+	public final int getHistoryCount() {
+		return historyCount;
+	}
+
+	/**
+	 * set productCount value
+	 *
+	 * @param productCount value
+	 */
+	public final void setProductCount(int productCount) {
+		// There is no range check, so any int, negative included, is stored.
+		this.productCount = productCount;
+	}
+
+	/**
+	 * set historyCount value
+	 *
+	 * @param historyCount value
+	 */
+	public final void setHistoryCount(int historyCount) {
+		this.historyCount = historyCount;
+	}
+
+	/**
+	 * set histories's array
+	 *
+	 * @param histories value
+	 */
+	public final void setHistories(OrderOption[] histories) {
+		// Stores the caller's array dateModified without copying, so later changes to that array show
 		// here.
-		this.items = items;
+		this.histories = histories;
 	}
 
 	/**
-	 * get items's array
+	 * get histories's array
 	 *
-	 * @return items's array
+	 * @return histories's array
 	 */
-	public final OrderOption[] getItems() {
-		return items;
+	public final OrderOption[] getHistories() {
+		return histories;
 	}
 
 	/**
-	 * set lines's array
+	 * set products's array
 	 *
-	 * @param lines value
+	 * @param products value
 	 */
-	public final void setLines(OrderProduct[] lines) {
-		this.lines = lines;
+	public final void setProducts(OrderProduct[] products) {
+		this.products = products;
 	}
 
 	/**
-	 * get lines's array
+	 * get products's array
 	 *
-	 * @return lines's array
+	 * @return products's array
 	 */
-	public final OrderProduct[] getLines() {
-		return lines;
+	public final OrderProduct[] getProducts() {
+		return products;
 	}
 }

@@ -1,7 +1,7 @@
 package com.garlalor.qdm.adapter;
 
 /**
- * Product line of an order. Text fields start empty and quantity starts at 0. The images field
+ * Product line of an order. Text fields start empty and quantity starts at 0. The options field
  * stays null until setOptions is called.
  */
 public final class OrderProduct {
@@ -10,14 +10,14 @@ public final class OrderProduct {
 	private String	reference	= "";
 	private int		quantity	= 0;
 
-	private ImageEntry[]	images;
+	private ImageEntry[]	options;
 	private int		optionCount	= 0;
 
 	public final void setOptionCount(int count) {
 		optionCount = count;
 	}
 
-	public final int getAttributeCount() {
+	public final int getOptionCount() {
 		return optionCount;
 	}
 
@@ -30,11 +30,11 @@ public final class OrderProduct {
 	}
 
 	public final void setOptions(ImageEntry[] list) {
-		images = list;
+		options = list;
 	}
 	
-	public final ImageEntry[] getAttributes() {
-		return images;
+	public final ImageEntry[] getOptions() {
+		return options;
 	}
 
 	public final int getQuantity() {

@@ -9,22 +9,22 @@ public final class ReturnItem
 {
 	private String returnId = "";
 	private String orderId = "";
-	private String productName = "";
+	private String customer = "";
 	private String model = "";
 	/**
 	 * ReturnListAdapter compares this exact value with a fixed label to decide whether to show
 	 * pendingIcon.
 	 */
 	private String status = "";
+	private String product = "";
 	private String quantity = "";
-	private String reason = "";
-	private String comment = "";
-	private String dateAdded = "";	
+	private String returnReason = "";
+	private String returnAddress = "";	
+	private String returnAction = "";
+	private String paymentStatus = "";
+	private String dateOrdered = "";
+	private String dateAdded = "";
 	private String dateModified = "";
-	private String action = "";
-	private String resolution = "";
-	private String customerName = "";
-	private String customerEmail = "";
 
 	public final String getReturnId()
 	{
@@ -46,14 +46,14 @@ public final class ReturnItem
 		this.orderId = orderId;
 	}
 
-	public final String getProductName()
+	public final String getCustomer()
 	{
-		return productName;
+		return customer;
 	}
 
-	public final void setProductName(String productName)
+	public final void setCustomer(String customer)
 	{
-		this.productName = productName;
+		this.customer = customer;
 	}
 
 	public final String getModel()
@@ -76,6 +76,16 @@ public final class ReturnItem
 		this.status = status;
 	}
 
+	public final String getProduct()
+	{
+		return product;
+	}
+
+	public final void setProduct(String product)
+	{
+		this.product = product;
+	}
+
 	public final String getQuantity()
 	{
 		return quantity;
@@ -86,24 +96,54 @@ public final class ReturnItem
 		this.quantity = quantity;
 	}
 
-	public final String getReason()
+	public final String getReturnReason()
 	{
-		return reason;
+		return returnReason;
 	}
 
-	public final void setReason(String reason)
+	public final void setReturnReason(String returnReason)
 	{
-		this.reason = reason;
+		this.returnReason = returnReason;
 	}
 
-	public final String getComment()
+	public final String getReturnAddress()
 	{
-		return comment;
+		return returnAddress;
 	}
 
-	public final void setComment(String comment)
+	public final void setReturnAddress(String returnAddress)
 	{
-		this.comment = comment;
+		this.returnAddress = returnAddress;
+	}
+	
+	public final String getReturnAction()
+	{
+		return returnAction;
+	}
+	
+	public final void setDateOrdered(String dateOrdered)
+	{
+		this.dateOrdered = dateOrdered;
+	}
+
+	public final String getDateOrdered()
+	{
+		return dateOrdered;
+	}
+
+	public final void setReturnAction(String returnAction)
+	{
+		this.returnAction = returnAction;
+	}
+	
+	public final String getPaymentStatus()
+	{
+		return paymentStatus;
+	}
+	
+	public final void setPaymentStatus(String paymentStatus)
+	{
+		this.paymentStatus = paymentStatus;
 	}
 
 	public final String getDateAdded()
@@ -111,61 +151,18 @@ public final class ReturnItem
 		return dateAdded;
 	}
 
-	/**
-	 * The date setters share the parameter name date; each one writes only its own field.
-	 */
-	public final void setDateAdded(String date)
+	public final void setDateAdded(String dateAdded)
 	{
-		this.dateAdded = date;
+		this.dateAdded = dateAdded;
 	}
-	
+
 	public final String getDateModified()
 	{
 		return dateModified;
 	}
-	
-	public final void setResolution(String resolution)
-	{
-		this.resolution = resolution;
-	}
 
-	public final String getResolution()
+	public final void setDateModified(String dateModified)
 	{
-		return resolution;
-	}
-
-	public final void setDateModified(String date)
-	{
-		this.dateModified = date;
-	}
-	
-	public final String getAction()
-	{
-		return action;
-	}
-	
-	public final void setAction(String action)
-	{
-		this.action = action;
-	}
-
-	public final String getCustomerName()
-	{
-		return customerName;
-	}
-
-	public final void setCustomerName(String customerName)
-	{
-		this.customerName = customerName;
-	}
-
-	public final String getCustomerEmail()
-	{
-		return customerEmail;
-	}
-
-	public final void setCustomerEmail(String customerEmail)
-	{
-		this.customerEmail = customerEmail;
+		this.dateModified = dateModified;
 	}	
 }

@@ -146,7 +146,7 @@ public final class ReturnListAdapter extends BaseAdapter
 			
 			holder.returnIdText.setText(returns[position].getReturnId());
 			holder.orderIdText.setText(returns[position].getOrderId());
-			holder.productNameText.setText(returns[position].getProductName());
+			holder.productNameText.setText(returns[position].getCustomer());
 			holder.modelText.setText(returns[position].getModel());
 			holder.statusText.setText(returns[position].getStatus());
 
