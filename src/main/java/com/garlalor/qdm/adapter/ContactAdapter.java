@@ -149,7 +149,7 @@ public final class ContactAdapter extends BaseAdapter {
             holder.phoneView.setVisibility(View.VISIBLE);
             holder.favouriteButton.setVisibility(View.VISIBLE);
             // Overrides the visibility set just above, so only hidden "0" keeps the icon.
-            if (contacts[position].getHidden().equalsIgnoreCase("0")) {
+            if (contacts[position].getStatus().equalsIgnoreCase("0")) {
                 holder.statusIcon.setVisibility(View.VISIBLE);
             } else {
                 holder.statusIcon.setVisibility(View.GONE);

@@ -2,7 +2,7 @@ package com.garlalor.qdm.adapter;
 
 /**
  * All fields start as "", so getters return "" until a setter stores null. A null starred or
- * hidden would make ContactAdapter's equalsIgnoreCase calls throw.
+ * status would make ContactAdapter's equalsIgnoreCase calls throw.
  */
 public final class ContactItem {
 
@@ -17,7 +17,7 @@ public final class ContactItem {
 	/**
 	 * "0" shows the row's status icon; any other value hides it.
 	 */
-	private String hidden = "";
+	private String status = "";
 	private String date = "";
 	private String phone = "";
 
@@ -76,21 +76,21 @@ public final class ContactItem {
 	}
 
 	/**
-	 * get hidden's string
+	 * get status's string
 	 *
-	 * @return hidden's string
+	 * @return status's string
 	 */
-	public final String getHidden() {
-		return hidden;
+	public final String getStatus() {
+		return status;
 	}
 
 	/**
-	 * set hidden value
+	 * set status value
 	 *
-	 * @param hidden value
+	 * @param status value
 	 */
-	public final void setHidden(String hidden) {
-		this.hidden = hidden;
+	public final void setStatus(String status) {
+		this.status = status;
 	}
 
 

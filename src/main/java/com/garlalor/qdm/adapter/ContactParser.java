@@ -46,7 +46,7 @@ public final class ContactParser {
 					item.setName(entry.getString("name"));
 					item.setEmail(entry.getString("email"));
 					item.setPhone(entry.getString("telephone"));
-					item.setHidden(entry.getString("status"));
+					item.setStatus(entry.getString("status"));
 					item.setStarred(entry.getString("starred"));
 				}
 			} catch (JSONException e) {

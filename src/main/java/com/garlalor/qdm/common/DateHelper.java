@@ -1,7 +1,5 @@
 package com.garlalor.qdm.common;
 
-import android.app.Activity;
-
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -9,7 +7,7 @@ import java.util.Calendar;
  * Year and month are read once at construction. getToday formats the current time, whatever the
  * label and next-year methods left in calendar.
  */
-public final class DateHelper extends Activity{
+public final class DateHelper {
 	private int				year;
 	private int 			month;
 	private Calendar 		calendar = Calendar.getInstance();
@@ -17,10 +15,6 @@ public final class DateHelper extends Activity{
 	public DateHelper() {
 		year = calendar.get(Calendar.YEAR);
 		month = calendar.get(Calendar.MONTH);
-		
-		calendar.get(Calendar.DAY_OF_MONTH);
-		calendar.get(Calendar.HOUR_OF_DAY);
-		calendar.get(Calendar.MINUTE);
 	}
 	
 	public final int getYear(){

@@ -11,7 +11,7 @@ import com.b.a.a.a.Q;
 import com.b.a.a.a.ab;
 import com.b.a.a.a.o;
 
-public final class DialogUtils extends Activity{
+public final class DialogUtils {
 
 	public static float dpToPx(float dp, Context c){
 	      DisplayMetrics displayMetrics = c.getResources().getDisplayMetrics();
