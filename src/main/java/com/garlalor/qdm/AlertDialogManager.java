@@ -37,9 +37,8 @@ public class AlertDialogManager extends Activity {
 		flag = extras.getString("boolean");
 		
 		// "true" maps to 0. Any other value, including "false", maps to 1.
-		byte iFlag = (flag.equals("true")) ? (byte)0 : (byte)1;
+		int iFlag = (flag.equals("true")) ? 0 : 1;
 		message = extras.getString("message");
-		String mMessage = this.message;
 		
 		// Case 0 offers only a dismiss button because the app is already in front. Case 1 adds one
 		// button to go to the main tab and one to exit.
@@ -48,7 +47,7 @@ public class AlertDialogManager extends Activity {
 			new AlertDialog.Builder(this)
 		    .setIcon(R.drawable.ic_launcher)
 		    .setTitle(R.string.Adialog_title)
-		    .setMessage(mMessage)
+		    .setMessage(message)
 		    .setNegativeButton(R.string.Adialog_neg, new DismissClickListener(this))
 		    .show();
 			break;
@@ -56,7 +55,7 @@ public class AlertDialogManager extends Activity {
 			new AlertDialog.Builder(this)
 		    .setIcon(R.drawable.ic_launcher)
 		    .setTitle(R.string.Adialog_title)
-		    .setMessage(mMessage)
+		    .setMessage(message)
 		    .setPositiveButton(R.string.Adialog_pos, new ReturnToMainTabListener(this))
 		    .setNegativeButton(R.string.Adialog_neg2, new ExitDialogListener(this))
 		    .show();

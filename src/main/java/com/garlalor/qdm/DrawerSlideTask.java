@@ -22,16 +22,16 @@ final class DrawerSlideTask extends AsyncTask<Object, Object, Object>
 	@Override
 	protected final Object doInBackground(Object... numPixels)
 	{
-		Integer[] pixels = { (Integer) numPixels[0] };
+		int pixels = (Integer) numPixels[0];
 		// step the margin until it passes either end of the slide range
 		int newLeftMargin = mainTab.drawerParams.leftMargin;
 		int stop = -1;
 		while(true)
 		{
-			newLeftMargin = newLeftMargin + pixels[0];
-			if(newLeftMargin > MainTab.homeTabIndex(mainTab))
+			newLeftMargin = newLeftMargin + pixels;
+			if(newLeftMargin > MainTab.openMargin(mainTab))
 			{
-				stop = MainTab.homeTabIndex(mainTab);
+				stop = MainTab.openMargin(mainTab);
 
 				break;
 			}
@@ -45,7 +45,7 @@ final class DrawerSlideTask extends AsyncTask<Object, Object, Object>
 			publishProgress(new Integer[]{newLeftMargin});
 			MainTab.sleepFrame(mainTab, 20);
 		}
-		if(pixels[0] > 0)
+		if(pixels > 0)
 		{
 			mainTab.menuOpen = true;
 
@@ -63,9 +63,7 @@ final class DrawerSlideTask extends AsyncTask<Object, Object, Object>
 	@Override
 	protected final void onPostExecute(Object result)
 	{
-		Integer res = (Integer) result;
-		int onPost = res;
-		mainTab.drawerParams.leftMargin = onPost;
+		mainTab.drawerParams.leftMargin = (Integer) result;
 		mainTab.drawerView.setLayoutParams(mainTab.drawerParams);
 	}
 }

@@ -65,9 +65,9 @@ final class DrawerTouchListener implements View.OnTouchListener
 			{
 				mainTab.drawerParams.leftMargin = mainTab.menuOffset;
 			}
-			else if(mainTab.drawerParams.leftMargin > MainTab.homeTabIndex(mainTab))
+			else if(mainTab.drawerParams.leftMargin > MainTab.openMargin(mainTab))
 			{
-				mainTab.drawerParams.leftMargin = MainTab.homeTabIndex(mainTab);
+				mainTab.drawerParams.leftMargin = MainTab.openMargin(mainTab);
 			}
 			
 			mainTab.drawerView.setLayoutParams(mainTab.drawerParams);

@@ -11,10 +11,10 @@ import android.view.animation.AnimationUtils;
 final class FlipTouchListener implements View.OnTouchListener{
 	
 
-	private MonthReportFragment activity;
+	private MonthReportFragment fragment;
 
-	FlipTouchListener( MonthReportFragment activity2){
-		activity = activity2;
+	FlipTouchListener( MonthReportFragment fragment){
+		this.fragment = fragment;
 	}
 	
 	@Override
@@ -25,38 +25,38 @@ final class FlipTouchListener implements View.OnTouchListener{
 	            // remember the x coordinate where the touch started
 	            case MotionEvent.ACTION_DOWN:
 	            {
-	                activity.touchStartX =touchevent.getX();
+	                fragment.touchStartX =touchevent.getX();
 	                break;
 	            }
 	            case MotionEvent.ACTION_UP:
 	            {            
 	                // Any rightward movement, however small, moves to the next page. An equal x
 	                // flips nothing.
-	                if (touchevent.getX() > activity.touchStartX )
+	                if (touchevent.getX() > fragment.touchStartX )
 	                {                                                                            
-	                    activity.viewFlipper.setInAnimation(AnimationUtils.loadAnimation(activity.getActivity(), 
+	                    fragment.viewFlipper.setInAnimation(AnimationUtils.loadAnimation(fragment.getActivity(), 
 	                            R.anim.in_animation));
 
-	                    activity.viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(activity.getActivity(),
+	                    fragment.viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(fragment.getActivity(),
 	                    		R.anim.out_animation));
                      
-	                    activity.pageIndex += 1;
-	                    activity.viewFlipper.showNext();
+	                    fragment.pageIndex += 1;
+	                    fragment.viewFlipper.showNext();
 	                    // Six pages: after page 5 the index returns to 0.
-	                    if(activity.pageIndex > 5) activity.pageIndex = 0;           
+	                    if(fragment.pageIndex > 5) fragment.pageIndex = 0;           
 	                }
 
-	                if (touchevent.getX() < activity.touchStartX)
+	                if (touchevent.getX() < fragment.touchStartX)
 	                {
-	                	activity.viewFlipper.setInAnimation(AnimationUtils.loadAnimation(activity.getActivity(), 
+	                	fragment.viewFlipper.setInAnimation(AnimationUtils.loadAnimation(fragment.getActivity(), 
 	                			R.anim.in_animation2));
 
-	                	activity.viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(activity.getActivity(),
+	                	fragment.viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(fragment.getActivity(),
 	                			R.anim.out_animation2));
                      
-	                	activity.viewFlipper.showPrevious();
-	                	activity.pageIndex -= 1;
-	                	if(activity.pageIndex < 0) activity.pageIndex = 5;
+	                	fragment.viewFlipper.showPrevious();
+	                	fragment.pageIndex -= 1;
+	                	if(fragment.pageIndex < 0) fragment.pageIndex = 5;
 	                }
 	                break;
 	            }

@@ -52,9 +52,9 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 		List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
 		// Only the top activity of the most recent task is checked. An empty task list counts as
 		// not found.
-		boolean isActivityFound = (taskInfo.size() > 0 && pN.equals(taskInfo.get(0).topActivity.getPackageName())) ? true : false;
+		boolean isActivityFound = taskInfo.size() > 0 && pN.equals(taskInfo.get(0).topActivity.getPackageName());
 		// Passed as a string because AlertDialogManager compares the "boolean" extra with "true".
-		String z = (isActivityFound) ? "true" : "false";
+		String foreground = (isActivityFound) ? "true" : "false";
 		
 		Utils.acquireWakeLock(this.context.getApplicationContext());
 		
@@ -62,11 +62,11 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 		
 		// A receiver context needs NEW_TASK to start an activity. When the app is not in front,
 		// CLEAR_TASK also empties the existing task so the dialog starts on its own.
-		if(z.equals("true")) dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		if(foreground.equals("true")) dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         else dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		
 		dialogIntent.putExtra("message", message);
-		dialogIntent.putExtra("boolean", z);
+		dialogIntent.putExtra("boolean", foreground);
 		this.context.startActivity(dialogIntent);
 		
 		//Define the notification contents and settings
@@ -99,8 +99,8 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 		
 		// Only the RECEIVE action gets a message type, and a missing type defaults to "gcm". Both
 		// "gcm" and the null set for other actions fall through to the last branch.
-		final String REGISTRATION = "com.google.android.c2dm.intent.RECEIVE";
-        if (REGISTRATION.equals(intent.getAction())) {
+		final String RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
+        if (RECEIVE.equals(intent.getAction())) {
             messageType = intent.getStringExtra("message_type");
             if (messageType == null) {
                 messageType = "gcm";

@@ -28,7 +28,7 @@ final class GroupInfoTask extends AsyncTask<Object, Object, Object>
 	{
 		List<NameValuePair> post_params = new ArrayList<NameValuePair>();
 		post_params.add(new BasicNameValuePair("token", mainTab.navHelper.getToken()));
-		mainTab.tagB = com.talmetec.core.Utils.postUrlEncodedForm("https://" + mainTab.navHelper.getDomain() + ".shop.example/admin/index.php?route=api/group", post_params);
+		mainTab.groupResponse = com.talmetec.core.Utils.postUrlEncodedForm("https://" + mainTab.navHelper.getDomain() + ".shop.example/admin/index.php?route=api/group", post_params);
 		return null;
 	}
 
@@ -37,11 +37,11 @@ final class GroupInfoTask extends AsyncTask<Object, Object, Object>
 	{
 		mainTab.loadTask = null;
 
-		if(mainTab.tagB != null)
+		if(mainTab.groupResponse != null)
 		{
 			try
 			{
-				JSONObject jsonResponse = new JSONObject(mainTab.tagB);
+				JSONObject jsonResponse = new JSONObject(mainTab.groupResponse);
 				// return_code == 200 表示正常，用來檢查token 是否正確
 				if(jsonResponse.getString("return_code").equals("200") == false)
 				{

@@ -90,16 +90,16 @@ public class MainHomeFragment extends BaseFragment {
 	TextView pendingLabel;
 	private TextView pendingOrderLabel;
 	private AppPreferences dataStore;
-	String shopName;
+	String token;
 	String domain;
 
 	ProgressDialog loadingDialog;
 
-	boolean isTablet = false;
+	boolean networkAvailable = false;
 	DialogUtils deviceHelper = new DialogUtils();
 	int pageIndex = 0;
 
-	ResponseHandler loader;
+	ResponseHandler responseHandler;
 
 	/**
 	 * Fills every section from one JSON object. Keys are read in a fixed order and only
@@ -800,13 +800,13 @@ public class MainHomeFragment extends BaseFragment {
 		appContext = this.getActivity();
 
 		this.dataStore = new AppPreferences(appContext);
-		shopName = this.dataStore.getToken();
+		token = this.dataStore.getToken();
 		domain = this.dataStore.getDomain();
 		this.dataStore.getStoreId();
 		// set the last UI action
 		com.a.a.d.a("last_UI_action", "Mainhome");
 		com.a.a.d.a("domain", domain);
-		isTablet = DialogUtils.isNetworkAvailable((Activity) appContext);
+		networkAvailable = DialogUtils.isNetworkAvailable((Activity) appContext);
 		// get screen metrics
 		screenMetrics = new ScreenMetrics(appContext);
 		// Every size below, and the chart and digit sizes drawn later, are derived from these two
@@ -1170,7 +1170,7 @@ public class MainHomeFragment extends BaseFragment {
 		loadingDialog = ProgressDialog.show(getActivity(), null, "loading...",
 				true, false);
 		// loader is assigned before start(), so it is already set when the request thread runs.
-		loader = new ResponseHandler(this);
+		responseHandler = new ResponseHandler(this);
 		new ServerRequestThread(this).start();
 
 		return rootView;
@@ -1180,7 +1180,7 @@ public class MainHomeFragment extends BaseFragment {
 	 * Although declared below onCreateView, this initializer runs when the fragment is
 	 * constructed, so the listener exists when onCreateView attaches it.
 	 */
-	private View.OnTouchListener touchListener = new FlipTouchListener2(this);
+	private View.OnTouchListener touchListener = new HomeFlipTouchListener(this);
 
 	float swipeOffset;
 

@@ -87,7 +87,7 @@ public class MainTab extends android.support.v4.app.FragmentActivity
 	AppPreferences navHelper;
 
     View contentView, drawerView;
-    String tagA, tagB;
+    String response, groupResponse;
     View.OnTouchListener contentTouch = new DrawerSnapTouchListener( this );  
     int contentWidth, screenWidth, menuWidth, menuOffset;
     
@@ -152,7 +152,7 @@ public class MainTab extends android.support.v4.app.FragmentActivity
     	( ( RadioButton ) tabRadioGroup.getChildAt( 0 ) ).toggle();
     }    
     
-    static int homeTabIndex( MainTab tab )
+    static int openMargin( MainTab tab )
     {
     	return 0;
     }

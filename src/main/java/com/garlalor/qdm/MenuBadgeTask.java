@@ -28,7 +28,7 @@ final class MenuBadgeTask extends AsyncTask<Object, Object, Object>
 	{
 		List<NameValuePair> post_params = new ArrayList<NameValuePair>();
 		post_params.add(new BasicNameValuePair("token", mainTab.navHelper.getToken()));
-		mainTab.tagA = com.talmetec.core.Utils.postUrlEncodedForm("https://" + mainTab.navHelper.getDomain() + ".shop.example/admin/index.php?route=api/menu", post_params);
+		mainTab.response = com.talmetec.core.Utils.postUrlEncodedForm("https://" + mainTab.navHelper.getDomain() + ".shop.example/admin/index.php?route=api/menu", post_params);
 		return null;
 	}
 
@@ -37,11 +37,11 @@ final class MenuBadgeTask extends AsyncTask<Object, Object, Object>
 	{
 		mainTab.loadTask = null;
 		
-		if((mainTab.tagA != null) && (mainTab.tagA.equals("") == false))
+		if((mainTab.response != null) && (mainTab.response.equals("") == false))
 		{
 			try
 			{
-				JSONObject jsonResponse = new JSONObject(mainTab.tagA);
+				JSONObject jsonResponse = new JSONObject(mainTab.response);
 				if(jsonResponse.optString("order_Review", null) != null)
 				{
 					mainTab.serverValues = new ServerValues("order_Review", jsonResponse.getString("order_Review"), mainTab.navHelper.getMenuGcmPrefs());
@@ -73,8 +73,8 @@ final class MenuBadgeTask extends AsyncTask<Object, Object, Object>
 		else
 		{
 			mainTab.tabLabel1.setVisibility(View.VISIBLE);
-			int tabLabel1 = Integer.valueOf(mainTab.navHelper.getOrderReview()).intValue();
-			mainTab.tabLabel1.setText(tabLabel1 > 99 ? "99+" : mainTab.navHelper.getOrderReview());
+			int count = Integer.valueOf(mainTab.navHelper.getOrderReview()).intValue();
+			mainTab.tabLabel1.setText(count > 99 ? "99+" : mainTab.navHelper.getOrderReview());
 		}
 		if((mainTab.navHelper.getReturnReview().equals("0") == true) || (mainTab.navHelper.getReturnReview().equals("") == true))
 		{
@@ -83,8 +83,8 @@ final class MenuBadgeTask extends AsyncTask<Object, Object, Object>
 		else
 		{
 			mainTab.tabLabel2.setVisibility(View.VISIBLE);
-			int tabLabel2 = Integer.valueOf(mainTab.navHelper.getReturnReview()).intValue();
-			mainTab.tabLabel2.setText(tabLabel2 > 99 ? "99+" : mainTab.navHelper.getReturnReview());
+			int count = Integer.valueOf(mainTab.navHelper.getReturnReview()).intValue();
+			mainTab.tabLabel2.setText(count > 99 ? "99+" : mainTab.navHelper.getReturnReview());
 		}
 		if((mainTab.navHelper.getCustomerReview().equals("0") == true) || (mainTab.navHelper.getCustomerReview().equals("") == true))
 		{
@@ -93,8 +93,8 @@ final class MenuBadgeTask extends AsyncTask<Object, Object, Object>
 		else
 		{
 			mainTab.tabLabel3.setVisibility(View.VISIBLE);
-			int tabLabel3 = Integer.valueOf(mainTab.navHelper.getCustomerReview()).intValue();
-			mainTab.tabLabel3.setText(tabLabel3 > 99 ? "99+" : mainTab.navHelper.getCustomerReview());
+			int count = Integer.valueOf(mainTab.navHelper.getCustomerReview()).intValue();
+			mainTab.tabLabel3.setText(count > 99 ? "99+" : mainTab.navHelper.getCustomerReview());
 		}
 		if((mainTab.navHelper.getContactReview().equals("0") == true) || (mainTab.navHelper.getContactReview().equals("") == true))
 		{
@@ -103,8 +103,8 @@ final class MenuBadgeTask extends AsyncTask<Object, Object, Object>
 		else
 		{
 			mainTab.tabLabel4.setVisibility(View.VISIBLE);
-			int tabLabel4 = Integer.valueOf(mainTab.navHelper.getContactReview()).intValue();
-			mainTab.tabLabel4.setText(tabLabel4 > 99 ? "99+" : mainTab.navHelper.getContactReview());
+			int count = Integer.valueOf(mainTab.navHelper.getContactReview()).intValue();
+			mainTab.tabLabel4.setText(count > 99 ? "99+" : mainTab.navHelper.getContactReview());
 		}
 	}
 }

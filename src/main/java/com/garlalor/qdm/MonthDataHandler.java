@@ -22,11 +22,11 @@ import com.garlalor.qdm.common.ScreenMetrics;
  */
 final class MonthDataHandler extends Handler {
 	
-	private MonthReportFragment activity;
+	private MonthReportFragment fragment;
 	
-	MonthDataHandler(MonthReportFragment activity2) {
+	MonthDataHandler(MonthReportFragment fragment) {
 		super();
-		this.activity = activity2;
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -35,7 +35,7 @@ final class MonthDataHandler extends Handler {
 		case 1:
     		// Dismissed before any parsing, so a null or unparseable reply still clears the
     		// dialog.
-    		activity.loadingDialog.dismiss();
+    		fragment.loadingDialog.dismiss();
     	    String result = (String) msg.obj;
     	    JSONArray jsonReports=null;
     	    JSONObject jsonReport=null;
@@ -67,52 +67,52 @@ final class MonthDataHandler extends Handler {
 							lastMonth = jsonReport.getString("MB");
 				       		// The second "/"-separated part must be a month number from 1 to 12,
 				       		// because it indexes monthNames after subtracting 1.
-				       		dateParts = activity.dateList.getMonthLabel(i).split("/");
+				       		dateParts = fragment.dateList.getMonthLabel(i).split("/");
 				       		
-				       		activity.titles[i].setText(activity.dateList.getMonthLabel(i)+" "+activity.monthNames[Integer.parseInt(dateParts[1])-1]);
-				       		activity.totals[i].setText(month);
-				       		activity.orders[i].setText(orders);
+				       		fragment.titles[i].setText(fragment.dateList.getMonthLabel(i)+" "+fragment.monthNames[Integer.parseInt(dateParts[1])-1]);
+				       		fragment.totals[i].setText(month);
+				       		fragment.orders[i].setText(orders);
 				        	
 				       		LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(
-				       				activity.screenWidth/2, activity.screenHeight/4);
-				       		activity.linebarLefts[i].setLayoutParams(param1);
-				       		activity.linebarRights[i].setLayoutParams(param1);
+				       				fragment.screenWidth/2, fragment.screenHeight/4);
+				       		fragment.linebarLefts[i].setLayoutParams(param1);
+				       		fragment.linebarRights[i].setLayoutParams(param1);
 				       		//create label
-				       		RelativeLayout.LayoutParams param_left = new RelativeLayout.LayoutParams(activity.screenHeight * 3 / 16, RelativeLayout.LayoutParams.WRAP_CONTENT);
+				       		RelativeLayout.LayoutParams param_left = new RelativeLayout.LayoutParams(fragment.screenHeight * 3 / 16, RelativeLayout.LayoutParams.WRAP_CONTENT);
 				       		// Labels are screenHeight*3/16 wide, e.g. 300 px on a 1600 px screen.
 				       		param_left.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 				       		param_left.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-				       		activity.leftMonthLabels[i].setLayoutParams(param_left);
-				       		activity.leftMonthLabels[i].setText(activity.monthNames[Integer.parseInt(dateParts[1])-1]+"/"+dateParts[1]+"月");
+				       		fragment.leftMonthLabels[i].setLayoutParams(param_left);
+				       		fragment.leftMonthLabels[i].setText(fragment.monthNames[Integer.parseInt(dateParts[1])-1]+"/"+dateParts[1]+"月");
 				       		// This is 20 dp converted to pixels: density 2.0 gives 40 px.
-				       		activity.leftMonthLabels[i].setPadding(0, (int)(20.0*ScreenMetrics.getDensity()), 0, 0);
+				       		fragment.leftMonthLabels[i].setPadding(0, (int)(20.0*ScreenMetrics.getDensity()), 0, 0);
 				        		
-				       		RelativeLayout.LayoutParams param_lastleft = new RelativeLayout.LayoutParams(activity.screenHeight * 3 / 16, RelativeLayout.LayoutParams.WRAP_CONTENT);
+				       		RelativeLayout.LayoutParams param_lastleft = new RelativeLayout.LayoutParams(fragment.screenHeight * 3 / 16, RelativeLayout.LayoutParams.WRAP_CONTENT);
 				       		param_lastleft.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				       		param_lastleft.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-				       		activity.lastMonthLabels[i].setLayoutParams(param_lastleft);
+				       		fragment.lastMonthLabels[i].setLayoutParams(param_lastleft);
 				       		// The month before January wraps to December. Otherwise month m shows
 				       		// monthNames[m-2], e.g. 3 gives February.
-				       		if(Integer.parseInt(dateParts[1]) == 1)	activity.lastMonthLabels[i].setText(activity.monthNames[11]+"/"+"12月");
-				       		else activity.lastMonthLabels[i].setText(activity.monthNames[Integer.parseInt(dateParts[1])-2]+"/"+Integer.toString(Integer.parseInt(dateParts[1])-1)+"月");
-				       		activity.lastMonthLabels[i].setPadding(0, 0, 0, (int)(20.0*ScreenMetrics.getDensity()));
+				       		if(Integer.parseInt(dateParts[1]) == 1)	fragment.lastMonthLabels[i].setText(fragment.monthNames[11]+"/"+"12月");
+				       		else fragment.lastMonthLabels[i].setText(fragment.monthNames[Integer.parseInt(dateParts[1])-2]+"/"+Integer.toString(Integer.parseInt(dateParts[1])-1)+"月");
+				       		fragment.lastMonthLabels[i].setPadding(0, 0, 0, (int)(20.0*ScreenMetrics.getDensity()));
 				       		
-				       		RelativeLayout.LayoutParams param_right = new RelativeLayout.LayoutParams(activity.screenHeight * 3 / 16, RelativeLayout.LayoutParams.WRAP_CONTENT);
+				       		RelativeLayout.LayoutParams param_right = new RelativeLayout.LayoutParams(fragment.screenHeight * 3 / 16, RelativeLayout.LayoutParams.WRAP_CONTENT);
 				       		param_right.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 				       		param_right.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-				       		activity.rightMonthLabels[i].setLayoutParams(param_right);
-				       		activity.rightMonthLabels[i].setText(activity.monthNames[Integer.parseInt(dateParts[1])-1]+"/"+dateParts[1]+"月");
-				       		activity.rightMonthLabels[i].setPadding(0, (int)(20.0*ScreenMetrics.getDensity()), 0, 0);
+				       		fragment.rightMonthLabels[i].setLayoutParams(param_right);
+				       		fragment.rightMonthLabels[i].setText(fragment.monthNames[Integer.parseInt(dateParts[1])-1]+"/"+dateParts[1]+"月");
+				       		fragment.rightMonthLabels[i].setPadding(0, (int)(20.0*ScreenMetrics.getDensity()), 0, 0);
 				        		
-				       		RelativeLayout.LayoutParams param_avg = new RelativeLayout.LayoutParams(activity.screenHeight * 3 / 16, RelativeLayout.LayoutParams.WRAP_CONTENT);
+				       		RelativeLayout.LayoutParams param_avg = new RelativeLayout.LayoutParams(fragment.screenHeight * 3 / 16, RelativeLayout.LayoutParams.WRAP_CONTENT);
 				       		param_avg.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				       		param_avg.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-				       		activity.avgMonthLabels[i].setLayoutParams(param_avg);
-				       		activity.avgMonthLabels[i].setPadding(0, 0, 0, (int)(20.0*ScreenMetrics.getDensity()));
+				       		fragment.avgMonthLabels[i].setLayoutParams(param_avg);
+				       		fragment.avgMonthLabels[i].setPadding(0, 0, 0, (int)(20.0*ScreenMetrics.getDensity()));
 
 				        	// The pie area is square, with the same side as the label width.
 				        	LinearLayout.LayoutParams chartLayoutParams = new LinearLayout.LayoutParams(
-				        			activity.screenHeight * 3 / 16, activity.screenHeight * 3 / 16);
+				        			fragment.screenHeight * 3 / 16, fragment.screenHeight * 3 / 16);
 				        	chartLayoutParams.setMargins(0, 0, 0, 0);
 				        	//paint left pie
 				        	if((int)Double.parseDouble(lastMonth) == 0 && (int)Double.parseDouble(month) == 0) {
@@ -120,13 +120,13 @@ final class MonthDataHandler extends Handler {
 				        		// When both values truncate to 0, the empty chart is shown, and
 				        		// any amount under 1 counts as 0. This keeps the zero-zero case
 				        		// out of buildPieData's percentage.
-				        		ImageView tempImage = new ImageView(activity.getActivity());
+				        		ImageView tempImage = new ImageView(fragment.getActivity());
 				        		tempImage.setImageResource(R.drawable.emptychart);
 				        		tempImage.setScaleType(ImageView.ScaleType.CENTER);
 				        		tempImage.setLayoutParams(chartLayoutParams);
 				        		// addView appends, so the chart is added after any existing
 				        		// children.
-				        		activity.leftPies[i].addView(tempImage);
+				        		fragment.leftPies[i].addView(tempImage);
 				        	} else {
 				        	
 				        		String[] legendArr = {"上月","本月"};
@@ -136,20 +136,20 @@ final class MonthDataHandler extends Handler {
 				        		int[] colors = { Color.argb(255, 38, 170, 225), Color.argb(255, 215, 223, 45)};
 				        		b pieChartStyle = MonthReportFragment.createPieStyle("");
 				        		a_2 pieSeries = MonthReportFragment.buildPieData(legendArr, valueArr, colors, pieChartStyle);
-				        		View pieChart = com.talmetec.core.Utils.createXYChartView(activity.rootView.getContext(),pieSeries,pieChartStyle);
+				        		View pieChart = com.talmetec.core.Utils.createXYChartView(fragment.rootView.getContext(),pieSeries,pieChartStyle);
 				        		pieChart.setLayoutParams(chartLayoutParams);
-				        		activity.leftPies[i].addView(pieChart);
+				        		fragment.leftPies[i].addView(pieChart);
 				        	}
 				        	
 				        	//paint right pie
 				        	if((int)Double.parseDouble(avgMonth) == 0 && (int)Double.parseDouble(month) == 0) {
 				        		
 				        		// Same rule as the left pie, but against the monthly average.
-				        		ImageView tempImage = new ImageView(activity.getActivity());
+				        		ImageView tempImage = new ImageView(fragment.getActivity());
 				        		tempImage.setImageResource(R.drawable.emptychart);
 				        		tempImage.setScaleType(ImageView.ScaleType.CENTER);
 				        		tempImage.setLayoutParams(chartLayoutParams);
-				        		activity.rightPies[i].addView(tempImage);
+				        		fragment.rightPies[i].addView(tempImage);
 				        	} else {
 				        	
 				        		String[] legendArr = {"月平均","本月"};
@@ -157,9 +157,9 @@ final class MonthDataHandler extends Handler {
 				        		int[] colors = { Color.argb(255, 0, 162, 148), Color.argb(255, 215, 223, 45)};
 				        		b pieChartStyle = MonthReportFragment.createPieStyle("");
 				        		a_2 pieSeries = MonthReportFragment.buildPieData(legendArr, valueArr, colors, pieChartStyle);
-				        		View pieChart = com.talmetec.core.Utils.createXYChartView(activity.rootView.getContext(),pieSeries,pieChartStyle);
+				        		View pieChart = com.talmetec.core.Utils.createXYChartView(fragment.rootView.getContext(),pieSeries,pieChartStyle);
 				        		pieChart.setLayoutParams(chartLayoutParams);
-				        		activity.rightPies[i].addView(pieChart);
+				        		fragment.rightPies[i].addView(pieChart);
 				        	}
 				        	
 

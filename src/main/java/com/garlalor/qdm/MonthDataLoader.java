@@ -14,12 +14,12 @@ import org.apache.http.message.BasicNameValuePair;
 	final class MonthDataLoader extends Thread {
 		
 		private String response;
-		private MonthReportFragment activity;
+		private MonthReportFragment fragment;
 		
 		
-		MonthDataLoader(MonthReportFragment mainActivity) {
+		MonthDataLoader(MonthReportFragment fragment) {
 			super();
-			this.activity = mainActivity;
+			this.fragment = fragment;
 			
 		}
 
@@ -28,19 +28,18 @@ import org.apache.http.message.BasicNameValuePair;
 			
 			super.run();
 			
-			// When the flag is false, response stays null. The message is still sent, so the
+			// Without a network, response stays null. The message is still sent, so the
 			// handler dismisses the loading dialog.
-			if(activity.isTablet){
-				String url = new String("https://"+activity.domain+".sales-admin.example/admin/index.php?route=api/sales/months");
+			if(fragment.networkAvailable){
+				String url = "https://"+fragment.domain+".sales-admin.example/admin/index.php?route=api/sales/months";
 
 		        List<NameValuePair> postParams = new ArrayList<NameValuePair>();
-		        postParams.add(new BasicNameValuePair("token", activity.token));
+		        postParams.add(new BasicNameValuePair("token", fragment.token));
 		        response = com.talmetec.core.Utils.postUrlEncodedForm(url, postParams);
 			}
-			Message msg = new Message();
 			// what = 1 is the only case MonthDataHandler acts on.
-			msg = activity.updateHandler.obtainMessage(1, response);
+			Message msg = fragment.updateHandler.obtainMessage(1, response);
 			
-			activity.updateHandler.sendMessage(msg);
+			fragment.updateHandler.sendMessage(msg);
 		}
 	}

@@ -61,7 +61,7 @@ public final class MonthReportFragment extends android.support.v4.app.Fragment {
     ViewFlipper viewFlipper;
     private View.OnTouchListener touchListener = new FlipTouchListener(this);
     float touchStartX;
-    boolean isTablet = false;
+    boolean networkAvailable = false;
     
 	/**
 	 * Adds one labelled value and one renderer per color to style, in the same order, so legends
@@ -126,9 +126,8 @@ public final class MonthReportFragment extends android.support.v4.app.Fragment {
         screenHeight = ScreenMetrics.getScreenHeight();
         screenWidth = ScreenMetrics.getScreenWidth();
         
-        DialogUtils utils = new DialogUtils();
-		// The month loader only fetches data when this flag is true.
-		isTablet = DialogUtils.isNetworkAvailable(getActivity());
+		// The month loader only fetches data when there is a network.
+		networkAvailable = DialogUtils.isNetworkAvailable(getActivity());
 		
 		typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/AmaliaMutia.ttf");
 		String sIdx;

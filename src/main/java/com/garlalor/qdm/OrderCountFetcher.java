@@ -23,8 +23,8 @@ final class OrderCountFetcher extends Thread {
 	public final void run() {
 		super.run();
 		
-		// Without a tablet no request runs, so a null response is posted.
-		if(host.isTablet) {
+		// Without a network no request runs, so a null response is posted.
+		if(host.networkAvailable) {
 			List<NameValuePair> query = new ArrayList<NameValuePair>();
 			query.add(new BasicNameValuePair("token", host.token));
 			query.add(new BasicNameValuePair("page", Integer.toString(host.page)));

@@ -22,7 +22,7 @@ final class OrderListFetcher extends Thread {
 	public final void run() {
 		super.run();
 		
-		if(host.isTablet) {
+		if(host.networkAvailable) {
 			List<NameValuePair> query = new ArrayList<NameValuePair>();
 			query.add(new BasicNameValuePair("token", host.token));
 			query.add(new BasicNameValuePair("page", Integer.toString(host.page)));

@@ -34,7 +34,7 @@ public class OrderListFragment extends android.support.v4.app.ListFragment imple
 	OrderDetail[] orders;
 	ProgressDialog loadingDialog;
 	Toast toast;
-	boolean isTablet = false;
+	boolean networkAvailable = false;
 	boolean hasMore = false;
 	View loadingFooter;
 	boolean isLoading = false;
@@ -92,7 +92,7 @@ public class OrderListFragment extends android.support.v4.app.ListFragment imple
 		domain = prefs.getString("domain","");
 		com.a.a.d.a("last_UI_action", "OrderList");
 		com.a.a.d.a("domain", domain);
-		isTablet = DialogUtils.isNetworkAvailable(getActivity());
+		networkAvailable = DialogUtils.isNetworkAvailable(getActivity());
 		new ScreenMetrics(getActivity());
 
 		llayout = (LinearLayout) rootView.findViewById(R.id.orderlist_header_layout);

@@ -266,8 +266,8 @@ public final class ProductAddActivity extends Activity {
 		window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 		preferences = (((Activity) context).getSharedPreferences("Product_group", Context.MODE_PRIVATE));
 		
-		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(2130837555)
-				.showImageForEmptyUri(2130837552).showImageOnFail(2130837553).cacheInMemory(true)
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_stub)
+				.showImageForEmptyUri(R.drawable.ic_empty).showImageOnFail(R.drawable.ic_error).cacheInMemory(true)
 				.cacheOnDisk(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
 				.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(0)).build();
 		imageLoaderConfig = new ImageLoaderConfiguration.Builder(context)
@@ -314,7 +314,7 @@ public final class ProductAddActivity extends Activity {
 		categorySpinner.setOnItemSelectedListener(categorySelectListener);
 		categorySpinner.setSelection(0, true);
 		
-		gallery = (EcoGallery) window.findViewById(2131296288);
+		gallery = (EcoGallery) window.findViewById(R.id.product_add_gallery);
 		galleryAdapter = new ImageGalleryAdapter(this, context);
 		gallery.a(galleryAdapter);
 		gallery.a((android.widget.AdapterView.OnItemClickListener) null);

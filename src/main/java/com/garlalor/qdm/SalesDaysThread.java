@@ -22,14 +22,13 @@ final class SalesDaysThread extends Thread
 	public final void run()
 	{
 		super.run();
-		if (owner.loaded)
+		if (owner.networkAvailable)
 		{
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("token", owner.token));
 			result = com.talmetec.core.Utils.postUrlEncodedForm("https://" + owner.domain + ".store.example/admin/index.php?route=api/sales/days", params);
 		}
-		Message msgToList = new Message();
-		msgToList = owner.handler.obtainMessage(1, result);
+		Message msgToList = owner.handler.obtainMessage(1, result);
 		owner.handler.sendMessage(msgToList);
 	}
 }

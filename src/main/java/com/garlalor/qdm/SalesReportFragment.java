@@ -32,8 +32,8 @@ public final class SalesReportFragment extends android.support.v4.app.Fragment
 	TextView[] dayTitles = new TextView[30], dayTotals = new TextView[30], dayOrders = new TextView[30];
 	DateHelper formatter = new DateHelper();
 	
-	private int screenWidth;
-	boolean loaded = false;
+	private int screenHeight;
+	boolean networkAvailable = false;
 	int currentPage = 0;
 	
 	SalesDaysHandler handler;
@@ -53,13 +53,12 @@ public final class SalesReportFragment extends android.support.v4.app.Fragment
 		com.a.a.d.a("domain", domain);
 		
 		new ScreenMetrics(getActivity());
-		screenWidth = ScreenMetrics.getScreenHeight();
-		new DialogUtils();
-		loaded = DialogUtils.isNetworkAvailable(getActivity());
+		screenHeight = ScreenMetrics.getScreenHeight();
+		networkAvailable = DialogUtils.isNetworkAvailable(getActivity());
 		
 		typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/AmaliaMutia.ttf");
 		
-		LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, screenWidth * 22 / 300);
+		LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, screenHeight * 22 / 300);
 		for (int i = 0; i < 30; i++)
 		{
 			String suffix = Integer.toString(i);

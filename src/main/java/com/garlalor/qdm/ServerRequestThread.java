@@ -29,25 +29,24 @@ final class ServerRequestThread extends Thread {
 		owner = parent;
 	}
 	/**
-	 * Method that sends a POST request to the server when the owner's flag is set and passes the response
+	 * Method that sends a POST request to the server when there is a network and passes the response
 	 * to the owner's handler when done execution.
 	 */
 	@Override
 	public void run() {
 		super.run();
 		
-		// Only a tablet owner sends the request. Otherwise response stays null, and the message
+		// The request is sent only with a network. Otherwise response stays null, and the message
 		// below carries null, which ResponseHandler turns into the load failure alert.
-		if(owner.isTablet) {
+		if(owner.networkAvailable) {
 			List<NameValuePair> requestParams = new ArrayList<NameValuePair>();
-	        requestParams.add(new BasicNameValuePair("token", owner.shopName));
+	        requestParams.add(new BasicNameValuePair("token", owner.token));
 			response = Utils.postUrlEncodedForm("https://" + owner.domain + ".shop.example/admin/index.php?route=api/main", requestParams);
 		}
 		
-		Message msg = new Message();
 		// Code 1 is the only "what" value ResponseHandler acts on. The response string travels as
 		// the message's obj.
-		msg = owner.loader.obtainMessage(1, response);
-		owner.loader.sendMessage(msg);
+		Message msg = owner.responseHandler.obtainMessage(1, response);
+		owner.responseHandler.sendMessage(msg);
  	}
 }

@@ -31,8 +31,7 @@ final class SwipeFlipListener implements View.OnTouchListener{
 				host.viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(host.getActivity(), R.anim.slide_out_right));
 				host.pageIndex++;
 				host.viewFlipper.showNext();
-				// Six pages are tracked. Moving past 5 wraps to 0, and moving below 0 wraps to 5
-				// (05 is the octal literal for 5).
+				// Six pages are tracked. Moving past 5 wraps to 0, and moving below 0 wraps to 5.
 				if (host.pageIndex > 5)
 					host.pageIndex = 0;
 			}
@@ -43,7 +42,7 @@ final class SwipeFlipListener implements View.OnTouchListener{
 				host.viewFlipper.showPrevious();
 				host.pageIndex--;
 				if (host.pageIndex < 0)
-					host.pageIndex = 05;
+					host.pageIndex = 5;
 			}
 
 			break;

@@ -23,7 +23,7 @@ final class UnregisterTask extends AsyncTask<Object, Object, Object>
 	{
 		List<NameValuePair> post_params = new ArrayList<NameValuePair>();
 		post_params.add(new BasicNameValuePair("udid", mainTab.navHelper.getToken()));
-		mainTab.tagA = com.talmetec.core.Utils.postUrlEncodedForm("https://" + mainTab.navHelper.getDomain() + ".shop.example/admin/index.php?route=api/user/unregister", post_params);
+		mainTab.response = com.talmetec.core.Utils.postUrlEncodedForm("https://" + mainTab.navHelper.getDomain() + ".shop.example/admin/index.php?route=api/user/unregister", post_params);
 		return null;
 	}
 
@@ -32,7 +32,7 @@ final class UnregisterTask extends AsyncTask<Object, Object, Object>
 	{
 		mainTab.loadTask = null;
 		
-		if(mainTab.tagA != null)
+		if(mainTab.response != null)
 		{
 			mainTab.navHelper.clearAll();
 			

@@ -3,8 +3,6 @@ package com.garlalor.qdm;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import java.util.List;
-
 final class VersionCheckThread extends Thread
 {
 	private MainTab mainTab;
@@ -33,7 +31,7 @@ final class VersionCheckThread extends Thread
 			}
 			// 最新版 版本號
 			String tURL = "http://demo.shop.example/admin/index.php?route=api/user/getV";
-			String nowV = com.talmetec.core.Utils.postUrlEncodedForm(tURL, (List) null);
+			String nowV = com.talmetec.core.Utils.postUrlEncodedForm(tURL, null);
 			int v = Integer.valueOf(nowV).intValue();
 			if (v > version)
 			{

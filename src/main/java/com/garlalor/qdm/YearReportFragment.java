@@ -56,7 +56,7 @@ public final class YearReportFragment extends android.support.v4.app.Fragment {
 	ViewFlipper viewFlipper;
     private View.OnTouchListener touchListener = new SwipeFlipListener(this);
     float touchStartX;
-    boolean isTablet = false;
+    boolean networkAvailable = false;
 
 	/**
 	 * Builds one series per title. values must hold a double[] for each title, in the same order.
@@ -250,8 +250,7 @@ public final class YearReportFragment extends android.support.v4.app.Fragment {
         screenHeight = ScreenMetrics.getScreenHeight();
         screenWidth = ScreenMetrics.getScreenWidth();
         
-        DialogUtils utils = new DialogUtils();
-		isTablet = DialogUtils.isNetworkAvailable(getActivity());
+		networkAvailable = DialogUtils.isNetworkAvailable(getActivity());
 		typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/AmaliaMutia.ttf");
 		
 		String sIdx;

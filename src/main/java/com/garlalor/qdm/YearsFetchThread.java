@@ -28,17 +28,14 @@ final class YearsFetchThread extends Thread {
 	public final void run() {
 		super.run();
 
-		// Only tablets make the request. Otherwise result stays null, but message 1 is still sent
-		// so the receiver always hears back.
-		if (host.isTablet) {
+		// The request is made only with a network. Otherwise result stays null, but message 1 is
+		// still sent so the receiver always hears back.
+		if (host.networkAvailable) {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("token", host.token));
 			result = com.talmetec.core.Utils.postUrlEncodedForm("https://"+host.domain+".shopadmin.example/admin/index.php?route=api/sales/years", params);
 		}
-		Message msg = new Message();
-
-		// obtainMessage replaces the Message built above.
-		msg = host.updateHandler.obtainMessage(1, result);
+		Message msg = host.updateHandler.obtainMessage(1, result);
 		host.updateHandler.sendMessage(msg);
 	}
 

@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.garlalor.qdm.R;
+
 /**
  * Opens six private preference files by name. Each getter reads the stored value on every call and
  * falls back to an empty string when the key is absent.
@@ -82,8 +84,8 @@ public final class AppPreferences {
 		// caller dismisses it.
 		return ProgressDialog.show(
 				context,
-				context.getResources().getString(2131099758),
-				context.getResources().getString(2131099759), true);
+				context.getResources().getString(R.string.loading_title),
+				context.getResources().getString(R.string.loading_message), true);
 	}
 
 	/**

@@ -26,12 +26,12 @@ final class ContactFavoriteClickListener implements View.OnClickListener {
             adapter.contacts[this.position].setStarred("0");
             this.holder.favouriteButton
                     .setImageResource(R.drawable.icons_favourite_disable);
-            strId = 2131099815;
+            strId = R.string.favouriteResultNotShow;
         } else {
             adapter.contacts[this.position].setStarred("1");
             this.holder.favouriteButton
                     .setImageResource(R.drawable.icons_favourite);
-            strId = 2131099814;
+            strId = R.string.favouriteResultShow;
         }
         // Save status
         adapter.runningTask = new ContactStatusTask(adapter, adapter.contacts[position]

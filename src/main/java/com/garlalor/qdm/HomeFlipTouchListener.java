@@ -4,11 +4,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-final class FlipTouchListener2 implements View.OnTouchListener
+final class HomeFlipTouchListener implements View.OnTouchListener
 {
 	private MainHomeFragment homeFragment;
 
-	FlipTouchListener2(MainHomeFragment mhf)
+	HomeFlipTouchListener(MainHomeFragment mhf)
 	{
 		homeFragment = mhf;
 	}
