@@ -19,11 +19,11 @@ final class HomeFlipTouchListener implements View.OnTouchListener
 		switch(event.getAction())
 		{
 		case MotionEvent.ACTION_DOWN:
-			homeFragment.swipeOffset = event.getX();
+			homeFragment.touchStartX = event.getX();
 
 			break;
 		case MotionEvent.ACTION_UP:
-			if(event.getX() > homeFragment.swipeOffset)
+			if(event.getX() > homeFragment.touchStartX)
 			{
 				homeFragment.flipper.setInAnimation(AnimationUtils.loadAnimation(homeFragment.getActivity(), R.anim.push_right_in));
 				homeFragment.flipper.setOutAnimation(AnimationUtils.loadAnimation(homeFragment.getActivity(), R.anim.push_right_out));
@@ -34,7 +34,7 @@ final class HomeFlipTouchListener implements View.OnTouchListener
 					homeFragment.pageIndex = 0;
 				}
 			}
-			else if(event.getX() < homeFragment.swipeOffset)
+			else if(event.getX() < homeFragment.touchStartX)
 			{
 				homeFragment.flipper.setInAnimation(AnimationUtils.loadAnimation(homeFragment.getActivity(), R.anim.push_left_in));
 				homeFragment.flipper.setOutAnimation(AnimationUtils.loadAnimation(homeFragment.getActivity(), R.anim.push_left_out));

@@ -157,7 +157,7 @@ public class MainHomeFragment extends BaseFragment {
 		} catch (JSONException e) {
 			com.b.a.a.a.o.a((Context) fragment.getActivity()).a(
 					com.b.a.a.a.Q.a("Mainhome:452," + org.apache.commons.lang.exception.ExceptionUtils.getStackTrace(e),
-							Boolean.valueOf(false)).a());
+							false).a());
 		}
 	}
 
@@ -373,7 +373,7 @@ public class MainHomeFragment extends BaseFragment {
 		if (scale > scaleHeight)
 			scale = scaleHeight;
 		int tempDigitInt;
-		int gravity = 48;
+		int leftMargin = 48;
 		for (int i = 1; i <= s.length(); i++) {
 			ImageView digit = new ImageView(rootView.getContext());
 			tempDigitInt = Integer.parseInt(digits[i]);
@@ -383,13 +383,13 @@ public class MainHomeFragment extends BaseFragment {
 			yearSellPanel.addView(digit);
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width,
 					(int) (scale * 450));
-			// gravity holds the left margin, in pixels, of the next digit. It starts at 48.
-			lp.setMargins(gravity, 0, 0, 0);
+			// leftMargin is the left margin, in pixels, of the next digit. It starts at 48.
+			lp.setMargins(leftMargin, 0, 0, 0);
 			lp.addRule(RelativeLayout.CENTER_VERTICAL);
 			digit.setLayoutParams(lp);
 			// Each step advances by seven eighths of the digit width, so neighbouring digits
 			// overlap. A 240 px digit moves the next one 210 px to the right.
-			gravity += width - (width / 8);
+			leftMargin += width - (width / 8);
 		}
 	}
 
@@ -475,7 +475,6 @@ public class MainHomeFragment extends BaseFragment {
 		margins[1] = (int) (20.0 * ScreenMetrics.getDensity());
 		// create dataset
 		a.a.b.c dataset = buildBarData(title, data);
-		int colorValueText = Color.argb(255, 167, 169, 172);
 		// create renderer for the plot
 		a.a.c.d renderer = buildBarRenderer(0, 7.5, 0,
 				yMaxNum, axisLabels, margins);
@@ -485,10 +484,9 @@ public class MainHomeFragment extends BaseFragment {
 		View mChart = com.talmetec.core.Utils.createCategoryChartView(rootView.getContext(),
 				dataset, renderer, a.a.a.c.DEFAULT);
 		yearSellChartHolder.addView(mChart);
-		// The chart takes three fifths of the screen width, 648 px at 1080, and -1 (MATCH_PARENT)
-		// as its height.
+		// The chart takes three fifths of the screen width, 648 px at 1080, and the full height.
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-				screenWidth * 3 / 5, -1);
+				screenWidth * 3 / 5, LinearLayout.LayoutParams.MATCH_PARENT);
 		lp.setMargins(0, 0, 0, 0);
 		mChart.setLayoutParams(lp);
 	}
@@ -501,7 +499,7 @@ public class MainHomeFragment extends BaseFragment {
 		if (scale > scaleHeight)
 			scale = scaleHeight;
 		int tempDigitInt;
-		int gravity = 48;
+		int leftMargin = 48;
 		for (int i = 1; i <= s.length(); i++) {
 			ImageView digit = new ImageView(rootView.getContext());
 			tempDigitInt = Integer.parseInt(digits[i]);
@@ -511,10 +509,10 @@ public class MainHomeFragment extends BaseFragment {
 			monthSellPanel.addView(digit);
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width,
 					(int) (scale * 450));
-			lp.setMargins(gravity, 0, 0, 0);
+			lp.setMargins(leftMargin, 0, 0, 0);
 			lp.addRule(RelativeLayout.CENTER_VERTICAL);
 			digit.setLayoutParams(lp);
-			gravity += width - width / 8;
+			leftMargin += width - width / 8;
 		}
 	}
 
@@ -544,7 +542,6 @@ public class MainHomeFragment extends BaseFragment {
 		margins[1] = (int) (20.0 * ScreenMetrics.getDensity());
 		// create dataset
 		a.a.b.c dataset = buildBarData(title, data);
-		int colorValueText = Color.argb(255, 167, 169, 172);
 		// create renderer for the plot
 		a.a.c.d renderer = buildBarRenderer(0, 7.5, 0,
 				yMaxNum, axisLabels, margins);
@@ -555,7 +552,7 @@ public class MainHomeFragment extends BaseFragment {
 				dataset, renderer, a.a.a.c.DEFAULT);
 		monthSellChartHolder.addView(mChart);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-				screenWidth * 3 / 5, -1);
+				screenWidth * 3 / 5, LinearLayout.LayoutParams.MATCH_PARENT);
 		lp.setMargins(0, 0, 0, 0);
 		mChart.setLayoutParams(lp);
 	}
@@ -594,7 +591,6 @@ public class MainHomeFragment extends BaseFragment {
 		margins[1] = (int) (20.0 * ScreenMetrics.getDensity());
 		// create dataset
 		a.a.b.c dataset = buildBarData(title, data);
-		int colorValueText = Color.argb(255, 167, 169, 172);
 		// create renderer for the plot
 		a.a.c.d renderer = buildBarRenderer(0, 12.5, 0,
 				yMaxNum, axisLabels, margins);
@@ -605,7 +601,7 @@ public class MainHomeFragment extends BaseFragment {
 				dataset, renderer, a.a.a.c.DEFAULT);
 		monthlyChartHolder.addView(mChart);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-				(screenWidth << 2) / 5, -1);
+				(screenWidth << 2) / 5, LinearLayout.LayoutParams.MATCH_PARENT);
 		lp.setMargins(0, 0, 0, 0);
 		mChart.setLayoutParams(lp);
 	}
@@ -702,7 +698,6 @@ public class MainHomeFragment extends BaseFragment {
 		margins[1] = (int) (20.0 * ScreenMetrics.getDensity());
 		// create dataset
 		a.a.b.c dataset = buildBarData(title, data);
-		int colorValueText = Color.argb(255, 167, 169, 172);
 		// create renderer for the plot
 		a.a.c.d renderer = buildBarRenderer(0, 7.5, 0,
 				yMaxNum, axisLabels, margins);
@@ -713,7 +708,7 @@ public class MainHomeFragment extends BaseFragment {
 				dataset, renderer, a.a.a.c.DEFAULT);
 		membersChartHolder.addView(mChart);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-				screenWidth * 3 / 5, -1);
+				screenWidth * 3 / 5, LinearLayout.LayoutParams.MATCH_PARENT);
 		lp.setMargins(0, 0, 0, 0);
 		mChart.setLayoutParams(lp);
 	}
@@ -744,7 +739,6 @@ public class MainHomeFragment extends BaseFragment {
 		margins[1] = (int) (20.0 * ScreenMetrics.getDensity());
 		// create dataset
 		a.a.b.c dataset = buildBarData(title, data);
-		int colorValueText = Color.argb(255, 167, 169, 172);
 		// create renderer for the plot
 		a.a.c.d renderer = buildBarRenderer(0, 7.5, 0,
 				yMaxNum, axisLabels, margins);
@@ -755,7 +749,7 @@ public class MainHomeFragment extends BaseFragment {
 				dataset, renderer, a.a.a.c.DEFAULT);
 		pendingChartHolder.addView(mChart);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-				screenWidth * 3 / 5, -1);
+				screenWidth * 3 / 5, LinearLayout.LayoutParams.MATCH_PARENT);
 		lp.setMargins(0, 0, 0, 0);
 		mChart.setLayoutParams(lp);
 	}
@@ -802,7 +796,6 @@ public class MainHomeFragment extends BaseFragment {
 		this.dataStore = new AppPreferences(appContext);
 		token = this.dataStore.getToken();
 		domain = this.dataStore.getDomain();
-		this.dataStore.getStoreId();
 		// set the last UI action
 		com.a.a.d.a("last_UI_action", "Mainhome");
 		com.a.a.d.a("domain", domain);
@@ -1169,7 +1162,7 @@ public class MainHomeFragment extends BaseFragment {
 		// The dialog is indeterminate and not cancelable, so it stays up until code dismisses it.
 		loadingDialog = ProgressDialog.show(getActivity(), null, "loading...",
 				true, false);
-		// loader is assigned before start(), so it is already set when the request thread runs.
+		// responseHandler is assigned before start(), so it is already set when the request thread runs.
 		responseHandler = new ResponseHandler(this);
 		new ServerRequestThread(this).start();
 
@@ -1182,7 +1175,7 @@ public class MainHomeFragment extends BaseFragment {
 	 */
 	private View.OnTouchListener touchListener = new HomeFlipTouchListener(this);
 
-	float swipeOffset;
+	float touchStartX;
 
 	/**
 	 * Runs on every resume, not only after onCreateView, so these analytics calls repeat each time

@@ -31,10 +31,10 @@ final class ResponseHandler extends Handler {
 				// The loading dialog is closed before the null check, so it goes away on failure
 				// too.
 				owner.loadingDialog.dismiss();
-				String refreshedXml = (String)msg.obj;
+				String response = (String)msg.obj;
 				
-				if(refreshedXml != null) {
-					MainHomeFragment.buildHomePage(owner, refreshedXml);
+				if(response != null) {
+					MainHomeFragment.buildHomePage(owner, response);
 				} else 
 					owner.deviceHelper.showAlert(owner.getContext(), owner.getResources().getText(R.string.title_load_fail).toString(), "");
 				break;
