@@ -32,8 +32,7 @@ final class CategorySearchThread extends Thread
 			
 			result = com.talmetec.core.Utils.postUrlEncodedForm("https://" + owner.domain + ".store.example/admin/index.php?route=api/product/search", paramsSearch);
 		}
-		Message msgToList = new Message();
-		msgToList = owner.handler.obtainMessage(0, result);
+		Message msgToList = owner.handler.obtainMessage(0, result);
 		owner.handler.sendMessage(msgToList);
 	}
 }

@@ -30,10 +30,9 @@ final class ContactFetchThread extends Thread {
 			nameValuePairs.add(new BasicNameValuePair("page", Integer.toString(fragment.page))); 
 			this.result = com.talmetec.core.Utils.postUrlEncodedForm("https://" + fragment.domain + ".storehost.example/admin/index.php?route=api/contact", nameValuePairs);
 		}	
-		Message message = new Message();
 		// Sent as what 0 with the raw response text, or null when offline or the request returned
 		// nothing.
-		message = fragment.handler.obtainMessage(0, this.result);
+		Message message = fragment.handler.obtainMessage(0, this.result);
 		fragment.handler.sendMessage(message);
 	}
 }

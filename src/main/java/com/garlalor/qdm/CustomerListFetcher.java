@@ -38,8 +38,7 @@ final class CustomerListFetcher extends Thread {
         }
         // The message is posted even when offline. In that case response stays null and the
         // receiver gets a null obj.
-        Message msgObj = new Message();
-        msgObj = host.handler.obtainMessage(0, response);
+        Message msgObj = host.handler.obtainMessage(0, response);
         host.handler.sendMessage(msgObj);
 		
 	}

@@ -38,8 +38,7 @@ final class CustomerPageFetcher extends Thread {
         }
 		 // The message is posted even when offline. In that case response stays null and the
 		 // receiver gets a null obj.
-		 Message msgObj = new Message();
-		 msgObj = host.dataLoader.obtainMessage(1, response);
+		 Message msgObj = host.dataLoader.obtainMessage(1, response);
 	     host.dataLoader.sendMessage(msgObj);
 		
 	}

@@ -16,9 +16,9 @@ final class DeleteContactTask extends AsyncTask {
 	private MessageDetailActivity activity;
 	private final String messageId;
 	
-	DeleteContactTask(MessageDetailActivity p, String m) {
-		activity =p;
-		messageId = m;
+	DeleteContactTask(MessageDetailActivity activity, String messageId) {
+		this.activity = activity;
+		this.messageId = messageId;
 	}
 	
 	@Override

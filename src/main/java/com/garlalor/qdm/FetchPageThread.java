@@ -11,31 +11,29 @@ import org.apache.http.message.BasicNameValuePair;
 
 final class FetchPageThread extends Thread { // fetch return list thread
 
-	private ReturnListFragment activity;
+	private ReturnListFragment fragment;
 	private String result;
 
-	FetchPageThread(ReturnListFragment activity) {
-		this.activity = activity;
+	FetchPageThread(ReturnListFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override
 	public final void run() {
 		super.run();
 		// 造出http連線
-		if (activity.connected) {
+		if (fragment.connected) {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-			nameValuePairs.add(new BasicNameValuePair("token", activity.token));
+			nameValuePairs.add(new BasicNameValuePair("token", fragment.token));
 			nameValuePairs.add(new BasicNameValuePair("page", Integer
-					.toString(activity.page)));
-			result = com.talmetec.core.Utils.postUrlEncodedForm("https://" + activity.domain
+					.toString(fragment.page)));
+			result = com.talmetec.core.Utils.postUrlEncodedForm("https://" + fragment.domain
 					+ ".store.example/admin/index.php?route=api/return",
 					nameValuePairs);
 		}
-		Message msg = new Message();
-
-		msg = activity.listHandler.obtainMessage(0,
+		Message msg = fragment.listHandler.obtainMessage(0,
 				result);
-		activity.listHandler.sendMessage(msg);
+		fragment.listHandler.sendMessage(msg);
 
 	}
 

@@ -18,7 +18,7 @@ final class GroupSpinnerListener implements AdapterView.OnItemSelectedListener {
 		// position indexes groupIds and groupNames alike. The request runs in the background,
 		// while the item and the list are updated at once without waiting for the reply.
 		owner.task = new SaveGroupTask(owner, owner.members[owner.memberIndex].getId(), (String)owner.groupIds.get(position)).execute(null, null, null);
-		// The group name is stored in the item's email field, which bindDetails reads back to
+		// The group name is stored in the item's group field, which bindDetails reads back to
 		// preselect the spinner.
 		owner.members[owner.memberIndex].setGroup((String)owner.groupNames.get(position));
 		owner.refreshListener.onCustomersLoaded(owner.members);

@@ -5,19 +5,19 @@ import com.garlalor.qdm.adapter.CustomerListener;
 
 final class MemberDataListener implements CustomerListener 
 {
-	MemberDataListener( MemberListFragment view )
+	MemberDataListener( MemberListFragment fragment )
 	{
-		activity = view;
+		this.fragment = fragment;
 	}	
 	
-	private MemberListFragment activity;
+	private MemberListFragment fragment;
 
 	@Override
 	public final void onCustomersLoaded( CustomerItem [] data )
 	{
 		// memberAdapter must already be set, or this call throws.
-		activity.members = data;
-		activity.memberAdapter.notifyDataSetChanged();
+		fragment.members = data;
+		fragment.memberAdapter.notifyDataSetChanged();
 	}
 	
 }

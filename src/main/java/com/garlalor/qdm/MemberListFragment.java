@@ -107,8 +107,7 @@ public class MemberListFragment extends android.support.v4.app.ListFragment impl
 		com.a.a.d.a( "last_UI_action", "MemberList" );
 		com.a.a.d.a( "domain", domain );
 		
-		DialogUtils util = new DialogUtils();		
-		networkAvailable = util.isNetworkAvailable( getActivity() );
+		networkAvailable = DialogUtils.isNetworkAvailable( getActivity() );
 		
 		new ScreenMetrics( getActivity() );
 		
@@ -171,8 +170,8 @@ public class MemberListFragment extends android.support.v4.app.ListFragment impl
 	{
 		if( memberAdapter != null ) memberAdapter.getCount();		
 		
-		// 0 is SCROLL_STATE_IDLE, so pages load only once scrolling has stopped.
-		if( scrollState == 0 )
+		// Pages load only once scrolling has stopped.
+		if( scrollState == SCROLL_STATE_IDLE )
 		{
 			if ( view.getLastVisiblePosition() == view.getCount()-1 ) 
 			{

@@ -44,7 +44,7 @@ final class MessageDetailClickListener implements View.OnClickListener {
 				// is only set on the view, not sent anywhere.
 				if (activity.editText.getText().toString().equalsIgnoreCase("")) {
 					Toast.makeText(activity.context, R.string.error_form,
-					Toast.LENGTH_SHORT).show();;
+					Toast.LENGTH_SHORT).show();
 				} else {
 					activity.titleView.setText(activity.editText.getText().toString());
 					activity.editDialog.cancel();

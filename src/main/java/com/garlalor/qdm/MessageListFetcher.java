@@ -34,9 +34,8 @@ final class MessageListFetcher extends Thread {
                                     + ".store.example/admin/index.php?route=api/contact",
                                     requestParams);
         }
-        Message msgObj = new Message();
         // loadHandler must be set before start(); loadMessages does that.
-        msgObj = host.loadHandler.obtainMessage(1,
+        Message msgObj = host.loadHandler.obtainMessage(1,
                 response);
         host.loadHandler.sendMessage(msgObj);
 	}

@@ -39,14 +39,13 @@ public class MessageListFragment extends android.support.v4.app.ListFragment imp
 	
 	private LinearLayout headerLayout;
     private TextView column1, column2, column3, column4;
-    private DialogUtils utils = new DialogUtils();
     boolean online = false, hasMore = false, loading = false;
     int page = 0, pageCount = 0;
     
     ContactItem messages[];
     ContactAdapter adapter;
     ProgressDialog progressDialog;
-    ContactListener refreshListener = new MessageListRefreshListener(MessageListFragment.this);;
+    ContactListener refreshListener = new MessageListRefreshListener(MessageListFragment.this);
     ContactCountHandler loadHandler;
     Handler handler = new MessageListHandler(this);
 
@@ -166,7 +165,7 @@ public class MessageListFragment extends android.support.v4.app.ListFragment imp
 	public void onScrollStateChanged(AbsListView _view, int _scrollState) {
 		if (adapter != null) adapter.getCount();
 		// is the bottom item visible & not loading more?
-		if (_scrollState == 0 && _view.getLastVisiblePosition() == (_view.getCount() -1)) {
+		if (_scrollState == SCROLL_STATE_IDLE && _view.getLastVisiblePosition() == (_view.getCount() -1)) {
 			// loading blocks a second fetch until MessageListHandler clears it.
 			if (hasMore && !loading) {
 				loading = true;

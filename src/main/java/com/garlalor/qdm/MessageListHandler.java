@@ -39,11 +39,11 @@ final class MessageListHandler extends Handler {
                     if (jsonResponse != null) {
 
                         try {
-                            int customersTotal = Integer.parseInt(jsonResponse.getJSONObject(0)
+                            int contactsTotal = Integer.parseInt(jsonResponse.getJSONObject(0)
                                     .getString("contact_total"));
                             // 20 rows per page: 41 gives 2 pages, and anything under 20 gives 0,
                             // which ends paging.
-                            host.pageCount = customersTotal / 20;
+                            host.pageCount = contactsTotal / 20;
                             if (host.pageCount == 0 || host.pageCount == host.page) {
                                 host.hasMore = false;
                             } else {

@@ -4,16 +4,16 @@ package com.garlalor.qdm;
  * Restarts the whole list load. notifyDataSetChanged runs before the new data arrives.
  */
 final class MessageListRefreshListener implements com.garlalor.qdm.adapter.ContactListener {
-	private MessageListFragment window;
+	private MessageListFragment fragment;
 	
 	MessageListRefreshListener(MessageListFragment fragment) {
-		window = fragment;
+		this.fragment = fragment;
 	}
 	
 	@Override
 	public final void onRefresh() {
-		window.loadMessages();
-        window.adapter.notifyDataSetChanged();
+		fragment.loadMessages();
+        fragment.adapter.notifyDataSetChanged();
 	}
 
 }

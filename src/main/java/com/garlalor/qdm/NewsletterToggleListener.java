@@ -14,7 +14,7 @@ final class NewsletterToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v){
-		// The note field follows the same toggle rule and the request sends the new value. Unlike
+		// The newsletter field follows the same toggle rule and the request sends the new value. Unlike
 		// the favourite toggle, the customer list is not refreshed here.
 		if(owner.members[owner.memberIndex].getNewsletter().equalsIgnoreCase("1")) {
 			owner.members[owner.memberIndex].setNewsletter("0");

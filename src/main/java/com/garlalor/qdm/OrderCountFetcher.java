@@ -9,7 +9,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Worker thread that posts the order API reply to host.loader as what=1, the code
+ * Worker thread that posts the order API reply to host.loadHandler as what=1, the code
  * OrderTotalHandler handles.
  */
 final class OrderCountFetcher extends Thread {
@@ -34,8 +34,7 @@ final class OrderCountFetcher extends Thread {
 					query);
 		}
 		
-		Message msg = new Message();
-		msg = host.loader.obtainMessage(1, response);
-		host.loader.sendMessage(msg);
+		Message msg = host.loadHandler.obtainMessage(1, response);
+		host.loadHandler.sendMessage(msg);
 	}	
 }

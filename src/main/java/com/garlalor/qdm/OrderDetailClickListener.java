@@ -17,8 +17,8 @@ final class OrderDetailClickListener implements View.OnClickListener {
 	
 	private OrderDetailActivity activity;
 
-	OrderDetailClickListener(OrderDetailActivity context) {
-		this.activity = context;
+	OrderDetailClickListener(OrderDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -33,8 +33,7 @@ final class OrderListFetcher extends Thread {
 		}
 		
 		// This is posted even when no request ran, in which case obj is null.
-		Message msg = new Message();
-		msg = host.handler.obtainMessage(0, response);
+		Message msg = host.handler.obtainMessage(0, response);
 		host.handler.sendMessage(msg);	
 	}	
 }

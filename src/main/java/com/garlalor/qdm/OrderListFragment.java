@@ -40,7 +40,6 @@ public class OrderListFragment extends android.support.v4.app.ListFragment imple
 	boolean isLoading = false;
 	int page = 0;
 	int pageCount = 0;
-	DialogUtils utils = new DialogUtils();
 	String token;
 	private SharedPreferences prefs;
 	private View rootView;
@@ -51,7 +50,7 @@ public class OrderListFragment extends android.support.v4.app.ListFragment imple
 	private TextView statusLabel;
 	private TextView totalLabel;
 	OrderChangeListener adapterListener = new OrderListChangeListener(this);
-	OrderTotalHandler loader;
+	OrderTotalHandler loadHandler;
 	Handler handler = new OrderListHandler(this);
 	String domain;
 
@@ -122,7 +121,7 @@ public class OrderListFragment extends android.support.v4.app.ListFragment imple
 		
 		// Indeterminate, and the user cannot cancel it (last argument false).
 		loadingDialog = ProgressDialog.show(getActivity(), null, "loading...", true, false);
-		loader = new OrderTotalHandler(this);
+		loadHandler = new OrderTotalHandler(this);
 		// Opening the section again starts from the first page.
 		page = 0;
 		new OrderCountFetcher(this).start();
@@ -159,7 +158,7 @@ public class OrderListFragment extends android.support.v4.app.ListFragment imple
 	public void onScrollStateChanged(AbsListView view,
 			int scrollState) {
 		if (orderAdapter != null) orderAdapter.getCount();
-		if ((scrollState == 0)
+		if ((scrollState == SCROLL_STATE_IDLE)
 				&& (view.getLastVisiblePosition() == (-1 + view.getCount()))) {
 			if(hasMore && (!isLoading)) {
 				isLoading = true;

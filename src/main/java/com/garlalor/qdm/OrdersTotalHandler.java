@@ -11,9 +11,9 @@ final class OrdersTotalHandler extends Handler
 {
 	private ReturnListFragment owner;
 	
-    OrdersTotalHandler(ReturnListFragment activity)
+    OrdersTotalHandler(ReturnListFragment fragment)
     {
-    	owner = activity;
+    	owner = fragment;
     }
 
     @Override
@@ -31,20 +31,20 @@ final class OrdersTotalHandler extends Handler
         	{
         		break;
         	}
-        	JSONArray transcations = null;
+        	JSONArray returnArray = null;
 			try
 			{
-				transcations = new JSONArray(result);
+				returnArray = new JSONArray(result);
 			} catch (JSONException e)
 			{
 				e.printStackTrace();
 			}
-        	if (transcations != null)
+        	if (returnArray != null)
         	{
         		try
         		{
-					JSONObject transcationObj = transcations.getJSONObject(0);
-					String count = transcationObj.getString("return_total");
+					JSONObject totalObj = returnArray.getJSONObject(0);
+					String count = totalObj.getString("return_total");
 					int itemCount = Integer.parseInt(count);
 					//20 items per page
 					owner.totalPages = itemCount / 20;
@@ -67,8 +67,7 @@ final class OrdersTotalHandler extends Handler
 				}
         	}
         	
-        	final String dummy = msg.obj.toString();
-        	ReturnListFragment.showReturns(owner, dummy);
+        	ReturnListFragment.showReturns(owner, result);
             break;
     	}
 

@@ -40,8 +40,7 @@ final class ProductSearchThread extends Thread
     		sb.append(",keyword:").append(keyword);
     		sb.append(",page:").append(Integer.toString(owner.page));
     	}
-		Message msgToList = new Message();
-		msgToList = owner.tracker.obtainMessage(1, result);
+		Message msgToList = owner.tracker.obtainMessage(1, result);
 		owner.tracker.sendMessage(msgToList);
 	}
 }

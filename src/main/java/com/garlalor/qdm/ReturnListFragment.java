@@ -92,7 +92,6 @@ implements AbsListView.OnScrollListener {
 		domain = prefs.getString("domain", "");
 		com.a.a.d.a("last_UI_action", "ReturnList");
 		com.a.a.d.a("domain", domain);
-		new com.garlalor.qdm.common.DialogUtils();
 		connected = com.garlalor.qdm.common.DialogUtils.isNetworkAvailable(this.getActivity());
 		new com.garlalor.qdm.common.ScreenMetrics(this.getActivity());
 

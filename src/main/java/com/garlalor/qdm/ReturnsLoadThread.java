@@ -17,9 +17,9 @@ final class ReturnsLoadThread extends Thread {
 	private ReturnListFragment host;
 	private String result;
 	
-	ReturnsLoadThread(ReturnListFragment orderListFragment){
+	ReturnsLoadThread(ReturnListFragment returnListFragment){
 	super();
-		this.host = orderListFragment;
+		this.host = returnListFragment;
 	}
 	
 		@Override
@@ -34,8 +34,7 @@ final class ReturnsLoadThread extends Thread {
 
 				result = com.talmetec.core.Utils.postUrlEncodedForm("https://"+host.domain+".shopadmin.example/admin/index.php?route=api/return", params);
 			}
-			Message msg = new Message();
-			msg = host.loadHandler.obtainMessage(1, result);
+			Message msg = host.loadHandler.obtainMessage(1, result);
 			host.loadHandler.sendMessage(msg);
 		}
 	}

@@ -16,8 +16,8 @@ import com.talmetec.core.Utils;
  */
 final class SaveNewsletterTask extends AsyncTask {
 	/**
-	 * The values are fixed at construction. The newsletter value is the note field after the
-	 * toggle.
+	 * The values are fixed at construction. The newsletter value is the newsletter field after
+	 * the toggle.
 	 */
 	private final String customerId;
 	private final String newsletter;

@@ -19,7 +19,7 @@ final class StatusSelectedListener implements AdapterView.OnItemSelectedListener
 			// Sends the status id to the server but stores the label locally. Both come from the
 			// same spinner index. The local update and callback happen without waiting for the
 			// request.
-			host.task = new SaveStatusTask3(host, 
+			host.task = new SaveReturnStatusTask(host, 
 					host.returns[host.position].getReturnId(), (String) host.statusValues.get(position));
 			host.task.execute((Void) null,(Void) null,(Void) null);
 			host.returns[host.position].setStatus((String) host.statusLabels.get(position));

@@ -15,19 +15,19 @@ final class StatusSpinnerListener implements AdapterView.OnItemSelectedListener 
 	}
 
 	@Override
-	public final void onItemSelected(AdapterView arg0, View arg1, int arg2,
-			long arg3) {
-		// arg2 indexes both statusIds and statusLabels, which were built from one map. The remote
+	public final void onItemSelected(AdapterView parent, View view, int position,
+			long id) {
+		// position indexes both statusIds and statusLabels, which were built from one map. The remote
 		// save starts first, then the local order is updated and the list is notified without
 		// waiting for the reply.
-		activity.currentTask  = new SaveStatusTask2(activity, activity.orders[activity.position].getOrderId(), (String)activity.statusIds.get(arg2));
+		activity.currentTask  = new SaveOrderStatusTask(activity, activity.orders[activity.position].getOrderId(), (String)activity.statusIds.get(position));
 		activity.currentTask.execute(new Void[] {null, null, null});
-		activity.orders[activity.position].setStatus((String)activity.statusLabels.get(arg2));
+		activity.orders[activity.position].setStatus((String)activity.statusLabels.get(position));
 		activity.orderChangeListener.onOrdersChanged(activity.orders);
 	}
 
 	@Override
-	public final void onNothingSelected(AdapterView arg0) {
+	public final void onNothingSelected(AdapterView parent) {
 	}
 
 }

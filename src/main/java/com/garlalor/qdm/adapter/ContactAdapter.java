@@ -22,7 +22,7 @@ import com.garlalor.qdm.common.ScreenMetrics;
 
 /*
  * Contact adapter focus on management of  contact list
- * intFewLTM get screen width, split into columns of a third and a sixth
+ * screenWidth get screen width, split into columns of a third and a sixth
  * parser MessageDetailActivity shows the contact detail
  * status ImageView add ImageButton to toggle the starred status
  * onClick show Toast by string resource
@@ -98,7 +98,7 @@ public final class ContactAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         ContactViewHolder holder;
         ScreenMetrics sm = new ScreenMetrics(context);
-        int intFewLTM = sm.getScreenWidth();
+        int screenWidth = sm.getScreenWidth();
         // Widths are set only when a row is first inflated. A 1080 px screen gives 360 px to the
         // image block and email and 180 px to phone and star; 1000 px gives 333 and 166.
         if (convertView == null) {
@@ -121,12 +121,12 @@ public final class ContactAdapter extends BaseAdapter {
                     .findViewById(R.id.favourite_icon);
 
             LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
-                    intFewLTM / 3, LayoutParams.MATCH_PARENT);
+                    screenWidth / 3, LayoutParams.MATCH_PARENT);
             lp1.gravity = Gravity.CENTER;
             holder.imageLayout.setLayoutParams(lp1);
             holder.emailView.setLayoutParams(lp1);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                    intFewLTM / 6, LayoutParams.MATCH_PARENT);
+                    screenWidth / 6, LayoutParams.MATCH_PARENT);
             holder.phoneView.setLayoutParams(lp);
             holder.favouriteButton.setLayoutParams(lp);
 
@@ -148,7 +148,7 @@ public final class ContactAdapter extends BaseAdapter {
             holder.emailView.setVisibility(View.VISIBLE);
             holder.phoneView.setVisibility(View.VISIBLE);
             holder.favouriteButton.setVisibility(View.VISIBLE);
-            // Overrides the visibility set just above, so only hidden "0" keeps the icon.
+            // Overrides the visibility set just above, so only status "0" keeps the icon.
             if (contacts[position].getStatus().equalsIgnoreCase("0")) {
                 holder.statusIcon.setVisibility(View.VISIBLE);
             } else {

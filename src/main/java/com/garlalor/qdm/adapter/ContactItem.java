@@ -100,7 +100,7 @@ public final class ContactItem {
 	 * @return message's string
 	 */
 	public final String getMessage() {
-		return phone;
+		return message;
 	}
 
 	/**
@@ -109,7 +109,7 @@ public final class ContactItem {
 	 * @param message value
 	 */
 	public final void setMessage(String message) {
-		this.phone = message;
+		this.message = message;
 	}
 
 
@@ -150,10 +150,10 @@ public final class ContactItem {
 	}
 
 	public final String getPhone() {
-		return message;
+		return phone;
 	}
 
 	public final void setPhone(String phone) {
-		this.message = phone;
+		this.phone = phone;
 	}
 }

@@ -16,16 +16,13 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-
 import com.garlalor.qdm.MemberDetailDialog;
 import com.garlalor.qdm.R;
 import com.garlalor.qdm.common.ScreenMetrics;
 
 /*
  * Customer adapter focus on management of  customer list
- * intFewLTM get screen width, split into columns of a third and a sixth
+ * screenWidth get screen width, split into columns of a third and a sixth
  * parser MemberDetailDialog shows the customer detail
  * status ImageView add ImageButton to check whether status is available
  * onClick show Toast by string resource
@@ -65,9 +62,6 @@ public final class CustomerAdapter extends BaseAdapter {
     public CustomerAdapter(Context context, CustomerItem[] customers,
                            ListView list, String token, String domain,
                            CustomerListener listener) {
-        new ArrayList<>();
-        new ArrayList<>();
-        new HashMap<>();
         inflater = LayoutInflater.from(context);
         this.context = context;
         this.customers = customers;
@@ -106,7 +100,7 @@ public final class CustomerAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         CustomerViewHolder holder;
         ScreenMetrics sm = new ScreenMetrics(context);
-        int intFewLTM = sm.getScreenWidth();
+        int screenWidth = sm.getScreenWidth();
         // Column widths are fixed when a row is first inflated, and recycled rows keep them. A
         // 1080 px screen gives 360 px to the image block and email and 180 px to phone and
         // favourite. Integer division drops remainders: 1000 gives 333 and 166.
@@ -130,12 +124,12 @@ public final class CustomerAdapter extends BaseAdapter {
                     .findViewById(R.id.favourite_icon);
 
             LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
-                    intFewLTM / 3, LayoutParams.MATCH_PARENT);
+                    screenWidth / 3, LayoutParams.MATCH_PARENT);
             lp1.gravity = Gravity.CENTER;
             holder.imageLayout.setLayoutParams(lp1);
             holder.emailView.setLayoutParams(lp1);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                    intFewLTM / 6, LayoutParams.MATCH_PARENT);
+                    screenWidth / 6, LayoutParams.MATCH_PARENT);
             holder.phoneView.setLayoutParams(lp);
             holder.favouriteButton.setLayoutParams(lp);
 

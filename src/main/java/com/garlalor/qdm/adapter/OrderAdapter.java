@@ -149,7 +149,7 @@ public final class OrderAdapter extends BaseAdapter {
 			holder.statusView.setText(orders[position].status);
 
 			int dateID = R.string.status_closed; // order close
-			// A date value of "1" means open; any other value shows closed.
+			// A payment status of "1" means open; any other value shows closed.
 			if (orders[position].getPaymentStatus().equalsIgnoreCase("1")) // order open
 				dateID = R.string.status_opened;
 			holder.dateView.setText(dateID);

@@ -11,13 +11,13 @@ import org.apache.http.message.BasicNameValuePair;
  * Sends one order's new status id. The reply goes into activity.resultText, which the other tasks
  * also overwrite.
  */
-final class SaveStatusTask2 extends AsyncTask {
+final class SaveOrderStatusTask extends AsyncTask {
 	
 	private final String orderId;
 	private final String statusId;
 	private OrderDetailActivity activity;
 
-	SaveStatusTask2(OrderDetailActivity activity, String orderId, String orderStatusId) {
+	SaveOrderStatusTask(OrderDetailActivity activity, String orderId, String orderStatusId) {
 		this.activity = activity;
 		this.orderId = orderId;
 		this.statusId = orderStatusId;

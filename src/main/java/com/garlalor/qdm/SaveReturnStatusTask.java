@@ -12,7 +12,7 @@ import org.apache.http.message.BasicNameValuePair;
  * Posts the token, return_id and return_status_id to the saveStatus route on a background thread.
  * The response is stored in host.response.
  */
-final class SaveStatusTask3 extends AsyncTask {
+final class SaveReturnStatusTask extends AsyncTask {
 
 	private ReturnDetailActivity host;
 	private final String statusId;
@@ -22,7 +22,7 @@ final class SaveStatusTask3 extends AsyncTask {
 	/**
 	 * Argument order is return id, then status id.
 	 */
-	SaveStatusTask3(ReturnDetailActivity returnDetailActivity, String returnIdentity, String status) {
+	SaveReturnStatusTask(ReturnDetailActivity returnDetailActivity, String returnIdentity, String status) {
 		super();
 		this.host = returnDetailActivity;
 		returnId = returnIdentity;
