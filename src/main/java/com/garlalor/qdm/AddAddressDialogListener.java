@@ -19,29 +19,28 @@ final class AddAddressDialogListener implements android.view.View.OnClickListene
 
             case R.id.option_ok_button:                      
 
-                activity.optionContainer.removeAllViews();
+                activity.specialContainer.removeAllViews();
                 // A null options array counts as empty, so the first add yields a one-element
                 // array.
-                int cnt = activity.options == null ? 1 : activity.options.length + 1;
+                int cnt = activity.specials == null ? 1 : activity.specials.length + 1;
                 ProductSpecial[] tmp = new ProductSpecial[cnt];
-                if (activity.options != null) {
-                    for (int j = 0; j < activity.options.length; j++) {
-                        tmp[j] = activity.options[j];
+                if (activity.specials != null) {
+                    for (int j = 0; j < activity.specials.length; j++) {
+                        tmp[j] = activity.specials[j];
                     }
                 }
-                // Appended last so existing entries keep their indices. Unlike variants, no
+                // Appended last so existing entries keep their indices. Unlike discounts, no
                 // quantity is read and dialogInputOne is ignored.
                 tmp[cnt - 1] = new ProductSpecial();
-                // lastMessage holds the key last chosen in CategorySelectedListener.
-                tmp[cnt - 1].setCustomerGroupId(activity.lastMessage);
+                // selectedGroupId holds the key last chosen in CategorySelectedListener.
+                tmp[cnt - 1].setCustomerGroupId(activity.selectedGroupId);
                 tmp[cnt - 1].setPrice(activity.dialogInputTwo.getText().toString());
                 tmp[cnt - 1].setDateStart(activity.dialogValueOne.getText().toString());
                 tmp[cnt - 1].setDateEnd(activity.dialogValueTwo.getText().toString());
                 
             
-                activity.options = new ProductSpecial[cnt];
-                activity.options = tmp;
-                activity.renderOptions();
+                activity.specials = tmp;
+                activity.renderSpecials();
 
                 activity.optionDialog.cancel();
                 break;

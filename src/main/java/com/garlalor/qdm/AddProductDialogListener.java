@@ -18,29 +18,28 @@ final class AddProductDialogListener implements android.view.View.OnClickListene
 
 		case R.id.option_ok_button:
 
-			activity.variantContainer.removeAllViews();
-			// A null variants array counts as empty, so the first add yields a one-element array.
-			int cnt = activity.variants == null ? 1 : activity.variants.length + 1;
+			activity.discountContainer.removeAllViews();
+			// A null discounts array counts as empty, so the first add yields a one-element array.
+			int cnt = activity.discounts == null ? 1 : activity.discounts.length + 1;
 			ProductDiscount[] tmp = new ProductDiscount[cnt];
-			if (activity.variants != null) {
-				for (int j = 0; j < activity.variants.length; j++) {
-					tmp[j] = activity.variants[j];
+			if (activity.discounts != null) {
+				for (int j = 0; j < activity.discounts.length; j++) {
+					tmp[j] = activity.discounts[j];
 				}
 			}
 			// The new entry goes last, so existing entries keep their indices and positions stay
 			// valid.
 			tmp[cnt - 1] = new ProductDiscount();
-			// lastMessage holds the key last chosen in CategorySelectedListener.
-			tmp[cnt - 1].setCustomerGroupId(activity.lastMessage);
+			// selectedGroupId holds the key last chosen in CategorySelectedListener.
+			tmp[cnt - 1].setCustomerGroupId(activity.selectedGroupId);
 			tmp[cnt - 1].setQuantity(activity.dialogInputOne.getText().toString());
 			tmp[cnt - 1].setPrice(activity.dialogInputTwo.getText().toString());
 			tmp[cnt - 1].setDateStart(activity.dialogValueOne.getText().toString());
 			tmp[cnt - 1].setDateEnd(activity.dialogValueTwo.getText().toString());
 			
 		
-			activity.variants = new ProductDiscount[cnt];
-			activity.variants = tmp;
-			activity.renderVariants();
+			activity.discounts = tmp;
+			activity.renderDiscounts();
 
 			activity.optionDialog.cancel();
 			break;

@@ -13,9 +13,9 @@ final class CategorySelectedListener implements AdapterView.OnItemSelectedListen
 
     @Override
     public final void onItemSelected(AdapterView parent, View view, int position, long id) {
-        // position indexes optionKeys, so that list must follow the spinner adapter's order and
+        // position indexes groupIds, so that list must follow the spinner adapter's order and
         // hold Strings.
-        activity.lastMessage = (String) activity.optionKeys.get(position);
+        activity.selectedGroupId = (String) activity.groupIds.get(position);
     }
 
     @Override

@@ -21,21 +21,20 @@ final class DeleteAddressConfirmListener implements DialogInterface.OnClickListe
             // Cancel has no case, so it only closes the alert and leaves the edit dialog open.
             case DialogInterface.BUTTON_POSITIVE:
 
-                parent.activity.optionContainer.removeAllViews();
+                parent.activity.specialContainer.removeAllViews();
 
                 // Copies all entries but position, e.g. length 4, position 0 keeps entries 1 to 3.
                 // position must be in range, or the copy overruns the shorter array.
-                ProductSpecial[] tempOptions = new ProductSpecial[parent.activity.options.length - 1];
+                ProductSpecial[] tempOptions = new ProductSpecial[parent.activity.specials.length - 1];
                 int index = 0;
-                for(int i = 0; i < parent.activity.options.length; i++){
+                for(int i = 0; i < parent.activity.specials.length; i++){
                     if(i != position) {
-                        tempOptions[index] = parent.activity.options[i];
+                        tempOptions[index] = parent.activity.specials[i];
                         index++;
                     }
                 }
-                parent.activity.options = new ProductSpecial[index];
-                parent.activity.options = tempOptions;
-                parent.activity.renderOptions();
+                parent.activity.specials = tempOptions;
+                parent.activity.renderSpecials();
                 parent.activity.optionDialog.cancel();
 
                 break;

@@ -21,21 +21,20 @@ final class DeleteProductConfirmListener implements DialogInterface.OnClickListe
             // Cancel has no case, so it only closes the alert and leaves the edit dialog open.
             case DialogInterface.BUTTON_POSITIVE:
 
-                parent.activity.variantContainer.removeAllViews();
+                parent.activity.discountContainer.removeAllViews();
 
                 // Copies every entry except position, e.g. length 3, position 1 keeps entries 0
                 // and 2. position must lie in range, or the copy overruns the shorter array.
-                ProductDiscount[] tempOptions = new ProductDiscount[parent.activity.variants.length - 1];
+                ProductDiscount[] tempOptions = new ProductDiscount[parent.activity.discounts.length - 1];
                 int index = 0;
-                for(int i = 0; i < parent.activity.variants.length; i++){
+                for(int i = 0; i < parent.activity.discounts.length; i++){
                     if(i != position) {
-                        tempOptions[index] = parent.activity.variants[i];
+                        tempOptions[index] = parent.activity.discounts[i];
                         index++;
                     }
                 }
-                parent.activity.variants = new ProductDiscount[index];
-                parent.activity.variants = tempOptions;
-                parent.activity.renderVariants();
+                parent.activity.discounts = tempOptions;
+                parent.activity.renderDiscounts();
                 parent.activity.optionDialog.cancel();
 
                 break;

@@ -25,15 +25,15 @@ final class EditAddressClickListener implements View.OnClickListener {
 
             case R.id.option_ok_button:
 
-                activity.optionContainer.removeAllViews();
+                activity.specialContainer.removeAllViews();
                 //update current option
-                activity.options[position].setCustomerGroupId(activity.lastMessage);
-                activity.options[position].setPrice(activity.dialogInputTwo.getText().toString());
-                activity.options[position].setDateStart(activity.dialogValueOne.getText().toString());
-                activity.options[position].setDateEnd(activity.dialogValueTwo.getText().toString());
+                activity.specials[position].setCustomerGroupId(activity.selectedGroupId);
+                activity.specials[position].setPrice(activity.dialogInputTwo.getText().toString());
+                activity.specials[position].setDateStart(activity.dialogValueOne.getText().toString());
+                activity.specials[position].setDateEnd(activity.dialogValueTwo.getText().toString());
 
 
-                activity.renderOptions();
+                activity.renderSpecials();
 
                 activity.optionDialog.cancel();
                 break;

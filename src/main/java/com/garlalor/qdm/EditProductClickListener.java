@@ -18,23 +18,23 @@ final class EditProductClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        // The view tag must be an Integer index into variants; a missing tag fails on unboxing.
+        // The view tag must be an Integer index into discounts; a missing tag fails on unboxing.
         int position = (Integer) view.getTag();
 
         switch (view.getId()) {
 
             case R.id.option_ok_button:
 
-                activity.variantContainer.removeAllViews();
-                //update current variant
-                activity.variants[position].setCustomerGroupId(activity.lastMessage);
-				activity.variants[position].setQuantity(activity.dialogInputOne.getText().toString());
-                activity.variants[position].setPrice(activity.dialogInputTwo.getText().toString());
-				activity.variants[position].setDateStart(activity.dialogValueOne.getText().toString());
-				activity.variants[position].setDateEnd(activity.dialogValueTwo.getText().toString());
+                activity.discountContainer.removeAllViews();
+                //update current discount
+                activity.discounts[position].setCustomerGroupId(activity.selectedGroupId);
+				activity.discounts[position].setQuantity(activity.dialogInputOne.getText().toString());
+                activity.discounts[position].setPrice(activity.dialogInputTwo.getText().toString());
+				activity.discounts[position].setDateStart(activity.dialogValueOne.getText().toString());
+				activity.discounts[position].setDateEnd(activity.dialogValueTwo.getText().toString());
 
 
-                activity.renderVariants();
+                activity.renderDiscounts();
 
                 activity.optionDialog.cancel();
                 break;

@@ -10,14 +10,6 @@ import java.util.List;
 
 final class FadeInImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
-	private FadeInImageLoadListener(){
-		
-	}
-	
-	FadeInImageLoadListener(byte firstDisplay){
-		this();
-	}
-	
     /**
      * Static, so every instance shares one record of shown URIs for the process lifetime.
      */

@@ -18,7 +18,7 @@ final class ProductDeleteConfirmListener implements DialogInterface.OnClickListe
 	public final void onClick(DialogInterface _dialog, int which) {
 		switch(which){
 		case DialogInterface.BUTTON_POSITIVE:{
-			ProductDetailActivity.deleteProduct(listener.activity, listener.activity.productGroups[listener.activity.selectedIndex].getProductId());
+			ProductDetailActivity.deleteProduct(listener.activity, listener.activity.products[listener.activity.selectedIndex].getProductId());
 			listener.activity.mainDialog.cancel();
 	    }
 	break;

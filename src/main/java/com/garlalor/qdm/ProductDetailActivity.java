@@ -95,8 +95,8 @@ public final class ProductDetailActivity extends Activity {
 	EditText priceInput;
 	
 	/* buttons */
-	private ImageButton addVariantButton;
-	private ImageButton addOptionButton;
+	private ImageButton addDiscountButton;
+	private ImageButton addSpecialButton;
 	private ImageButton galleryButton;
 	private ImageButton cameraButton;
 	private ImageButton closeImagePickerButton;
@@ -116,28 +116,28 @@ public final class ProductDetailActivity extends Activity {
 	DisplayImageOptions displayOptions; 
 
 	/* product groups */
-	Product[] productGroups;
+	Product[] products;
 	static ProductImage[] galleryItems;
 	ProductLoadListener productCallback;
 	
 	/* cache */
-	ProductDiscount[] variants;
-	ProductSpecial[] options;
+	ProductDiscount[] discounts;
+	ProductSpecial[] specials;
 	
 	/* temporary variables */
 	String resultMessage;
-	String lastMessage;
+	String selectedGroupId;
 	AsyncTask currentTask;
 	/**
-	 * Index into productGroups of the product being edited. All product reads go through it.
+	 * Index into products of the product being edited. All product reads go through it.
 	 */
 	int selectedIndex;
 	
 	/* xml */
 	TextView primaryValueView;
 	TextView secondaryValueView;
-	LinearLayout variantContainer;
-	LinearLayout optionContainer;
+	LinearLayout discountContainer;
+	LinearLayout specialContainer;
 	
 	/* dialog */
 	Dialog mainDialog;
@@ -149,21 +149,21 @@ public final class ProductDetailActivity extends Activity {
 	
 	/* spinner */
 	private ArrayAdapter spinnerAdapter;
-	private Spinner optionSpinner;
+	private Spinner groupSpinner;
 	/**
-	 * optionLabels and optionKeys are parallel lists: the label at index j belongs to the group id
+	 * groupLabels and groupIds are parallel lists: the label at index j belongs to the group id
 	 * at index j. Both come from the same unchanged map in initViews, so their orders match.
 	 */
-	private List optionLabels;
-	List optionKeys;
-	private Map optionMap;
+	private List groupLabels;
+	List groupIds;
+	private Map groupMap;
 	
 	/* preferences */
 	private SharedPreferences memberPreferences;
 	{
-		optionLabels = new ArrayList();
-		optionKeys = new ArrayList();
-		optionMap = new HashMap();
+		groupLabels = new ArrayList();
+		groupIds = new ArrayList();
+		groupMap = new HashMap();
 	}
 	
 
@@ -179,13 +179,13 @@ public final class ProductDetailActivity extends Activity {
 	
 	private View.OnClickListener itemClickListener = new TagClickListener(this);
 	
-	private View.OnClickListener addVariantListener = new AddProductDialogListener(this);
+	private View.OnClickListener addDiscountListener = new AddProductDialogListener(this);
 	
-	private View.OnClickListener editVariantListener = new EditProductClickListener(this);
+	private View.OnClickListener editDiscountListener = new EditProductClickListener(this);
 	
-	private View.OnClickListener addOptionListener = new AddAddressDialogListener(this);
+	private View.OnClickListener addSpecialListener = new AddAddressDialogListener(this);
 	
-	private View.OnClickListener editOptionListener = new EditAddressClickListener(this);
+	private View.OnClickListener editSpecialListener = new EditAddressClickListener(this);
 	
 	private AdapterView.OnItemSelectedListener spinnerSelectListener = 
 			new CategorySelectedListener(this);
@@ -205,8 +205,7 @@ public final class ProductDetailActivity extends Activity {
 	WheelListener quaternaryWheel = new ProductDateListener(this);
 	
 	public ProductDetailActivity() {
-		String[] images = new String[] { "", "", "", "" };
-		imageCacheStrategy = new FadeInImageLoadListener((byte) 0);
+		imageCacheStrategy = new FadeInImageLoadListener();
 	}
 
 	/**
@@ -392,45 +391,45 @@ public final class ProductDetailActivity extends Activity {
 		secondaryValueView = (TextView) dialogWindow.findViewById(R.id.input_unavailable_date);
 		
 		/* Image Picker Button */
-		addVariantButton = (ImageButton) dialogWindow.findViewById(R.id.add_discount);
-		addOptionButton = (ImageButton) dialogWindow.findViewById(R.id.add_special);
+		addDiscountButton = (ImageButton) dialogWindow.findViewById(R.id.add_discount);
+		addSpecialButton = (ImageButton) dialogWindow.findViewById(R.id.add_special);
 		galleryButton = (ImageButton) dialogWindow.findViewById(R.id.add_from_library);
 		cameraButton = (ImageButton) dialogWindow.findViewById(R.id.take_a_picture);
 		closeImagePickerButton = (ImageButton) dialogWindow.findViewById(R.id.image_picker_close_button);
 		openImagePickerButton = (ImageButton) dialogWindow.findViewById(R.id.image_picker_button);
 		
 		// Add button listeners
-		addVariantButton.setOnClickListener(clickListener);
-		addOptionButton.setOnClickListener(clickListener);
+		addDiscountButton.setOnClickListener(clickListener);
+		addSpecialButton.setOnClickListener(clickListener);
 		galleryButton.setOnClickListener(clickListener);
 		cameraButton.setOnClickListener(clickListener);
 		closeImagePickerButton.setOnClickListener(clickListener);
 		openImagePickerButton.setOnClickListener(clickListener);
 
-		nameInput.setText(productGroups[selectedIndex].getName());
-		descriptionInput.setText(productGroups[selectedIndex].getDescription());
-		codeInput.setText(productGroups[selectedIndex].getModel());
+		nameInput.setText(products[selectedIndex].getName());
+		descriptionInput.setText(products[selectedIndex].getDescription());
+		codeInput.setText(products[selectedIndex].getModel());
 
 		// Get customer groups
-		optionMap = (HashMap) memberPreferences.getAll();
-		optionLabels = new ArrayList(optionMap.values());
-		optionKeys = new ArrayList(optionMap.keySet());
+		groupMap = (HashMap) memberPreferences.getAll();
+		groupLabels = new ArrayList(groupMap.values());
+		groupIds = new ArrayList(groupMap.keySet());
 		
 		/* Discount Options(optional) */
-		variantContainer = (LinearLayout) dialogWindow.findViewById(R.id.product_discount_container);
+		discountContainer = (LinearLayout) dialogWindow.findViewById(R.id.product_discount_container);
 		// Either array may be null, and the renderer then adds no rows.
-		variants = productGroups[selectedIndex].getDiscounts();
-		renderVariants();
+		discounts = products[selectedIndex].getDiscounts();
+		renderDiscounts();
 		
 		/* Special Options(optional) */
-		optionContainer = (LinearLayout) dialogWindow.findViewById(R.id.product_special_container);
-		options = productGroups[selectedIndex].getSpecials();
-		renderOptions();
+		specialContainer = (LinearLayout) dialogWindow.findViewById(R.id.product_special_container);
+		specials = products[selectedIndex].getSpecials();
+		renderSpecials();
 		
-		priceInput.setText(productGroups[selectedIndex].getPrice());
-		primaryValueView.setText(productGroups[selectedIndex].getAvailableDate());
+		priceInput.setText(products[selectedIndex].getPrice());
+		primaryValueView.setText(products[selectedIndex].getAvailableDate());
 		primaryValueView.setOnClickListener(clickListener);
-		secondaryValueView.setText(productGroups[selectedIndex].getUnavailableDate());
+		secondaryValueView.setText(products[selectedIndex].getUnavailableDate());
 		secondaryValueView.setOnClickListener(clickListener);
 		
 		/* Setup Gallery */
@@ -443,14 +442,14 @@ public final class ProductDetailActivity extends Activity {
 		// Slot 0 holds the main image, followed by getImageCount() extra images. imageCount is set
 		// to that total in the same expression, so two extra images give 3. getImages()
 		// must hold at least getImageCount() entries.
-		galleryItems = new ProductImage[imageCount = productGroups[selectedIndex].getImageCount() + 1];
+		galleryItems = new ProductImage[imageCount = products[selectedIndex].getImageCount() + 1];
 		ProductImage mainImage = new ProductImage();
-		mainImage.setReviewImg(productGroups[selectedIndex].getReviewImageUrl());
-		mainImage.setRealImg(productGroups[selectedIndex].getRealImageUrl());
+		mainImage.setReviewImg(products[selectedIndex].getReviewImageUrl());
+		mainImage.setRealImg(products[selectedIndex].getRealImageUrl());
 		galleryItems[0] = mainImage;
-		ProductImage[] additionalImages = productGroups[selectedIndex].getImages();
+		ProductImage[] additionalImages = products[selectedIndex].getImages();
 		
-		for (int i = 0; i < productGroups[selectedIndex].getImageCount(); i++) {
+		for (int i = 0; i < products[selectedIndex].getImageCount(); i++) {
 			galleryItems[i + 1] = additionalImages[i];
 		}
 		
@@ -470,18 +469,18 @@ public final class ProductDetailActivity extends Activity {
 	/**
 	 * functions for displaying customer discount options
 	 */
-	final void renderVariants() {
-		if (variants != null) {
+	final void renderDiscounts() {
+		if (discounts != null) {
 
-			for (int i = 0; i < variants.length; i++) {
+			for (int i = 0; i < discounts.length; i++) {
 
 				String customerGroup = "";
 
 				// If several keys match, the last one wins. With no match the label stays empty.
-				for (int j = 0; j < optionLabels.size(); j++) {
+				for (int j = 0; j < groupLabels.size(); j++) {
 
-					if (variants[i].getCustomerGroupId().equals(optionKeys.get(j)))
-						customerGroup = (String) optionLabels.get(j);
+					if (discounts[i].getCustomerGroupId().equals(groupIds.get(j)))
+						customerGroup = (String) groupLabels.get(j);
 				}
 
 				// connector between discount options
@@ -502,7 +501,7 @@ public final class ProductDetailActivity extends Activity {
 					} else
 						orImage.setAlpha(100);
 
-					variantContainer.addView(orImage);
+					discountContainer.addView(orImage);
 				}
 
 				// discount option
@@ -526,23 +525,23 @@ public final class ProductDetailActivity extends Activity {
 						.setText(customerGroup
 								+ "/"
 								+ this.context.getResources().getText(R.string.lable_quantity)
-								+ variants[i].getQuantity()
+								+ discounts[i].getQuantity()
 								+ "/"
 								+ this.context.getResources().getText(R.string.lable_unit_price)
-								+ variants[i].getPrice()
+								+ discounts[i].getPrice()
 								+ "\n"
-								+ variants[i].getDateStart()
+								+ discounts[i].getDateStart()
 								+ "~"
-								+ variants[i].getDateEnd());
+								+ discounts[i].getDateEnd());
 
 				// Type and index tags let the shared item listener tell a discount row from a
-				// special row and find its position in variants.
+				// special row and find its position in discounts or specials.
 				customGroupTextView.setTag(R.id.tag_type, // discount is 1 while special is 2
 						1);
 				customGroupTextView.setTag(R.id.tag_index, i);
 				customGroupTextView.setOnClickListener(itemClickListener);
 
-				variantContainer.addView(customGroupTextView);
+				discountContainer.addView(customGroupTextView);
 			}
 		}
 	}
@@ -550,17 +549,17 @@ public final class ProductDetailActivity extends Activity {
 	/** 
 	 * functions for rendering customer special options
 	 */
-	final void renderOptions() {
-		if (options != null) {
+	final void renderSpecials() {
+		if (specials != null) {
 
-			for (int i = 0; i < options.length; i++) {
+			for (int i = 0; i < specials.length; i++) {
 
 				String customerGroup = "";
 
-				for (int j = 0; j < optionLabels.size(); j++) {
+				for (int j = 0; j < groupLabels.size(); j++) {
 
-					if (options[i].getCustomerGroupId().equals(optionKeys.get(j)))
-						customerGroup = (String) optionLabels.get(j);
+					if (specials[i].getCustomerGroupId().equals(groupIds.get(j)))
+						customerGroup = (String) groupLabels.get(j);
 				}
 				
 				/* connector between special options */
@@ -579,7 +578,7 @@ public final class ProductDetailActivity extends Activity {
 					} else
 						orImage.setAlpha(100);
 
-					optionContainer.addView(orImage);
+					specialContainer.addView(orImage);
 				}
 
 				// special option
@@ -604,18 +603,18 @@ public final class ProductDetailActivity extends Activity {
 								+ "/"
 								+ this.context.getResources().getText(
 										R.string.lable_unit_price)
-								+ options[i].getPrice()
+								+ specials[i].getPrice()
 								+ "\n"
-								+ options[i].getDateStart()
+								+ specials[i].getDateStart()
 								+ "~"
-								+ options[i].getDateEnd());
+								+ specials[i].getDateEnd());
 
 				customGroupTextView.setTag(R.id.tag_type, // discount is 1 while special is 2
 				2);
 				customGroupTextView.setTag(R.id.tag_index, i);
 				customGroupTextView.setOnClickListener(itemClickListener);
 				
-				optionContainer.addView(customGroupTextView);
+				specialContainer.addView(customGroupTextView);
 			}
 		}
 	}
@@ -655,13 +654,13 @@ public final class ProductDetailActivity extends Activity {
 		cancelButton.setTag(i);
 
 		// Spinner for customer groups
-		optionSpinner = (Spinner) window.findViewById(R.id.popup_customer_group);
+		groupSpinner = (Spinner) window.findViewById(R.id.popup_customer_group);
 		spinnerAdapter = new ArrayAdapter(context, R.layout.spinner_item,
-				R.id.spinner_text, optionLabels);
+				R.id.spinner_text, groupLabels);
 		spinnerAdapter.setDropDownViewResource(R.layout.spinner_item);
 
-		optionSpinner.setAdapter(spinnerAdapter);
-		optionSpinner.setOnItemSelectedListener(spinnerSelectListener);
+		groupSpinner.setAdapter(spinnerAdapter);
+		groupSpinner.setOnItemSelectedListener(spinnerSelectListener);
 
 		// Quantity option
 		dialogInputOne = (EditText) window
@@ -700,24 +699,24 @@ public final class ProductDetailActivity extends Activity {
 
 			if (type == 1) {
 
-				groupId = variants[i].getCustomerGroupId();
-				quantity = variants[i].getQuantity();
-				price = variants[i].getPrice();
-				dateStart = variants[i].getDateStart();
-				dateEnd = variants[i].getDateEnd();
+				groupId = discounts[i].getCustomerGroupId();
+				quantity = discounts[i].getQuantity();
+				price = discounts[i].getPrice();
+				dateStart = discounts[i].getDateStart();
+				dateEnd = discounts[i].getDateEnd();
 				cancelButton
 						.setText(R.string.button_delete);
 				cancelButton
-						.setOnClickListener(editVariantListener);
+						.setOnClickListener(editDiscountListener);
 				okButton.setOnClickListener(
-				        editVariantListener);
+				        editDiscountListener);
 
 			} else if (type == 3) { // new
                 
 				cancelButton.setText(R.string.button_back);
-				cancelButton.setOnClickListener(addVariantListener);
+				cancelButton.setOnClickListener(addDiscountListener);
 				okButton.setOnClickListener(
-				        addVariantListener);
+				        addDiscountListener);
 			}
 
 			break;
@@ -730,24 +729,24 @@ public final class ProductDetailActivity extends Activity {
 
 			if (type == 2) {
 
-				groupId = options[i].getCustomerGroupId();
-				price = options[i].getPrice();
-				dateStart = options[i].getDateStart();
-				dateEnd = options[i].getDateEnd();
+				groupId = specials[i].getCustomerGroupId();
+				price = specials[i].getPrice();
+				dateStart = specials[i].getDateStart();
+				dateEnd = specials[i].getDateEnd();
 				cancelButton
 						.setText(R.string.button_delete);
 				cancelButton
-						.setOnClickListener(editOptionListener);
+						.setOnClickListener(editSpecialListener);
 				okButton.setOnClickListener(
-				        editOptionListener);
+				        editSpecialListener);
 
 			} else if (type == 4) { // new
 
 				cancelButton.setText(R.string.button_back);
 				cancelButton
-						.setOnClickListener(addOptionListener);
+						.setOnClickListener(addSpecialListener);
 				okButton.setOnClickListener(
-				        addOptionListener);
+				        addSpecialListener);
 
 			}
 
@@ -758,9 +757,9 @@ public final class ProductDetailActivity extends Activity {
 
 		// Selects the spinner entry whose key equals the stored group id. For new options groupId
 		// is empty, so the spinner keeps its default.
-		for (int j = 0; j < optionLabels.size(); j++) {
-			if (groupId.equals(optionKeys.get(j)))
-				optionSpinner.setSelection(j, true);
+		for (int j = 0; j < groupLabels.size(); j++) {
+			if (groupId.equals(groupIds.get(j)))
+				groupSpinner.setSelection(j, true);
 		}
 		// Fields the type does not set stay empty strings, so new-option dialogs start blank.
 		dialogInputOne.setText(quantity);
@@ -774,14 +773,14 @@ public final class ProductDetailActivity extends Activity {
 	 * edit dialog and fills it.
 	 */
 	public final void initialize(Context context,
-			Product[] productGroup, ProductLoadListener productCallback,
+			Product[] products, ProductLoadListener productCallback,
 			int position) {
 		sessionStore = new AppPreferences(context);
 		new ScreenMetrics(context);
 		domain = sessionStore.getDomain();
 		com.a.a.d.a("last_UI_action", "ProductDetail");
 		com.a.a.d.a("domain", domain);
-		productGroups = productGroup;
+		this.products = products;
 		ProductDetailActivity.context = context;
 		selectedIndex = position;
 		this.productCallback = productCallback;

@@ -126,10 +126,10 @@ final class ProductDetailClickListener implements View.OnClickListener {
 				Toast.makeText(ProductDetailActivity.context, R.string.message_missing_product_name,
 						Toast.LENGTH_SHORT).show();
 			} else {
-				String productId = activity.productGroups[activity.selectedIndex].getProductId();
+				String productId = activity.products[activity.selectedIndex].getProductId();
 
 				activity.currentTask = new ProductUpdateTask(activity, productId, name, code, price,
-						activity.productGroups[activity.selectedIndex].getQuantity(), date, expired);
+						activity.products[activity.selectedIndex].getQuantity(), date, expired);
 				activity.currentTask.execute((Void) null, (Void) null, (Void) null);
 
 				String tmp = activity.resultMessage;

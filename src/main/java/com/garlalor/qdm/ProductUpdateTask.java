@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Posts the edited fields, discounts, specials and gallery in one request. Afterwards, on the main
- * thread, it copies the text fields into productGroups[selectedIndex].
+ * thread, it copies the text fields into products[selectedIndex].
  */
 final class ProductUpdateTask extends AsyncTask {
 	private ProductDetailActivity host;
@@ -27,7 +27,7 @@ final class ProductUpdateTask extends AsyncTask {
 	
 	
 	/**
-	 * Field values are fixed here. variants, options and galleryItems are read later on the worker
+	 * Field values are fixed here. discounts, specials and galleryItems are read later on the worker
 	 * thread, so they must not change while it runs.
 	 */
 	ProductUpdateTask(ProductDetailActivity p, String pid, String pname, String pmodel,
@@ -59,31 +59,31 @@ final class ProductUpdateTask extends AsyncTask {
         requestParams.add(new BasicNameValuePair("date_disavailable",
                 unavailableDate));
         // Each discount i sends five fields under product_discount[i]; a null array sends none.
-        if (host.variants != null) {
-            for (int i = 0; i < host.variants.length; i++) {
+        if (host.discounts != null) {
+            for (int i = 0; i < host.discounts.length; i++) {
             	   requestParams.add(new BasicNameValuePair(
-                           "product_discount[" + i + "][customer_group_id]", host.variants[i].getCustomerGroupId()));
+                           "product_discount[" + i + "][customer_group_id]", host.discounts[i].getCustomerGroupId()));
             	   requestParams.add(new BasicNameValuePair(
-                           "product_discount[" + i + "][quantity]", host.variants[i].getQuantity()));
+                           "product_discount[" + i + "][quantity]", host.discounts[i].getQuantity()));
             	   requestParams.add(new BasicNameValuePair(
-                           "product_discount[" + i + "][price]", host.variants[i].getPrice()));
+                           "product_discount[" + i + "][price]", host.discounts[i].getPrice()));
             	   requestParams.add(new BasicNameValuePair(
-                           "product_discount[" + i + "][date_start]", host.variants[i].getDateStart()));
+                           "product_discount[" + i + "][date_start]", host.discounts[i].getDateStart()));
             	   requestParams.add(new BasicNameValuePair(
-                           "product_discount[" + i + "][date_end]", host.variants[i].getDateEnd()));
+                           "product_discount[" + i + "][date_end]", host.discounts[i].getDateEnd()));
                        }
                    }
                    // Each special sends four fields, with no quantity; a null array sends none.
-                   if (host.options != null) {
-                       for (int i = 0; i < host.options.length; i++) {
+                   if (host.specials != null) {
+                       for (int i = 0; i < host.specials.length; i++) {
                            requestParams.add(new BasicNameValuePair(
-                                   "product_special[" + i + "][customer_group_id]", host.options[i].getCustomerGroupId()));
+                                   "product_special[" + i + "][customer_group_id]", host.specials[i].getCustomerGroupId()));
                            requestParams.add(new BasicNameValuePair(
-                                   "product_special[" + i + "][price]", host.options[i].getPrice()));
+                                   "product_special[" + i + "][price]", host.specials[i].getPrice()));
                            requestParams.add(new BasicNameValuePair(
-                                   "product_special[" + i + "][date_start]", host.options[i].getDateStart()));
+                                   "product_special[" + i + "][date_start]", host.specials[i].getDateStart()));
                            requestParams.add(new BasicNameValuePair(
-                                   "product_special[" + i + "][date_end]", host.options[i].getDateEnd()));
+                                   "product_special[" + i + "][date_end]", host.specials[i].getDateEnd()));
                        }
                    }
                    // A null or empty galleryItems sends no image.
@@ -133,15 +133,15 @@ final class ProductUpdateTask extends AsyncTask {
 		Toast.makeText(ProductDetailActivity.context, R.string.message_update_success,
                 Toast.LENGTH_SHORT).show();
         // Only these six fields are copied back; discounts, specials and images are not written
-        // into productGroups.
-        host.productGroups[host.selectedIndex].setName(name);
-        host.productGroups[host.selectedIndex].setModel(model);
-        host.productGroups[host.selectedIndex].setPrice(price);
-        host.productGroups[host.selectedIndex].setQuantity(quantity);
-        host.productGroups[host.selectedIndex].setDateAvailable(availableDate);
-        host.productGroups[host.selectedIndex].setDateUnavailable(unavailableDate);
+        // into products.
+        host.products[host.selectedIndex].setName(name);
+        host.products[host.selectedIndex].setModel(model);
+        host.products[host.selectedIndex].setPrice(price);
+        host.products[host.selectedIndex].setQuantity(quantity);
+        host.products[host.selectedIndex].setDateAvailable(availableDate);
+        host.products[host.selectedIndex].setDateUnavailable(unavailableDate);
         // The callback receives the whole array after the edit, not only the changed entry.
-        host.productCallback.onProductsLoaded(host.productGroups);
+        host.productCallback.onProductsLoaded(host.products);
         host.currentTask = null;
 	}
 	
