@@ -13,8 +13,7 @@ final class AddProductCallback implements StringCallback {
    
     @Override
     public final void onResult(String result) { 		
-		ProductParser parser=new ProductParser();
-		ProductImage[] added = parser.appendProductImage(result, ProductDetailActivity.galleryItems, ProductDetailActivity.imageCount);  
+		ProductImage[] added = ProductParser.appendProductImage(result, ProductDetailActivity.galleryItems, ProductDetailActivity.imageCount);  
 		if (added != null) {
 			ProductDetailActivity.galleryItems = added;
 			ProductDetailActivity.imageCount++;

@@ -7,7 +7,6 @@ final class ImageAddListener implements com.garlalor.qdm.adapter.StringCallback 
 	 * failed upload, which parses to null, keeps the images as they were.
 	 */
 	public final void onResult(String string) {
-		new com.garlalor.qdm.adapter.ProductParser();
 		com.garlalor.qdm.adapter.ProductImage[] added = com.garlalor.qdm.adapter.ProductParser.appendProductImage(string, ProductAddActivity.images, ProductAddActivity.imageCount);
 		if (added != null) {
 			ProductAddActivity.images = added;

@@ -24,7 +24,6 @@ final class ImageDeleteConfirmListener implements DialogInterface.OnClickListene
 					++k;
 				}
 			--ProductAddActivity.imageCount;
-			ProductAddActivity.images = new com.garlalor.qdm.adapter.ProductImage[ProductAddActivity.imageCount];
 			ProductAddActivity.images = tempImages;
 			ProductAddActivity.galleryAdapter.notifyDataSetChanged();
 			

@@ -113,7 +113,6 @@ final class ProductAddClickListener implements View.OnClickListener {
 				// once onPostExecute runs.
 				activity.task = new ProductInsertTask(activity, name, model, price, quantity);
 				activity.task.execute(null, null, null);
-				String response = activity.response;
 			}
 							
 			break;

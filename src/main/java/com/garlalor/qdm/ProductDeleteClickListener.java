@@ -24,7 +24,7 @@ final class ProductDeleteClickListener implements View.OnClickListener{
         alert.setTitle(R.string.alert_delete);
         alert.setMessage(R.string.product_delete_msg);
 
-        DialogInterface.OnClickListener deleteConfirmListener = new ProductDeleteConfirmListener2(this, position);
+        DialogInterface.OnClickListener deleteConfirmListener = new ProductImageDeleteConfirmListener(this, position);
 
         alert.setPositiveButton(R.string.btn_confirm, deleteConfirmListener);
         alert.setNegativeButton(R.string.btn_cancel, deleteConfirmListener);

@@ -113,9 +113,8 @@ final class ProductDetailClickListener implements View.OnClickListener {
 			break;
 
 		case R.id.product_save_button:
-			// Save product detail: name, model, code, price, dates
+			// Save product detail: name, model code, price, dates
 			String name = activity.nameInput.getText().toString();
-			String model = activity.descriptionInput.getText().toString();
 			String code = activity.codeInput.getText().toString();
 			String price = activity.priceInput.getText().toString();
 			String date = activity.primaryValueView.getText().toString();
@@ -131,8 +130,6 @@ final class ProductDetailClickListener implements View.OnClickListener {
 				activity.currentTask = new ProductUpdateTask(activity, productId, name, code, price,
 						activity.products[activity.selectedIndex].getQuantity(), date, expired);
 				activity.currentTask.execute((Void) null, (Void) null, (Void) null);
-
-				String tmp = activity.resultMessage;
 			}
 
 			break;

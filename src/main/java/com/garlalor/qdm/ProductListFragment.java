@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ListFragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,7 @@ public class ProductListFragment extends android.support.v4.app.ListFragment imp
 	ProductListAdapter adapter;
 	ProgressDialog progressDialog;
 	Handler handler;
-	ProductTotalHandler tracker;
+	ProductTotalHandler totalHandler;
 	ProductLoadListener listener;
 
 	private LinearLayout titleBar;
@@ -107,12 +108,11 @@ public class ProductListFragment extends android.support.v4.app.ListFragment imp
 		if (this.hasMore) {
 			this.listView.addFooterView(this.footerView);
 		}
-		this.results = new ProductParser().parseProductPage(this.results, json, this.page);
-		// An empty page shows a short toast at top centre (49 is TOP | CENTER_HORIZONTAL), 180
-		// pixels down.
+		this.results = ProductParser.parseProductPage(this.results, json, this.page);
+		// An empty page shows a short toast at top centre, 180 pixels down.
 		if (this.results != null && this.results.length == 0) {
-			this.toast = Toast.makeText(getActivity(), R.string.no_product, 0);
-			this.toast.setGravity(49, 0, 180);
+			this.toast = Toast.makeText(getActivity(), R.string.no_product, Toast.LENGTH_SHORT);
+			this.toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 180);
 			this.toast.show();
 		} else {
 			// Pull-to-refresh is wired only when at least one product arrived.
@@ -131,7 +131,7 @@ public class ProductListFragment extends android.support.v4.app.ListFragment imp
 		progressDialog = ProgressDialog.show(getActivity(), null, "loading...",
 				true, false);
 
-		tracker = new ProductTotalHandler(this);
+		totalHandler = new ProductTotalHandler(this);
 		// A load, on opening or after a delete or an insert, starts from the first page.
 		page = 0;
 		new ProductSearchThread(this, group, search).start();
@@ -163,10 +163,9 @@ public class ProductListFragment extends android.support.v4.app.ListFragment imp
 		com.a.a.d.a("last_UI_action", "ProductList");
 		com.a.a.d.a("domain", this.domain);
 
-		DialogUtils utils = new DialogUtils();
-		this.hasNetwork = utils.isNetworkAvailable(getActivity());
+		this.hasNetwork = DialogUtils.isNetworkAvailable(getActivity());
 
-		ScreenMetrics metrics = new ScreenMetrics(getActivity());
+		new ScreenMetrics(getActivity());
 
 		this.titleBar = ((LinearLayout) this.rootView
 				.findViewById(R.id.list_title_bar));
@@ -229,17 +228,16 @@ public class ProductListFragment extends android.support.v4.app.ListFragment imp
 		this.labelFive = ((TextView) this.rootView
 				.findViewById(R.id.list_label_five));
 		// Three labels at 1/4 and two at 1/8 fill the width, e.g. 270 × 3 + 135 × 2 = 1080.
-		// Gravity 17 is CENTER.
 		prams = new LinearLayout.LayoutParams(ScreenMetrics.getScreenWidth() / 4,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		prams.gravity = 17;
+		prams.gravity = Gravity.CENTER;
 		this.labelOne.setLayoutParams(prams);
 		this.labelTwo.setLayoutParams(prams);
 		this.labelFive.setLayoutParams(prams);
 
 		prams = new LinearLayout.LayoutParams(ScreenMetrics.getScreenWidth() / 8,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		prams.gravity = 17;
+		prams.gravity = Gravity.CENTER;
 		this.labelThree.setLayoutParams(prams);
 		this.labelFour.setLayoutParams(prams);
 
@@ -308,14 +306,13 @@ public class ProductListFragment extends android.support.v4.app.ListFragment imp
 		// Loads more only once scrolling stops with the last row visible.
 		if (scrollState == SCROLL_STATE_IDLE) {
 
-			int start = this.listView.getFirstVisiblePosition();
 			if (view.getLastVisiblePosition() == view.getCount() - 1) {
 
 				// isLoadingMore blocks a second request until ProductListHandler clears it.
 				if ((this.hasMore) && (!this.isLoadingMore)) {
 					this.isLoadingMore = true;
 
-					this.footerView.setVisibility(0);
+					this.footerView.setVisibility(View.VISIBLE);
 
 					// page advances before the thread starts; reaching pageCount marks this
 					// request as the last one.
@@ -330,7 +327,7 @@ public class ProductListFragment extends android.support.v4.app.ListFragment imp
 					// At the end each idle scroll shows the last-page toast again and drops the
 					// footer.
 					Toast.makeText(getActivity(), R.string.last_page,
-							0).show();
+							Toast.LENGTH_SHORT).show();
 
 					this.listView.removeFooterView(this.footerView);					
 				}

@@ -2,6 +2,7 @@ package com.garlalor.qdm;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.garlalor.qdm.adapter.ProductParser;
 
@@ -51,7 +52,7 @@ final class ProductListHandler extends Handler {
 
 				
 
-				this.fragment.results = new ProductParser().parseProductPage(this.fragment.results, json,
+				this.fragment.results = ProductParser.parseProductPage(this.fragment.results, json,
 						this.fragment.page);
 
 				this.fragment.adapter.setProducts(this.fragment.results);
@@ -62,9 +63,8 @@ final class ProductListHandler extends Handler {
 				this.fragment.page--;
 				this.fragment.hasMore = true;
 			}
-			// Runs even when json is null, so the footer hides (8 is GONE) and scrolling may
-			// request again.
-			this.fragment.footerView.setVisibility(8);
+			// Runs even when json is null, so the footer hides and scrolling may request again.
+			this.fragment.footerView.setVisibility(View.GONE);
 
 			this.fragment.isLoadingMore = false;
 

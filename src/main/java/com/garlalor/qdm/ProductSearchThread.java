@@ -34,13 +34,8 @@ final class ProductSearchThread extends Thread
     		paramsSearch.add(new BasicNameValuePair("page", Integer.toString(owner.page)));
     		
     		result = com.talmetec.core.Utils.postUrlEncodedForm("https://" + owner.domain + ".store.example/admin/index.php?route=api/product/search", paramsSearch);
-    		StringBuilder sb = new StringBuilder();
-    		sb.append("token:").append(owner.token);
-    		sb.append(",category_id:").append(categoryId);
-    		sb.append(",keyword:").append(keyword);
-    		sb.append(",page:").append(Integer.toString(owner.page));
     	}
-		Message msgToList = owner.tracker.obtainMessage(1, result);
-		owner.tracker.sendMessage(msgToList);
+		Message msgToList = owner.totalHandler.obtainMessage(1, result);
+		owner.totalHandler.sendMessage(msgToList);
 	}
 }

@@ -11,9 +11,9 @@ final class ProductTotalHandler extends Handler
 {
 	private ProductListFragment owner;
 	
-    ProductTotalHandler(ProductListFragment activity)
+    ProductTotalHandler(ProductListFragment fragment)
     {
-    	owner = activity;
+    	owner = fragment;
     }
 
     @Override
@@ -24,27 +24,26 @@ final class ProductTotalHandler extends Handler
     	//update product_total for paging
         case 1:
         	owner.progressDialog.dismiss();
-        	final String dummy;
             String text = (String) msg.obj;
 			//1.send result to JSONArray
         	if (text == null)
         	{
         		break;
         	}
-        	JSONArray transcations = null;
+        	JSONArray productArray = null;
 			try
 			{
-				transcations = new JSONArray(text);
+				productArray = new JSONArray(text);
 			} catch (JSONException e)
 			{
 				e.printStackTrace();
 			}
-        	if (transcations != null)
+        	if (productArray != null)
         	{
         		try
         		{
-					JSONObject transcationObj = transcations.getJSONObject(0);
-					String count = transcationObj.getString("product_total");
+					JSONObject totalObj = productArray.getJSONObject(0);
+					String count = totalObj.getString("product_total");
 					ProductListFragment.totalItems = Integer.parseInt(count);
 					//20 items per page
 					owner.pageCount = ProductListFragment.totalItems / 20;
@@ -67,8 +66,7 @@ final class ProductTotalHandler extends Handler
 				}
         	}
         	
-        	dummy = msg.obj.toString();
-        	owner.showProducts(dummy);
+        	owner.showProducts(text);
             break;
     	}
 

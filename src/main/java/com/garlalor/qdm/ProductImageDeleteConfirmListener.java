@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.garlalor.qdm.adapter.ProductImage;
 
-final class ProductDeleteConfirmListener2 implements DialogInterface.OnClickListener{
+final class ProductImageDeleteConfirmListener implements DialogInterface.OnClickListener{
 
     private final int position;
 
-    ProductDeleteConfirmListener2(ProductDeleteClickListener parent, int position){
+    ProductImageDeleteConfirmListener(ProductDeleteClickListener parent, int position){
         this.position = position;
     }
 
@@ -31,7 +31,6 @@ final class ProductDeleteConfirmListener2 implements DialogInterface.OnClickList
 
                 // Decremented only after the copy, which needed the old count as its bound.
                 ProductDetailActivity.imageCount--;
-                ProductDetailActivity.galleryItems = new ProductImage[ProductDetailActivity.imageCount];
                 ProductDetailActivity.galleryItems = tmp;
 
                 ProductDetailActivity.galleryAdapter.notifyDataSetChanged();
