@@ -184,7 +184,6 @@ public final class ProductAddActivity extends Activity {
 
 		case CAMERA_REQUEST:
 			com.garlalor.qdm.common.DialogUtils.sendNotification(context, "ProductAdd", "Camera", "finish");
-			new StringBuilder(":").append(data);
 			// The returned Intent is ignored here, because the camera wrote to imagePath through
 			// EXTRA_OUTPUT.
 			processPickedImage(resultCode, imagePath);

@@ -138,8 +138,8 @@ final class ProductUpdateTask extends AsyncTask {
         host.products[host.selectedIndex].setModel(model);
         host.products[host.selectedIndex].setPrice(price);
         host.products[host.selectedIndex].setQuantity(quantity);
-        host.products[host.selectedIndex].setDateAvailable(availableDate);
-        host.products[host.selectedIndex].setDateUnavailable(unavailableDate);
+        host.products[host.selectedIndex].setAvailableDate(availableDate);
+        host.products[host.selectedIndex].setUnavailableDate(unavailableDate);
         // The callback receives the whole array after the edit, not only the changed entry.
         host.productCallback.onProductsLoaded(host.products);
         host.currentTask = null;

@@ -171,7 +171,7 @@ public final class Product {
 		return thumbnail;
 	}
 
-	public final void setImage(String path) {
+	public final void setReviewImageUrl(String path) {
 		reviewImage = path;
 	}
 
@@ -179,7 +179,7 @@ public final class Product {
 		return reviewImage;
 	}
 
-	public final void setImageReal(String path) {
+	public final void setRealImageUrl(String path) {
 		realImage = path;
 	}
 
@@ -203,7 +203,7 @@ public final class Product {
 		return dateModified;
 	}
 
-	public final void setDateAvailable(String date) {
+	public final void setAvailableDate(String date) {
 		dateAvailable = date;
 	}
 
@@ -211,7 +211,7 @@ public final class Product {
 		return dateAvailable;
 	}
 
-	public final void setDateUnavailable(String date) {
+	public final void setUnavailableDate(String date) {
 		dateUnavailable = date;
 	}
 

@@ -32,7 +32,7 @@ final class ProductDetailTask extends AsyncTask {
 		nvps.add(new BasicNameValuePair("product_id", productId));
 		adapter.detailResponse = Utils.postUrlEncodedForm("https://" + adapter.domain + ".qdm.com.tw/admin/index.php?route=api/product/getProductDetail", nvps);
 		// parseProductDetail updates the entry in place and returns the same array.
-		adapter.products = new ProductParser().parseProductDetail(adapter.detailResponse, adapter.products, position);
+		adapter.products = ProductParser.parseProductDetail(adapter.detailResponse, adapter.products, position);
 		return null;
 	}
 

@@ -62,8 +62,8 @@ public final class ProductParser
 				JSONObject jsonObject = new JSONObject(json);
 				
 				products[position].setProductId(jsonObject.getString("product_id"));
-				products[position].setImage(jsonObject.getString("image"));
-				products[position].setImageReal(jsonObject.getString("image_real"));
+				products[position].setReviewImageUrl(jsonObject.getString("image"));
+				products[position].setRealImageUrl(jsonObject.getString("image_real"));
 				products[position].setModel(jsonObject.getString("model"));
 				products[position].setDateAdded(jsonObject.getString("date_added"));
 				products[position].setDateModified(jsonObject.getString("date_modified"));
